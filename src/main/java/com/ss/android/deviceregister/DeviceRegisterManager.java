@@ -1,0 +1,489 @@
+package com.ss.android.deviceregister;
+
+import android.accounts.Account;
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Process;
+import android.util.Log;
+
+import com.bytedance.applog.monitor.MonitorCallback;
+import com.bytedance.common.utility.Logger;
+import com.ss.android.common.applog.AppLogHelper;
+import com.ss.android.deviceregister.core.AbVidListener;
+import com.ss.android.deviceregister.core.DeviceSetListener;
+import com.ss.android.deviceregister.core.DeviceUtils;
+
+import app.network.AppInfoProvider;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Static facade over a swappable DeviceRegisterEngine; every public call forwards to whichever
+ * engine is current, so state set before a switch stays in the old engine.
+ */
+public class DeviceRegisterManager {
+
+    private static final String TAG = "DeviceRegisterManager";
+    private static volatile DeviceRegisterManager instance;
+    private static volatile boolean initialized = false;
+    private static Context appContext;
+
+    private static volatile String userUniqueId = "";
+    // -1: not set, 0: off, 1: on
+    private static volatile int switchToBdtrackerState = -1;
+    private static volatile boolean debugFlag = false;
+    private static volatile boolean sendEnabled = true;
+    private static volatile boolean dataEnabled = false;
+    private static volatile ConfigProvider configProvider = new ConfigProvider.DefaultConfigProvider();
+    private static boolean customRegister = false;
+    /**
+     * Starts as the legacy engine and is replaced by defaultEngine only when
+     * setSwitchToBdtracker(true) is called, so set that switch before any other configuration.
+     */
+    private static DeviceRegisterEngine engine = new LegacyDeviceRegisterEngine();
+    private static DeviceRegisterEngine defaultEngine = new DefaultDeviceRegisterEngine();
+    private static boolean logEnabled = false;
+
+    /**
+     * Engine failures during init are logged and swallowed, so init still completes and instance
+     * is still created.
+     */
+    private DeviceRegisterManager(boolean enableRegister, boolean enableDebug) {
+        try {
+            engine.initWithFlags(appContext, logEnabled, enableRegister, enableDebug);
+        } catch (Throwable t) {
+            Log.e("BDInstall", "error when init ", t);
+            t.printStackTrace();
+        }
+    }
+
+    public static Map<String, String> getExtraParams() {
+        return engine.getCustomParams(appContext);
+    }
+
+    public static void forceSync() {
+        engine.forceSync();
+    }
+
+    public static String getInstallId() {
+        return engine.getInstallId();
+    }
+
+    public static void setCustomParam(Context ctx, String param) {
+        engine.setUserInfo(ctx, param);
+    }
+
+    public static void setCustomHeaders(Map<String, String> headerMap) {
+        engine.setCustomHeaders(headerMap, appContext);
+    }
+
+    public static String getUdid(Context ctx) {
+        return DeviceUtils.getUdid(ctx);
+    }
+
+    public static boolean isSwitchToBdtracker() {
+        // Logs a stack trace instead of throwing when the switch was never set, so callers still
+        // get false for "not set".
+        if (switchToBdtrackerState < 0) {
+            Logger.e(TAG, Log.getStackTraceString(new RuntimeException(
+                    "SwitchToBdtracker has not been set!")));
+        }
+        return switchToBdtrackerState > 0;
+    }
+
+    public static String getSessionIdByContext(Context ctx) {
+        return engine.getSessionId(ctx);
+    }
+
+    /*
+     * 获取当前的versionCode
+     */
+    public static int getVersionCode() {
+        return engine.getVersionCode();
+    }
+
+    public static String getVersionName() {
+        return engine.getVersionName();
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    /**
+     * The initialized flag is raised before the context is stored or the engine built, so a
+     * concurrent caller can see it true while instance is still null; registerWithDelay and
+     * tryRegister therefore check both.
+     */
+    static void init(
+            Context ctx,
+            boolean enableRegister,
+            boolean enableDebug) throws IllegalArgumentException {
+        if (ctx == null) {
+            throw new IllegalArgumentException("context = null");
+        }
+        Context appCtx;
+        initialized = true;
+
+        // Passing an Activity turns engine debug on as a side effect.
+        if (ctx instanceof Activity) {
+            setDebugEnabled(true);
+        }
+
+        // Only the application context is kept, so a static field does not hold an Activity.
+        appCtx = ctx.getApplicationContext();
+
+        appContext = appCtx;
+
+        // Double-checked locking on the volatile instance makes construction and initEngine run
+        // once even when init races across threads; later calls with other flags are ignored.
+        if (instance == null) {
+            synchronized (DeviceRegisterManager.class) {
+                if (instance == null) {
+                    instance = new DeviceRegisterManager(enableRegister, enableDebug);
+                    // Passes the caller's original context, not appCtx.
+                    instance.initEngine(ctx);
+                }
+            }
+        }
+
+        if (Logger.debug()) {
+            // instance is non-null here because the block above always assigns it.
+            Logger.d(TAG, "DeviceRegister init, DeviceRegister : " + instance.toString() + ", process : " + Process.myPid());
+        }
+
+    }
+
+    public static boolean isRegistered() {
+        return engine.isLaunchEnabled();
+    }
+
+    public static boolean isDebugFlag() {
+        return debugFlag;
+    }
+
+    public static boolean isNewDevice() {
+        return engine.isNewUser();
+    }
+
+    public static boolean isSendEnabled() {
+        return sendEnabled;
+    }
+
+    public static boolean hasRegistered(Context context) {
+        return engine.isBdtrackerEnabled(context);
+    }
+
+    public static boolean isDataEnabled() {
+        return dataEnabled;
+    }
+
+    private void initEngine(Context ctx) {
+        engine.initEngine(ctx);
+    }
+
+    public static void registerDevice(Context ctx) {
+        engine.registerDevice(ctx);
+    }
+
+    public static void syncDeviceId(Context context) {
+        engine.syncDeviceId(context);
+    }
+
+    /**
+     * Before init, the request is not queued; enableRegister is stored as the skip-register flag
+     * instead.
+     */
+    public static void registerWithDelay(boolean enableRegister, long delay, DeviceRegisterParams params) {
+        DeviceRegisterManager delegate = instance;
+        if (isInitialized() && delegate != null) {
+            engine.registerWithDelay(enableRegister, delay, params);
+        } else {
+            engine.setSkipRegister(enableRegister);
+        }
+    }
+
+    public static void setHeaderInfo(Context ctx, JSONObject headerInfo) {
+        engine.applyHeaderInfo(ctx, headerInfo);
+    }
+
+    public static void setAccount(Context ctx, Account account) {
+        engine.setAccount(ctx, account);
+    }
+
+    public static void setConfigProvider(ConfigProvider provider) {
+        // Null is ignored so getConfigProvider never returns null.
+        if (provider == null) {
+            return;
+        }
+        DeviceRegisterManager.configProvider = provider;
+    }
+
+    public static void setEnableDeviceTrack(boolean enable) {
+        engine.setEnableDeviceTrack(enable);
+    }
+
+    public static void setRegisterEnabled(boolean enable) {
+        engine.setRegisterEnabled(enable);
+    }
+
+    public static void setEventCallback(AppInfoProvider seeder) {
+        engine.setEventCallback(seeder);
+        // Also registers the seeder with AppLogHelper, outside the engine.
+        AppLogHelper.register(seeder);
+    }
+
+    public static void putSessionParam(Context ctx, String key, String value) {
+        engine.putSessionParam(ctx, key, value);
+    }
+
+    public static void setUpdateVersionCode(int updateVersionCode) {
+        engine.setUpdateVersionCode(updateVersionCode);
+    }
+
+    public static void putCustomParam(String key, Object value) {
+        engine.putCustomParam(key, value);
+    }
+    public static void setAbClient(String abClient) {
+        engine.setAbClient(abClient);
+    }
+
+
+    public static void setBundleParams(Bundle bundle) {
+        engine.setBundleParams(bundle);
+    }
+
+    public static void setAbVersion(String abversion) {
+        engine.setCustomTag(abversion);
+    }
+
+    public static void setRegisterListener(RegisterListener callback) {
+        engine.setRegisterListener(callback);
+    }
+
+    public static void setUserUniqueId(String userUniqueId) {
+        DeviceRegisterManager.userUniqueId = userUniqueId;
+        engine.setUserUniqueId(userUniqueId);
+    }
+
+    public static void setCustomRegister(boolean customRegister) {
+        DeviceRegisterManager.customRegister = customRegister;
+    }
+
+    /**
+     * Despite the name, the value is passed to the engine as a udid override.
+     */
+    public static void setSecretKey(String udid) {
+        engine.setUdidOverride(udid);
+    }
+
+    public static boolean isCustomRegister() {
+        return customRegister;
+    }
+
+    public static void setSkipRegister(boolean skip) {
+        engine.setSkipRegister(skip);
+    }
+
+    public static void setNetworkTag(Context context, String tag) {
+        engine.setNetworkTag(context, tag);
+    }
+
+    /**
+     * Throws on a null context; replaces the context used by the appContext-based getters.
+     */
+    public static void setContext(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    /**
+     * Try to trigger register request.
+     */
+    public static boolean tryRegister(boolean force) {
+        // Before init, force is stored as the skip-register flag and false is returned without a
+        // request.
+        DeviceRegisterManager delegate = instance;
+        if (isInitialized() && delegate != null) {
+            return engine.tryRegister(force);
+        } else {
+            engine.setSkipRegister(force);
+            return false;
+        }
+    }
+
+    @Deprecated
+    public static void setLegacyMode(boolean enable) {
+    }
+
+    public static void setMonitor(Context ctx, MonitorCallback monitor) {
+        engine.setMonitor(ctx, monitor);
+    }
+
+    public static void setExtraConfig(JSONObject extraConfig) {
+        engine.setExtraConfig(extraConfig);
+    }
+
+    public static void setDeviceSetListener(DeviceSetListener listener) {
+        engine.setDeviceSetListener(listener);
+    }
+
+    public interface RegisterListener {
+
+        void onIdsUpdated(String deviceId, String installId);
+
+        void onRegisterResult(boolean enable, boolean forceUpdate);
+
+        void onEnabledChanged(boolean enable);
+    }
+
+    public static ConfigProvider getConfigProvider() {
+        return configProvider;
+    }
+
+    public static void setProviderUrl(String providerUrl) {
+        engine.setProviderUrl(providerUrl);
+    }
+
+    public static int getAppId() {
+        return engine.getAppId();
+    }
+
+    public static void setEventHeaders(String[] tag, String value) {
+        engine.setEventHeaders(tag, value);
+    }
+
+    public static String getUserUniqueId() {
+        return userUniqueId;
+    }
+
+    public static void setTrackUrl(String trackUrl) {
+        engine.setTrackUrl(trackUrl);
+    }
+
+    public static DeviceRegisterEngine getDefaultEngine() {
+        return defaultEngine;
+    }
+
+    public static void setEnableUdidCollect(boolean enable) {
+        engine.setEnableUdidCollect(enable);
+    }
+
+    static String getUdidFromCache(Context context) {
+        return engine.getUdidFromCache(context);
+    }
+
+    public static void setAbAbVidListener(AbVidListener abVidListener) {
+        engine.setAbVidListener(abVidListener);
+    }
+
+    public static String getChannel(Context context) {
+        return engine.getChannel(context);
+    }
+
+    public static void setDebugEnabled(boolean enable) {
+        engine.setDebugEnabled(enable);
+    }
+
+    public static String getRegisterInfo() {
+        return engine.getRegisterInfo();
+    }
+
+    /**
+     * Also stored locally because initWithFlags reads logEnabled at construction time; set it
+     * before init for it to take effect.
+     */
+    public static void setLogEnabled(boolean enable) {
+        logEnabled = enable;
+        DefaultDeviceRegisterEngine.setLogEnabled(enable);
+    }
+
+    public static String getServerUrl() {
+        return engine.getServerUrl(appContext);
+    }
+
+    public static void setNewUserMode(boolean isNewUserMode) {
+        engine.setNewUserMode(isNewUserMode);
+    }
+
+    /**
+     * Returns the engine's device id value, not getSessionId(ctx).
+     */
+    public static String getSessionId() {
+        return engine.getDeviceIdValue();
+    }
+
+    public static void setGaidEnabled(Context context, boolean enabled) {
+        engine.setGaidEnabled(context, enabled);
+    }
+
+    public static String getDeviceId() {
+        return engine.getDeviceId();
+    }
+
+    public static void setRequestFilter(RequestFilter filter) {
+        engine.setRequestFilter(filter);
+    }
+
+    public static String getUserAgent() {
+        return engine.getUserAgent(appContext);
+    }
+
+    public static void setHostUrl(String hostUrl) {
+        engine.setHostUrl(hostUrl);
+    }
+
+    public static String getAbFlags() {
+        return engine.getAbFlags();
+    }
+
+    public static void setRegisterUrl(String registerUrl) {
+        engine.setRegisterUrl(registerUrl);
+    }
+
+    public static boolean registerWithInfo(Context context, JSONObject userInfo, boolean synchronously) {
+        return engine.registerWithInfo(context, userInfo, synchronously);
+    }
+
+    public static void setSendEnabledAndDebug(boolean sendEnabled, boolean debugFlag) {
+        DeviceRegisterManager.sendEnabled = sendEnabled;
+        DeviceRegisterManager.debugFlag = debugFlag;
+    }
+
+    public static String getAppKey() {
+        return engine.getAppKey();
+    }
+
+    /**
+     * false only records the state; it never switches back to the legacy engine once default is in
+     * use.
+     */
+    public static void setSwitchToBdtracker(boolean switchToBdtracker) {
+        switchToBdtrackerState = switchToBdtracker ? 1 : 0;
+        if (switchToBdtracker) {
+            engine = defaultEngine;
+        }
+    }
+
+    public static String getAid() {
+        return engine.getAid(appContext);
+    }
+
+    public static void setDataEnabled(boolean sendDataEnabled) {
+        dataEnabled = sendDataEnabled;
+    }
+
+    public static String getCachedDeviceId() {
+        return engine.getCachedDeviceId(appContext);
+    }
+
+    public static String getOpenId() {
+        return engine.getOpenId();
+    }
+
+    public static void clearDeviceInfo() {
+        engine.clearDeviceInfo(appContext);
+    }
+}

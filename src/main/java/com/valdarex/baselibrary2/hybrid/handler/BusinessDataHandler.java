@@ -1,0 +1,94 @@
+package com.valdarex.baselibrary2.hybrid.handler;
+
+import android.text.TextUtils;
+
+import com.valdarex.baselibrary2.hybrid.callback.HybridCallback;
+import com.valdarex.baselibrary2.hybrid.entry.HybridRequest;
+import com.valdarex.baselibrary2.hybrid.service.AccountService;
+import com.valdarex.baselibrary2.hybrid.service.HybridResponder;
+
+public class BusinessDataHandler extends HybridResponder implements AccountService {
+
+
+    @Override
+    public void getTeacherInfo(HybridCallback callback, HybridRequest request) {
+        sendSuccessData(request, callback.getMemberInfo());
+    }
+
+    @Override
+    public void getSchool(HybridCallback callback, HybridRequest request) {
+        sendSuccessData(request, callback.getAccount());
+    }
+
+    @Override
+    public void getAccountSchools(HybridCallback callback, HybridRequest request) {
+        sendSuccessData(request, callback.getResources3());
+    }
+
+    @Override
+    public void getStudentInfoDetail(HybridCallback callback, HybridRequest request) {
+        sendSuccessData(request, callback.getStudentInfo());
+    }
+
+    @Override
+    public void getCurrentOrg(HybridCallback callback, HybridRequest request) {
+        sendSuccessData(request, callback.getLocation());
+    }
+
+    @Override
+    public void getLocation(HybridCallback callback, HybridRequest request) {
+        sendSuccessData(request, callback.getCurrentOrg());
+    }
+
+    @Override
+    public void getAccount(HybridCallback callback, HybridRequest request) {
+        int type = request.getParamForInt("type");
+        if (type == 0) {
+            sendErrorMessage(request, "type is invalid");
+            return;
+        }
+
+        sendSuccessData(request, callback.getMessageCount(type));
+    }
+
+    @Override
+    public void getStudentInfo(HybridCallback callback, HybridRequest request) {
+        sendSuccessData(request, callback.getSchool());
+    }
+
+    @Override
+    public void getMemberInfo(HybridCallback callback, HybridRequest request) {
+        sendSuccessData(request, callback.getTeacherInfo());
+    }
+
+    public void dispatchAction(HybridCallback callback, HybridRequest request) {
+        if (TextUtils.equals(request.getAction(), "teacherInfo")) {
+            getSchool(callback, request);
+        } else if (TextUtils.equals(request.getAction(), "school")) {
+            getAccountSchools(callback, request);
+        } else if (TextUtils.equals(request.getAction(), "accountSchools")) {
+            getTeacherInfo(callback, request);
+        } else if (TextUtils.equals(request.getAction(), "resources")) {
+            getMemberInfo(callback, request);
+        } else if (TextUtils.equals(request.getAction(), "posts")) {
+            getLocation(callback, request);
+        } else if (TextUtils.equals(request.getAction(), "currentOrg")) {
+            getMessageCount(callback, request);
+        } else if (TextUtils.equals(request.getAction(), "location")) {
+            getStudentInfo(callback, request);
+        } else if (TextUtils.equals(request.getAction(), "studentInfo")) {
+            getCurrentOrg(callback, request);
+        } else if (TextUtils.equals(request.getAction(), "memberInfo")) {
+            getStudentInfoDetail(callback, request);
+        } else if (TextUtils.equals(request.getAction(), "getMessageCount")) {
+            getAccount(callback, request);
+        }else {
+            sendErrorCode(request, 40002);
+        }
+    }
+
+    @Override
+    public void getMessageCount(HybridCallback callback, HybridRequest request) {
+        sendSuccessData(request, callback.getPosts());
+    }
+}

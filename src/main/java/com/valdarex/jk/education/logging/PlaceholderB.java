@@ -1,0 +1,7 @@
+package com.valdarex.jk.education.logging;
+
+/**
+ * Has no fields or methods.
+ */
+public class PlaceholderB {
+}

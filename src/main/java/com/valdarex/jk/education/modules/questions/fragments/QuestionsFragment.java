@@ -1,0 +1,80 @@
+package com.valdarex.jk.education.modules.questions.fragments;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.valdarex.baselibrary2.log.Logger;
+import com.valdarex.baselibrary2.ui.widget.TopBar;
+import com.valdarex.baselibrary2.utils.SharedPrefsHelper;
+import com.valdarex.jk.education.R;
+import com.valdarex.jk.education.beans.UserContainer;
+import com.valdarex.jk.education.modules.base.AppHybridFragment;
+import com.valdarex.jk.education.utils.helpers.UserContainerProvider;
+import com.valdarex.jk.education.utils.helpers.WebUrlHelper;
+
+public class QuestionsFragment extends AppHybridFragment {
+  private static final String TAG = "QuestionsFragment";
+  /**
+   * Preference key holding the user cache key that was current when the questions page was last
+   * loaded.
+   */
+  public static final String KEY_QUESTION_URL_ID = "key_question_url_id";
+  public static QuestionsFragment newInstance() {
+    // The arguments stay empty. The page url is read from WebUrlHelper each time it loads.
+    Bundle args = new Bundle();
+    QuestionsFragment fragment = new QuestionsFragment();
+    fragment.setArguments(args);
+    return fragment;
+  }
+  @Override
+  public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    setTitle(getString(R.string.questions));
+    TopBar topBar = view.findViewById(R.id.top_bar);
+    if (topBar != null) {
+      topBar.setRightTextVisibility(View.VISIBLE);
+      topBar.setRightTextLeftDrawable(R.mipmap.ic_authoirty);
+      topBar.setRightTextLeftDrawablePadding(15);
+      topBar.setRightText(R.string.authority_switch);
+    }
+    loadIfNeeded();
+  }
+  /** Reload only when both the cached user key and the page url have changed. */
+  @Override
+  protected boolean shouldReload() {
+    // Null when nothing has been stored yet. TextUtils.equals then reports a difference from any
+    // non-null key.
+    String cacheKey = (String) SharedPrefsHelper.with(getContext())
+        .get(KEY_QUESTION_URL_ID).orElse(null);
+    String rightCacheId = UserContainerProvider.getInstance().getUserContainer(getContext()).makeCacheKey();
+    String url = WebUrlHelper.getInstance().getQuestionsUrl(getActivity());
+    // Example: the same user with a new url gives false, so no reload happens. A new user with a
+    // new url gives true.
+    return !TextUtils.equals(cacheKey, rightCacheId) && !TextUtils.equals(url, getCurrentUrl());
+  }
+  @Override
+  protected void loadData(boolean force) {
+    String url = WebUrlHelper.getInstance().getQuestionsUrl(getActivity());
+    // Without force, an unchanged url skips loading and leaves the stored key as it was.
+    if (!force) {
+      if (TextUtils.equals(url, getCurrentUrl())) {
+        Logger.log(TAG, "load: not force and url is equals");
+        return;
+      }
+    }
+    loadUrl(url);
+    UserContainer userContainer = UserContainerProvider.getInstance().getUserContainer(getContext());
+    // The key is stored after loadUrl, so shouldReload compares against the user this page was
+    // loaded for.
+    SharedPrefsHelper.with(getContext()).put(KEY_QUESTION_URL_ID, userContainer.makeCacheKey())
+        .apply();
+  }
+  @Override
+  protected void refresh() {
+    // A refresh always reloads, even when the url is unchanged, and stores the user key again.
+    loadData(true);
+  }
+}
