@@ -39,6 +39,8 @@ if new != text:
 PY
   done
 done
+# the base library's resources are the app's own (one res folder), with R in its package too
+pkgs+=(com.valdarex.baselibrary2)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)

@@ -1,6 +1,6 @@
 package app.cache;
 
-import com.bytedance.common.utility.q;
+import com.bytedance.common.utility.StringUtils;
 
 /**
  * Process-wide static holders for string values, with no synchronization.
@@ -19,23 +19,23 @@ public class ValueStore {
     }
 
     /**
-     * Assignment happens only when q.n rejects the value and it differs from the current one.
+     * Assignment happens only when the value is not empty and differs from the current one.
      * Anything else leaves the previous value in place.
      */
-    public static void setCachedValue(String str) {
-        if (!q.n(str) && !str.equals(cachedValue)) {
+    public static void setGoogleAid(String str) {
+        if (!StringUtils.isEmpty(str) && !str.equals(cachedValue)) {
             cachedValue = str;
         }
     }
 
-    public static void setCachedAltValue(String str) {
-        if (!(q.n(str) || str.equals(cachedAltValue))) {
+    public static void setAppLanguage(String str) {
+        if (!(StringUtils.isEmpty(str) || str.equals(cachedAltValue))) {
             cachedAltValue = str;
         }
     }
 
-    public static void setLastValue(String str) {
-        if (!q.n(str) && !str.equals(lastValue)) {
+    public static void setAppRegion(String str) {
+        if (!StringUtils.isEmpty(str) && !str.equals(lastValue)) {
             lastValue = str;
         }
     }

@@ -10,6 +10,8 @@ import android.util.Log;
 import com.bytedance.applog.monitor.MonitorCallback;
 import com.bytedance.common.utility.Logger;
 import com.ss.android.common.applog.AppLogHelper;
+import com.ss.android.common.applog.AppLogManager;
+import com.ss.android.deviceregister.base.DeviceInfoUtils;
 import com.ss.android.deviceregister.core.AbVidListener;
 import com.ss.android.deviceregister.core.DeviceSetListener;
 import com.ss.android.deviceregister.core.DeviceUtils;
@@ -118,7 +120,7 @@ public class DeviceRegisterManager {
      * concurrent caller can see it true while instance is still null; registerWithDelay and
      * tryRegister therefore check both.
      */
-    static void init(
+    public static void init(
             Context ctx,
             boolean enableRegister,
             boolean enableDebug) throws IllegalArgumentException {
@@ -332,11 +334,11 @@ public class DeviceRegisterManager {
 
     public interface RegisterListener {
 
-        void onIdsUpdated(String deviceId, String installId);
+        void onDeviceIdUpdate(String deviceId, String installId);
 
-        void onRegisterResult(boolean enable, boolean forceUpdate);
+        void onDeviceRegisterResult(boolean success, boolean reInit);
 
-        void onEnabledChanged(boolean enable);
+        void onDeviceIdLoaded(boolean loaded);
     }
 
     public static ConfigProvider getConfigProvider() {
@@ -485,5 +487,152 @@ public class DeviceRegisterManager {
 
     public static void clearDeviceInfo() {
         engine.clearDeviceInfo(appContext);
+    }
+
+    /**
+     * The register URL (the first of urls) and the app id it registers for, sent as the custom
+     * param aid.
+     */
+    public static void setDeviceRegisterUrls(String[] urls, String aid) {
+        if (urls != null && urls.length > 0) {
+            engine.setRegisterUrl(urls[0]);
+        }
+        engine.putCustomParam("aid", aid);
+    }
+
+    /**
+     * Fills the app-log header with the device fields and the ids; privacyMode leaves the phone
+     * details out.
+     */
+    public static boolean initHeader(Context context, JSONObject header, boolean privacyMode) {
+        try {
+            DeviceInfoUtils.updateHeader(context, header, privacyMode);
+            engine.applyHeaderInfo(context, header);
+            return true;
+        } catch (Exception e) {
+            Logger.e(TAG, "initHeader", e);
+            return false;
+        }
+    }
+
+    public static String getClientUdid() {
+        return engine.getUdidFromCache(appContext);
+    }
+
+    public static String getRegisterId() {
+        return engine.getDeviceId();
+    }
+
+    public static void putCommonParams(Map<String, String> params) {
+        String deviceId = engine.getDeviceId();
+        String installId = engine.getInstallId();
+        String aid = engine.getAid(appContext);
+        if (deviceId != null) {
+            params.put("device_id", deviceId);
+        }
+        if (installId != null) {
+            params.put("iid", installId);
+        }
+        if (aid != null) {
+            params.put("aid", aid);
+        }
+    }
+
+    /** Registers again even with ids at hand. */
+    public static void refreshRegister() {
+        engine.tryRegister(true);
+    }
+
+    /** Registers again when the app language or region changed. */
+    public static void updateDeviceInfo() {
+        engine.registerDevice(appContext);
+    }
+
+    public static void updateUserAgent(Context context, String userAgent) {
+        engine.putCustomParam("user_agent", userAgent);
+    }
+
+    /** A page came back: registers if there are still no ids. */
+    public static void onResume(Context context) {
+        engine.tryRegister(false);
+    }
+
+    /** Nothing of registration waits on a page pause. */
+    public static void onPause(Context context) {
+    }
+
+    public static void clearWhenSwitchChildMode(boolean clear) {
+        if (clear) {
+            engine.clearDeviceInfo(appContext);
+        }
+    }
+
+    /** Registers afresh, as a new-user device while child mode is on. */
+    public static void resetWhenSwitchChildMode(boolean childMode, long statRatio, DeviceRegisterParams params) {
+        engine.setNewUserMode(childMode);
+        engine.registerWithDelay(true, 0L, params);
+    }
+
+    public static void setDeviceRegisterConfig(DeviceRegisterConfig config) {
+        if (config != null) {
+            engine.setExtraConfig(config.toJson());
+        }
+    }
+
+    /** In privacy mode no client udid is collected. */
+    public static void setPrivacyMode(boolean privacyMode) {
+        engine.setEnableUdidCollect(!privacyMode);
+    }
+
+    public static void setForbidPhoneDetail(boolean forbid) {
+        DeviceInfoUtils.setForbidPhoneDetail(forbid);
+    }
+
+    public static void setReportPhoneInfo(boolean report) {
+        DeviceInfoUtils.setForbidPhoneDetail(!report);
+    }
+
+    /** The provider's header fields are sent with the register request. */
+    public static void setHeaderProvider(AppLogManager.HeaderProvider provider) {
+        JSONObject header = provider != null ? provider.getHeader() : null;
+        if (header == null) {
+            return;
+        }
+        for (java.util.Iterator<String> keys = header.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            engine.putCustomParam(key, header.opt(key));
+        }
+    }
+
+    public static void setSdkVersion(String sdkVersion) {
+        engine.putCustomParam("sdk_version", sdkVersion);
+    }
+
+    public static void setSdkTag(String sdkTag) {
+        engine.putCustomParam("sdk_tag", sdkTag);
+    }
+
+    public static void setAppName(String appName) {
+        engine.putCustomParam("app_name", appName);
+    }
+
+    public static void setChannelExtra(String channelExtra) {
+        engine.putCustomParam("channel_extra", channelExtra);
+    }
+
+    public static void setInstallSource(String installSource) {
+        engine.putCustomParam("install_source", installSource);
+    }
+
+    public static void setRegisterType(int registerType) {
+        engine.putCustomParam("register_type", registerType);
+    }
+
+    public static void setPresetDeviceId(String deviceId) {
+        engine.putCustomParam("preset_device_id", deviceId);
+    }
+
+    public static void setAppTrack(Context context, JSONObject appTrack) {
+        engine.putCustomParam("app_track", appTrack);
     }
 }

@@ -76,9 +76,9 @@ fun Fragment.dialog(
 
 fun Fragment.toast(@StringRes message: Int, duration: Int = Toast.LENGTH_SHORT) {
     // Context is null once the fragment is detached; it is passed on as is.
-    ToastUtils.showResToast(context, message, duration)
+    ToastUtils.show(context, message, duration)
 }
 
 fun Fragment.toast(message: String, duration: Int = Toast.LENGTH_SHORT) {
-    ToastUtils.showToast(context, message, duration)
+    ToastUtils.show(context, message, duration)
 }

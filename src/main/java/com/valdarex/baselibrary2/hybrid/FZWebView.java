@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.valdarex.baselibrary2.R;
 import com.valdarex.baselibrary2.log.Logger2;
-import com.valdarex.baselibrary2.util.ClickUtil;
+import com.valdarex.baselibrary2.util.DensityUtil;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import java.util.Map;
@@ -64,7 +64,7 @@ public class FZWebView extends BridgeWebView implements View.OnLongClickListener
         mLoadingPaint.setDither(true);
         mLoadingPaint.setAntiAlias(true);
         mLoadingPaint.setColor(color);
-        mLoadingHeight = ClickUtil.dp2px(getContext(), 2.0F);
+        mLoadingHeight = DensityUtil.dp2px(getContext(), 2.0F);
         // Registering itself via super keeps the field below null, so unconfigured long presses
         // reach onLongClick and are consumed.
         super.setOnLongClickListener(this);

@@ -145,7 +145,7 @@ public class WebViewController {
                 }
                 HybridManager.getInstance().dispatch(callback, request);
             } catch (Exception e) {
-                Logger2.i("Exception:" + e.getMessage());
+                Logger2.info("Exception:" + e.getMessage());
                 if (function != null) {
                     function.onCallBack("Exception:" + e.getMessage());
                 }

@@ -177,7 +177,7 @@ public class LogHelper {
         log;
     PostRequestBuilder builder = (PostRequestBuilder) RestManager.newResponseBuilder()
         .url(logUploadURL)
-        .body(logContent)
+        .jsonBody(logContent)
         .tag(LogHelper.TAG);
     if (LogConfig.isEnabled())
       builder.addHeader("Content-Encoding", "gzip");

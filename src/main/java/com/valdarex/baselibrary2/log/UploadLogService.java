@@ -136,7 +136,7 @@ public class UploadLogService extends Service {
         try {
           // A file that is not a JSON string map leaves logInfo null, and the file is then deleted
           // below.
-          logInfo = JsonUtils.parseGeneric(log, new TypeReference<Map<String, String>>() {
+          logInfo = JsonUtils.fromJson(log, new TypeReference<Map<String, String>>() {
           });
         } catch (Exception e) {
           Logger2.error(TAG, "uploadLogs: log =  " + log);
@@ -207,14 +207,14 @@ public class UploadLogService extends Service {
         HttpRequest httpRequest = RestManager.newResponseBuilder()
             .url(uploadUrl)
             .tag(LogHelper.TAG)
-            .body(log);
+            .jsonBody(log);
         if (LogConfig.isEnabled())
           httpRequest.addHeader("Content-Encoding", "gzip");
         // Synchronous call; it runs on one of the three pool threads.
         HttpResponse response = httpRequest.execute();
         if (response != null && response.isSuccess()) {
           String result = response.getBody();
-          UploadLogResult uploadLogResult = JsonUtils.parseObject(result, UploadLogResult.class);
+          UploadLogResult uploadLogResult = JsonUtils.fromJson(result, UploadLogResult.class);
           //删除本地文件
           if (uploadLogResult != null && uploadLogResult.isSuccessful()) {
             Logger2.info(TAG, "run: upload success ");

@@ -29,11 +29,11 @@ public class AppLogEventTracker {
     private AppLogDelegate delegate;
 
     /**
-     * The delegate depends on AppLogManager.AID() at first use, so that flag must be settled
-     * before getInstance is first called.
+     * The delegate depends on AppLogManager.isSwitchToBdtracker() at first use, so that flag must
+     * be settled before getInstance is first called.
      */
     private AppLogEventTracker() {
-        if (AppLogManager.AID()) {
+        if (AppLogManager.isSwitchToBdtracker()) {
             delegate = new AppLogUtilDelegate();
         } else {
             delegate = new AppLogDefaultDelegate();
@@ -133,11 +133,11 @@ public class AppLogEventTracker {
                 logData.put("user_id", extJson);
 
             }
-            String uniqueId = AppLogManager.LOCAL_TIME_MS();
+            String uniqueId = AppLogManager.getUserUniqueId();
             if (!TextUtils.isEmpty(uniqueId)) {
                 logData.put("user_unique_id", uniqueId);
             }
-            logData.put("session_id", AppLogManager.getSessionIdShort());
+            logData.put("session_id", AppLogManager.getCurrentSessionId());
             logData.put("datetime", AppLogManager.formatDate(eventTimestamp));
         } catch (JSONException e) {
             // ignore.

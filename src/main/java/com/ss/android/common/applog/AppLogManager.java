@@ -429,7 +429,7 @@ public class AppLogManager {
         if (TextUtils.isEmpty(value)) {
             return;
         }
-        DeviceRegisterManager.setExtraParam(context, value);
+        DeviceRegisterManager.setCustomParam(context, value);
     }
 
     private void notifyConfigReceived(JSONObject config) {
@@ -696,6 +696,17 @@ public class AppLogManager {
 
     public static void init(Context context, boolean syncOnResume, UrlConfig config) {
         appLogService.init(context, syncOnResume, config);
+    }
+
+    /**
+     * Installs the options' app info provider, switch policy and init listener, then inits with
+     * their context, sync flag and URLs.
+     */
+    public static void init(InitOptions options) {
+        setAppInfoProvider(options.appInfoProvider);
+        setSwitchPolicy(options.switchPolicy);
+        setInitListener(options.initListener);
+        init(options.context, options.syncOnResume, options.urlConfig);
     }
 
     public static void registerHeaderCustomCallback(MiddlewareAppLogConfig callback) {
@@ -1858,7 +1869,7 @@ public class AppLogManager {
     }
 
     private String getUserAgent() {
-        return DeviceRegisterManager.getUserAgent(context);
+        return DeviceRegisterManager.getUserAgent();
     }
 
     public static void stop() {
@@ -2669,7 +2680,7 @@ public class AppLogManager {
     }
 
     public boolean isNewUser() {
-        return DeviceRegisterManager.isNewUser(context);
+        return DeviceRegisterManager.isNewDevice();
     }
 
     void tryNotifyFlush() {
@@ -3189,7 +3200,7 @@ public class AppLogManager {
     private AppLogManager(Context context) {
         DeviceRegisterManager.setSdkVersion("2.14.0");
         this.context = context.getApplicationContext();
-        DeviceRegisterManager.init(this.context);
+        DeviceRegisterManager.init(this.context, true, debugMode);
         header = new JSONObject();
         // Prefs load before started is set and before the reaper thread starts, so the first
         // config check sees the stored times.
@@ -3219,7 +3230,7 @@ public class AppLogManager {
 
     private static UrlConfig urlConfig;
 
-    private static class DefaultAppLogService implements AppLogService {
+    static class DefaultAppLogService implements AppLogService {
         @Override
         public MiddlewareAppLogConfig getHeaderCustomCallback() {
             return AppLogManager.headerCustomCallback;
@@ -3411,7 +3422,7 @@ public class AppLogManager {
                             AppLogManager.pendingCustomHeader.putAll(custom);
                         }
                     }
-                    DeviceRegisterManager.setCustomHeader(custom);
+                    DeviceRegisterManager.setBundleParams(custom);
                 }
             } catch (Throwable ignored) {
             }
@@ -3477,7 +3488,7 @@ public class AppLogManager {
         @Override
         public String getOpenUdid() {
             if (AppLogManager.sInstance != null) {
-                return DeviceRegisterManager.getOpenUdid();
+                return DeviceRegisterManager.getOpenId();
             }
             return null;
         }
@@ -3633,7 +3644,7 @@ public class AppLogManager {
                             data.put("log_type", logType);
                             JSONArray array = new JSONArray();
                             array.put(data);
-                            AppLogEventTracker.getInstance().onLogData("log_data", array);
+                            AppLogEventTracker.getInstance().sendLogs("log_data", array);
                         }
                     } catch (Exception ignored) {
                     }
@@ -3652,7 +3663,7 @@ public class AppLogManager {
         @Override
         public void setAppInfoProvider(AppInfoProvider provider) {
             AppLogManager.appInfoProvider = provider;
-            DeviceRegisterManager.setAppInfoProvider(provider);
+            DeviceRegisterManager.setEventCallback(provider);
         }
 
         @Override
@@ -3679,7 +3690,7 @@ public class AppLogManager {
 
         @Override
         public String getRegisterInfo(Context context) {
-            return DeviceRegisterManager.getRegisterInfo(context);
+            return DeviceRegisterManager.getRegisterInfo();
         }
 
         @Override
@@ -3857,7 +3868,7 @@ public class AppLogManager {
         @Override
         public void setDebugMode(boolean enabled) {
             AppLogManager.debugMode = enabled;
-            DeviceRegisterManager.setDebugMode(enabled);
+            DeviceRegisterManager.setDebugEnabled(enabled);
         }
 
         @Override
@@ -3980,7 +3991,7 @@ public class AppLogManager {
         }
 
         private void registerListener() {
-            DeviceRegisterManager.addRegisterListener(this);
+            DeviceRegisterManager.setRegisterListener(this);
         }
 
         @Override

@@ -15,192 +15,163 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Contract for the event logging service; the shown code defines only signatures, so ordering and
- * threading rules live in implementations.
+ * Contract for the event logging service behind AppLogManager's statics; ordering and threading
+ * rules live in implementations.
  */
 public interface AppLogService {
-    void init(Context context, boolean fromCache, InitOptions options);
+    void init(Context context, boolean syncOnResume, UrlConfig config);
 
-    void setLogger(LoggerSupport.LoggerProvider logger);
+    void recordImageFailure();
 
-    void recordEvent(String eventName, int params, long duration);
+    boolean isBadDeviceId(String deviceId);
 
     void setEventCallback(EventCallback callback);
 
     void setHeaderValueProvider(HeaderValueProvider provider);
 
-    void setConfigListener(AppLogManager.HeaderProvider provider);
+    long getCurrentPageTime();
 
-    void setHeaderListener(AppLogManager.PageListener listener);
+    void setExtraInfo(String info);
 
-    void setSettingsListener(AppLogManager.SessionListener listener);
+    void setAbSdkVersion(String version);
 
-    /**
-     * Counterpart of setSettingsListener, taking the same listener type.
-     */
-    void removeSettingsListener(AppLogManager.SessionListener listener);
+    void setAppTrack(JSONObject appTrack);
 
-    void setHttpClient(AppInfoProvider provider);
+    void setLastCreateActivity(String name);
 
-    void setRequestListener(AppLogManager.UserIdEncoder encoder);
+    void setHeaderProvider(AppLogManager.HeaderProvider provider);
 
-    void setCrashListener(AppLogManager.SwitchPolicy listener);
+    void setPushSdk2Enabled(boolean enabled);
 
-    void setNetworkCallback(AppLogManager.ConfigCallback callback);
+    int getHttpMonitorPort();
 
-    public void setSampleRate(int rate);
+    public void resetWhenSwitchChildMode(Context context, boolean enabled, long statRatio, DeviceRegisterParams params);
 
     public void setAppName(String name);
 
-    public void setChannel(String channel);
+    public String getInstallId();
 
-    public void setDebug(boolean debug);
+    public void requestLoggerInfo(LoggerBridge.LoggerProvider provider);
 
-    public void setSendEnabled(boolean enabled);
+    public void onImageSample(String url, int networkType, long time);
 
-    public void setAutoStart(boolean autoStart);
+    public AppLogManager getInstance(Context context);
 
-    public void setPrivacyMode(boolean privacy);
+    public void setPrivacyMode(boolean enabled);
 
-    public void setPluginSender(AppLogPlugins.PluginSender sender);
+    public void setPluginSender(LogErrorReporter.PluginSender sender);
 
-    /**
-     * Both values are plain ints; the shown contract gives no unit or range.
-     */
-    public void setNetworkRetry(int retry, int interval);
+    public void addSessionListener(AppLogManager.SessionListener listener);
 
-    void setKeyValue(String key, String value);
+    String getAbSdkVersion();
 
-    void setDid(String id);
+    String getOpenUdid();
 
-    public void setAllowLog(boolean allow);
+    public void setAllowLog(boolean enabled);
 
-    public void setCustomHeader(Map<String, String> header);
+    public void setCustomHeader(Bundle custom);
 
-    public void setTag(String tag);
+    public void setPhotoInfoProvider(boolean enabled, AppLogManager.PhotoInfoProvider provider);
 
-    /**
-     * Takes a key plus a value and a separate unit int.
-     */
-    void setTimeout(String key, int value, int unit);
+    void removeSessionListener(AppLogManager.SessionListener listener);
 
-    public AppLogManager getSettings(Context context);
+    public void setUidEnabled(boolean enabled);
 
-    public void syncState(Context context);
+    public void setHttpMonitorPort(int port);
 
-    void registerHeaderCustomCallback(MiddlewareAppLogConfig config);
+    void registerHeaderCustomCallback(MiddlewareAppLogConfig callback);
 
     MiddlewareAppLogConfig getHeaderCustomCallback();
 
     public void setUserUniqueId(String uniqueId);
 
-    public void activate(Context context);
+    public void clearWhenSwitchChildMode(boolean enabled);
 
-    public void sendPendingEvents();
+    public String getClientUdid();
 
-    public void reset();
+    public String getExtraInfo();
 
-    /**
-     * Four independent flags in one call; argument order matters because all four share one type.
-     */
-    void setSwitches(boolean trackingEnabled, boolean uploadEnabled, boolean rawDataEnabled, boolean any);
+    void setConfigUpdateListener(AppLogManager.PageListener listener);
 
-    String getAppVersion();
+    String getVersionName(Context context);
 
-    String getAppId();
+    void putCommonParams(Map<String, String> params);
 
-    String getAppName();
+    void recordMiscLog(Context context, String logType, JSONObject data);
 
-    String getChannel();
+    void setAppInfoProvider(AppInfoProvider provider);
 
-    String getUdid(Context context);
+    void setUserIdEncoder(AppLogManager.UserIdEncoder encoder);
 
-    String getDeviceToken();
+    String getRegisterInfo(Context context);
 
     String getDeviceId();
 
     void onPause(Context context);
 
-    /**
-     * The long argument is passed beside a boolean and the parameters object; its unit is not
-     * fixed here.
-     */
-    void registerDevice(Context context, boolean allow, long ts, DeviceRegisterParams registerParams);
+    void startDeviceSync(Context context);
 
     void stop();
 
-    String getImei(Context context);
+    void onActivityCreate(Context context);
 
-    void resume();
+    void setReportPhoneInfo(boolean enabled);
 
     void onResume(Context context);
 
     public JSONObject getHeader();
 
-    public void setHeader(JSONObject header);
+    public void setPushSdkSwitches(boolean sdk1, boolean sdk7, boolean sdk8, boolean sdk9);
 
-    void setLaunchMode(@NonNull Context context, int mode);
+    void setAppLanguageAndRegion(String language, String region);
 
-    boolean hasKey(String key);
+    void recordImageError(String url, int duration, int errorCode);
 
-    public void saveEvent(Context context, String tag, int screenName);
+    public void setAppKey(String appKey);
 
-    public void start3();
+    public void setSwitchPolicy(AppLogManager.SwitchPolicy policy);
 
-    public void logEvent(Context context, String eventName, int iconId);
+    public void setUserId(long id);
 
-    /**
-     * Eight-argument overload; the two long values and the boolean sit next to each other and are
-     * easy to swap.
-     */
-    void onEvent(Context context, String tag, String label, String eventName, long iconRes, long shortcutId, boolean allowBadge, JSONObject badgeOptions);
+    void onEvent(Context context, String category, String tag, String label, long value, long extValue, boolean instantOnly, JSONObject extJson);
 
-    /**
-     * Overload taking a JSON object of parameters instead of separate fields.
-     */
-    void onEvent(Context context, String eventName, JSONObject params);
+    JSONObject getServerTimeInfo();
 
-    /**
-     * Pairs the enable flag with the provider in one call.
-     */
-    void setEventFilter(boolean enabled, AppLogManager.PhotoInfoProvider provider);
+    void recordImageSuccess();
 
-    public void setTrackedEvents(List<String> events, boolean enable);
+    public void setTrackedEvents(List<String> events, boolean filter);
 
     public String getUserId();
 
-    String getAbVersion();
+    void setDatabaseName(String name);
 
-    public int getVersionCode();
+    public void setDebugMode(boolean enabled);
 
-    public void setUploadEnabled(boolean enable);
+    public void onActivityResumed(Context context, String name, int hash);
 
-    public JSONObject getConfig();
+    public void increaseLaunchCount();
 
-    public long getLaunchTime();
+    public void resetDeviceSyncTime();
 
-    public void setUserAgent(String ua);
+    public void setUserAgent(String userAgent);
 
-    public void setSessionId(String sessionId);
+    public String getUserUniqueId();
 
-    public void setLogEnabled(boolean enable);
+    public void setLogEnabled(boolean enabled);
 
     public void flush();
 
-    /**
-     * Takes a caller-supplied array so the method can hand back text alongside the int it returns.
-     */
-    int checkHttpRequestException(Throwable throwable, String[] result);
+    int checkHttpRequestException(Throwable throwable, String[] messages);
 
-    public void setSchema(String schema);
+    public void setPushAllowed(int id, int value);
 
-    public void setReportEnabled(boolean enable);
+    public String getCurrentSessionId();
 
-    public String getRegion();
+    public void onActivityPaused(Context context, String name, int hash);
 
     public void setBaseUrl(String url);
 
-    public void setLastSessionTime(long time);
+    public void setEventFilterLevel(@NonNull Context context, int level);
 
-    public void restoreState(Bundle bundle);
+    public void setConfigCallback(AppLogManager.ConfigCallback callback);
 }

@@ -28,7 +28,7 @@ public class AppInfoHandler extends HybridResponder implements AppInfoService {
 
     @Override
     public void getCompId(HybridCallback callback, HybridRequest request) {
-        sendSuccessData(request,AppUtils.getAppVersion(callback.getContext()));
+        sendSuccessData(request,AppUtils.getVersionName(callback.getContext()));
     }
 
     @Override

@@ -26,7 +26,7 @@ public class BusinessDataHandler extends HybridResponder implements AccountServi
     }
 
     @Override
-    public void getStudentInfoDetail(HybridCallback callback, HybridRequest request) {
+    public void getResources(HybridCallback callback, HybridRequest request) {
         sendSuccessData(request, callback.getStudentInfo());
     }
 
@@ -79,7 +79,7 @@ public class BusinessDataHandler extends HybridResponder implements AccountServi
         } else if (TextUtils.equals(request.getAction(), "studentInfo")) {
             getCurrentOrg(callback, request);
         } else if (TextUtils.equals(request.getAction(), "memberInfo")) {
-            getStudentInfoDetail(callback, request);
+            getResources(callback, request);
         } else if (TextUtils.equals(request.getAction(), "getMessageCount")) {
             getAccount(callback, request);
         }else {

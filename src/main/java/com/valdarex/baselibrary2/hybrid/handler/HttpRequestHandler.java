@@ -58,13 +58,13 @@ public class HttpRequestHandler extends HybridResponder implements HttpService {
 
         Map<String, String> headerMap = new HashMap<>();
         if (!TextUtils.isEmpty(headersJson)) {
-            headerMap = JsonUtils.parseObject(headersJson, new TypeReference<Map<String, String>>() {
+            headerMap = JsonUtils.fromJson(headersJson, new TypeReference<Map<String, String>>() {
             });
         }
 
         Map<String, String> paramMap = new HashMap<>();
         if (!TextUtils.isEmpty(paramsJson)) {
-            paramMap = JsonUtils.parseObject(paramsJson, new TypeReference<Map<String, String>>() {
+            paramMap = JsonUtils.fromJson(paramsJson, new TypeReference<Map<String, String>>() {
             });
         }
 
@@ -74,9 +74,9 @@ public class HttpRequestHandler extends HybridResponder implements HttpService {
         if (TextUtils.isEmpty(body)) {
             postRequestBuilder.params(paramMap);
         } else {
-            postRequestBuilder.body(body);
+            postRequestBuilder.jsonBody(body);
         }
-        postRequestBuilder.execute(createCallback(callback, request));
+        postRequestBuilder.enqueue(createCallback(callback, request));
     }
 
     @Override
@@ -92,20 +92,20 @@ public class HttpRequestHandler extends HybridResponder implements HttpService {
 
         Map<String, String> headerMap = new HashMap<>();
         if (!TextUtils.isEmpty(headersJson)) {
-            headerMap = JsonUtils.parseObject(headersJson, new TypeReference<Map<String, String>>() {
+            headerMap = JsonUtils.fromJson(headersJson, new TypeReference<Map<String, String>>() {
             });
         }
 
         Map<String, String> paramMap = new HashMap<>();
         if (!TextUtils.isEmpty(paramsJson)) {
-            paramMap = JsonUtils.parseObject(paramsJson, new TypeReference<Map<String, String>>() {
+            paramMap = JsonUtils.fromJson(paramsJson, new TypeReference<Map<String, String>>() {
             });
         }
         RestManager.newRequestBuilder()
                 .url(url)
                 .headers(headerMap)
                 .params(paramMap)
-                .execute(createCallback(callback, request));
+                .enqueue(createCallback(callback, request));
     }
 
     public void dispatchAction(HybridCallback callback, HybridRequest request) {

@@ -19,7 +19,7 @@ public class ShareHandler extends HybridResponder implements PluginService {
     String params = request.getParams();
     // The params string is parsed into ShareParams as is; whatever JsonUtils yields for missing or
     // malformed JSON is passed straight to the callback.
-    ShareParams shareParams = JsonUtils.toObject(params, ShareParams.class);
+    ShareParams shareParams = JsonUtils.fromJson(params, ShareParams.class);
     callback.share(request, shareParams);
     // Success is reported right after handing off to the callback, without waiting for the share
     // to finish.

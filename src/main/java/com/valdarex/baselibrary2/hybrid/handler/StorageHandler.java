@@ -29,9 +29,9 @@ public class StorageHandler extends HybridResponder implements StorageService {
     Context context = callback.getContext();
     // The value is written as a string and saved at once, before success is sent back.
     SharedPrefs.with(context)
-               .file(USER_STORAGE_NAME)
-               .put(key, value)
-               .save();
+               .group(USER_STORAGE_NAME)
+               .putString(key, value)
+               .commit();
     sendSuccess(request);
   }
 
@@ -43,7 +43,7 @@ public class StorageHandler extends HybridResponder implements StorageService {
     String defValue = new JSONObject().toJSONString();
     Context context = callback.getContext();
     String value = (String) SharedPrefs.with(context)
-                                       .file(STORAGE_NAME)
+                                       .group(STORAGE_NAME)
                                        .key(key)
                                        .get(defValue);
     sendSuccessData(request, value);
@@ -55,7 +55,7 @@ public class StorageHandler extends HybridResponder implements StorageService {
     String defValue = new JSONObject().toJSONString();
     Context context = callback.getContext();
     String value = (String) SharedPrefs.with(context)
-                                       .file(USER_STORAGE_NAME)
+                                       .group(USER_STORAGE_NAME)
                                        .key(key)
                                        .get(defValue);
     sendSuccessData(request, value);
@@ -67,7 +67,7 @@ public class StorageHandler extends HybridResponder implements StorageService {
     Context context = callback.getContext();
     // Removing a key that was never stored still reports success.
     SharedPrefs.with(context)
-               .file(USER_STORAGE_NAME)
+               .group(USER_STORAGE_NAME)
                .key(key)
                .remove();
     sendSuccess(request);
@@ -78,7 +78,7 @@ public class StorageHandler extends HybridResponder implements StorageService {
     String key = request.getParam("key");
     Context context = callback.getContext();
     SharedPrefs.with(context)
-               .file(STORAGE_NAME)
+               .group(STORAGE_NAME)
                .key(key)
                .remove();
     sendSuccess(request);
@@ -90,9 +90,9 @@ public class StorageHandler extends HybridResponder implements StorageService {
     String value = request.getParam("value");
     Context context = callback.getContext();
     SharedPrefs.with(context)
-               .file(STORAGE_NAME)
-               .put(key, value)
-               .save();
+               .group(STORAGE_NAME)
+               .putString(key, value)
+               .commit();
     sendSuccess(request);
   }
 

@@ -132,9 +132,7 @@ public class UiHandler extends HybridResponder implements UiService {
     } else if (TextUtils.equals(request.getAction(), "addViewDimensionButton")) {
       addViewDimensionButton(callback, request);
     } else if (TextUtils.equals(request.getAction(), "removeViewDimensionButton")) {
-      // "removeViewDimensionButton" is routed to addViewDimensionButton, so
-      // removeViewDimensionButton is reached by no action here.
-      addViewDimensionButton(callback, request);
+      removeViewDimensionButton(callback, request);
     } else {
       sendErrorCode(request, 40002);
     }

@@ -2,7 +2,7 @@ package com.valdarex.jk.education.beans;
 
 import android.content.Context;
 
-import com.valdarex.baselibrary2.util.NumberFormatUtil;
+import com.valdarex.baselibrary2.util.StringUtils;
 import com.valdarex.jk.education.R;
 
 /**
@@ -35,7 +35,7 @@ public class CurrentContribution {
 
     public String formatScore(Context context) {
         // A rank of 0 is ruled out because it also comes back when rankInfo cannot be parsed.
-        int rank = NumberFormatUtil.parseInt(this.rankInfo);
+        int rank = StringUtils.toInt(this.rankInfo);
         if (rank <= 10 && rank != 0) {
             /**前10名显示前10那个布局**/
             return context.getString(R.string.has_rank, this.score);

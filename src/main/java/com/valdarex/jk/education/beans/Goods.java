@@ -1,6 +1,6 @@
 package com.valdarex.jk.education.beans;
 
-import com.valdarex.jk.education.network.url.ImageUrlHelper;
+import com.valdarex.jk.education.config.api.ImageUrlHelper;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class Goods {
      */
     public String getCover(){
         if(imageUrlList != null && !imageUrlList.isEmpty()){
-            return ImageUrlHelper.toAbsoluteUrl(imageUrlList.get(0));
+            return ImageUrlHelper.imageUrl(imageUrlList.get(0));
         }
         return null;
     }

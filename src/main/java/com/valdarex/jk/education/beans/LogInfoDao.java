@@ -3,16 +3,16 @@ package com.valdarex.jk.education.beans;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a_2;
-import org.a.a.b.c;
-import org.a.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * <dl>
  * <dd>描述:日志数据访问类</dd>
  *
  */
-public class LogInfoDao extends a_2<LogInfo, Long> {
+public class LogInfoDao extends AbstractDao<LogInfo, Long> {
 
     /**
      * The table name must match the quoted name used in createTable and dropTable.
@@ -28,36 +28,36 @@ public class LogInfoDao extends a_2<LogInfo, Long> {
          * Ordinals 0 to 2 give each column's position. They must match the column order in
          * createTable, the bind indexes (ordinal + 1) and the cursor offsets in readEntity.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "ID");
-        public final static g HasLogin = new g(1, int.class, "hasLogin", false, "HAS_LOGIN");
-        public final static g LogInfo = new g(2, String.class, "logInfo", false, "LOG_INFO");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property HasLogin = new Property(1, int.class, "hasLogin", false, "HAS_LOGIN");
+        public final static Property LogInfo = new Property(2, String.class, "logInfo", false, "LOG_INFO");
     };
 
 
-    public LogInfoDao(org.a.a.d.a_2 config) {
+    public LogInfoDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public LogInfoDao(org.a.a.d.a_2 config, DaoSession daoSession) {
+    public LogInfoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists true, creating the table again is a no-op and not an error.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // ID is AUTOINCREMENT. An insert with a null id gets a new row id, which
         // updateKeyAfterInsert writes back to the entity.
-        db.a("CREATE TABLE " + constraint + "\"LOG_INFO\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"LOG_INFO\" (" + //
                 "\"ID\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"HAS_LOGIN\" INTEGER NOT NULL ," + // 1: hasLogin
                 "\"LOG_INFO\" TEXT);"); // 2: logInfo
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LOG_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -86,18 +86,18 @@ public class LogInfoDao extends a_2<LogInfo, Long> {
      * two in step when a column changes.
      */
     @Override
-    protected final void bindValues(c stmt, LogInfo entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, LogInfo entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.a(2, entity.getHasLogin());
+        stmt.bindLong(2, entity.getHasLogin());
  
         String logInfo = entity.getLogInfo();
         if (logInfo != null) {
-            stmt.a(3, logInfo);
+            stmt.bindString(3, logInfo);
         }
     }
 

@@ -5,16 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.Date;
 
-import org.a.a.a_2;
-import org.a.a.b.c;
-import org.a.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * <dl>
  * <dd>描述:通知消息数据访问类</dd>
  *
  */
-public class NotificationMsgDao extends a_2<NotificationMsg, Long> {
+public class NotificationMsgDao extends AbstractDao<NotificationMsg, Long> {
 
     /**
      * The table name must match the quoted name used in createTable and dropTable.
@@ -31,41 +31,41 @@ public class NotificationMsgDao extends a_2<NotificationMsg, Long> {
          * offsets are offset + ordinal, so reordering any entry means changing createTable, both
          * bindValues methods and both readEntity methods together.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "ID");
-        public final static g CreateId = new g(1, long.class, "createId", false, "CREATE_ID");
-        public final static g NoticeCategory = new g(2, int.class, "noticeCategory", false, "NOTICE_CATEGORY");
-        public final static g Title = new g(3, String.class, "title", false, "TITLE");
-        public final static g Summary = new g(4, String.class, "summary", false, "SUMMARY");
-        public final static g Content = new g(5, String.class, "content", false, "CONTENT");
-        public final static g NoticeImg = new g(6, String.class, "noticeImg", false, "NOTICE_IMG");
-        public final static g TitleImg = new g(7, String.class, "titleImg", false, "TITLE_IMG");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property CreateId = new Property(1, long.class, "createId", false, "CREATE_ID");
+        public final static Property NoticeCategory = new Property(2, int.class, "noticeCategory", false, "NOTICE_CATEGORY");
+        public final static Property Title = new Property(3, String.class, "title", false, "TITLE");
+        public final static Property Summary = new Property(4, String.class, "summary", false, "SUMMARY");
+        public final static Property Content = new Property(5, String.class, "content", false, "CONTENT");
+        public final static Property NoticeImg = new Property(6, String.class, "noticeImg", false, "NOTICE_IMG");
+        public final static Property TitleImg = new Property(7, String.class, "titleImg", false, "TITLE_IMG");
         /**
          * The Date is stored as epoch milliseconds in an INTEGER column.
          */
-        public final static g CreateTime = new g(8, Date.class, "createTime", false, "CREATE_TIME");
-        public final static g NoticeTypeName = new g(9, String.class, "noticeTypeName", false, "NOTICE_TYPE_NAME");
+        public final static Property CreateTime = new Property(8, Date.class, "createTime", false, "CREATE_TIME");
+        public final static Property NoticeTypeName = new Property(9, String.class, "noticeTypeName", false, "NOTICE_TYPE_NAME");
         /**
          * The boxed Boolean is stored as INTEGER 1 or 0, and as NULL when unset, so "unknown"
          * stays distinct from "false".
          */
-        public final static g IsRead = new g(10, Boolean.class, "isRead", false, "IS_READ");
+        public final static Property IsRead = new Property(10, Boolean.class, "isRead", false, "IS_READ");
     }
 
 
-    public NotificationMsgDao(org.a.a.d.a_2 config) {
+    public NotificationMsgDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public NotificationMsgDao(org.a.a.d.a_2 config, DaoSession daoSession) {
+    public NotificationMsgDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Only CREATE_ID and NOTICE_CATEGORY are NOT NULL, matching the two primitive fields.
         // Every other column may be NULL.
-        db.a("CREATE TABLE " + constraint + "\"NOTIFICATION_MSG\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"NOTIFICATION_MSG\" (" + //
                 "\"ID\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"CREATE_ID\" INTEGER NOT NULL ," + // 1: createId
                 "\"NOTICE_CATEGORY\" INTEGER NOT NULL ," + // 2: noticeCategory
@@ -80,9 +80,9 @@ public class NotificationMsgDao extends a_2<NotificationMsg, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"NOTIFICATION_MSG\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -150,54 +150,54 @@ public class NotificationMsgDao extends a_2<NotificationMsg, Long> {
      * change must be made in both.
      */
     @Override
-    protected final void bindValues(c stmt, NotificationMsg entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, NotificationMsg entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.a(2, entity.getCreateId());
-        stmt.a(3, entity.getNoticeCategory());
+        stmt.bindLong(2, entity.getCreateId());
+        stmt.bindLong(3, entity.getNoticeCategory());
 
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(4, title);
+            stmt.bindString(4, title);
         }
 
         String summary = entity.getSummary();
         if (summary != null) {
-            stmt.a(5, summary);
+            stmt.bindString(5, summary);
         }
  
         String content = entity.getContent();
         if (content != null) {
-            stmt.a(6, content);
+            stmt.bindString(6, content);
         }
  
         String noticeImg = entity.getNoticeImg();
         if (noticeImg != null) {
-            stmt.a(7, noticeImg);
+            stmt.bindString(7, noticeImg);
         }
  
         String titleImg = entity.getTitleImg();
         if (titleImg != null) {
-            stmt.a(8, titleImg);
+            stmt.bindString(8, titleImg);
         }
  
         Date createTime = entity.getCreateTime();
         if (createTime != null) {
-            stmt.a(9, createTime.getTime());
+            stmt.bindLong(9, createTime.getTime());
         }
  
         String noticeTypeName = entity.getNoticeTypeName();
         if (noticeTypeName != null) {
-            stmt.a(10, noticeTypeName);
+            stmt.bindString(10, noticeTypeName);
         }
  
         Boolean isRead = entity.getIsRead();
         if (isRead != null) {
-            stmt.a(11, isRead ? 1L: 0L);
+            stmt.bindLong(11, isRead ? 1L: 0L);
         }
     }
 

@@ -2,7 +2,7 @@ package com.valdarex.jk.education.beans;
 
 import android.text.TextUtils;
 
-import com.valdarex.baselibrary2.util.NumberFormatUtil;
+import com.valdarex.baselibrary2.util.StringUtils;
 
 public class ReportParams {
 
@@ -328,13 +328,13 @@ public class ReportParams {
 
     /**
      * Empty or null text clears the value to null instead of parsing; other text goes through
-     * NumberFormatUtil.toInteger.
+     * StringUtils.toInt.
      */
     public void setExamSubjectValue(String examSubjectValue) {
         if (TextUtils.isEmpty(examSubjectValue)) {
             this.examSubjectValue = null;
         } else {
-            this.examSubjectValue = NumberFormatUtil.toInteger(examSubjectValue);
+            this.examSubjectValue = StringUtils.toInt(examSubjectValue);
         }
     }
 

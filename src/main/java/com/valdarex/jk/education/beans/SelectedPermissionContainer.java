@@ -31,8 +31,8 @@ public class SelectedPermissionContainer {
 
     @JSONField(serialize = false, deserialize = false)
     public static SelectedPermissionContainer fromCache(Context context) {
-        String cache = SharedPrefs.with(context).get(Key.CACHE).asString(null);
-        SelectedPermissionContainer container = JsonUtils.parseObject(cache, SelectedPermissionContainer.class);
+        String cache = SharedPrefs.with(context).key(Key.CACHE).get(null);
+        SelectedPermissionContainer container = JsonUtils.fromJson(cache, SelectedPermissionContainer.class);
         return container == null ? new SelectedPermissionContainer() : container;
     }
 
@@ -348,7 +348,7 @@ public class SelectedPermissionContainer {
     @JSONField(serialize = false, deserialize = false)
     public void save(Context context) {
         String cache = JsonUtils.toJson(this);
-        SharedPrefs.with(context).put(Key.CACHE, cache).apply();
+        SharedPrefs.with(context).putString(Key.CACHE, cache).apply();
     }
 
     public void setClzss(Clzss clzss) {

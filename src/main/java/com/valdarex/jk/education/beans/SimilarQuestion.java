@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.valdarex.jk.education.beans.learning.PaperQuestionAnalysis;
-import com.valdarex.jk.education.data.config.AppUrls;
-import com.valdarex.jk.education.data.config.ImageUrlHelper;
+import com.valdarex.jk.education.config.api.AppUrls;
+import com.valdarex.jk.education.config.api.ImageUrlHelper;
 
 import java.util.List;
 
@@ -74,14 +74,14 @@ public class SimilarQuestion {
      * 格式化html地址
      */
     public String getFormatHtmlPath() {
-        return AppUrls.formatHtmlUrl(htmlPath);
+        return AppUrls.questionFileUrl(htmlPath);
     }
 
     /**
      * 格式化图片地址
      */
     public String getFormatImgPath() {
-        return ImageUrlHelper.formatImageUrl(imgPath);
+        return ImageUrlHelper.imageUrl(imgPath);
     }
 
     /**

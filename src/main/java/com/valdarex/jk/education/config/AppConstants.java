@@ -24,5 +24,5 @@ public class AppConstants {
     /**
      * Must stay below STORAGE_DIR, because static fields initialise in declaration order.
      */
-    public static final String IMAGES_DIR = StringUtils.join(STORAGE_DIR, "/images");
+    public static final String IMAGES_DIR = StringUtils.concat(STORAGE_DIR, "/images");
 }

@@ -88,7 +88,7 @@ public class BigImageController {
             activity.sendBroadcast(intent);
             activity.onDownloadSuccess();
         } catch (IOException e) {
-            Logger2.i(e.getMessage());
+            Logger2.info(e.getMessage());
         } finally {
             // Closes again for the exception path; a second close after success is expected to do
             // no harm.

@@ -36,9 +36,9 @@ public class MainController {
         // Scene id sent to the scene check service; its meaning is defined by the server.
         int sceneId = 2;
         RestManager.newRequestBuilder()
-                .url(ApiConfig.getSceneCheckUrl())
-                .addLongParam("schoolId", schoolId)
-                .addIntParam("sceneId", sceneId)
+                .url(ApiConfig.specialQuestionCheckUrl())
+                .addParam("schoolId", schoolId)
+                .addParam("sceneId", sceneId)
                 .enqueue(new AppHttpCallBack<AppHttpResult<Boolean>>(context) {
                     @Override
                     protected void onSuccess(AppHttpResult<Boolean> result) {
@@ -62,9 +62,9 @@ public class MainController {
         // this is called.
         long year = UserManager.getInstance().getSelectedPermission(context).getSchoolYear();
         RestManager.newRequestBuilder()
-                .url(ExamAnalysisApi.getYearSceneCheckUrl())
-                .addLongParam("schoolId", schoolId)
-                .addLongParam("year", year)
+                .url(ExamAnalysisApi.checkEnglishSpecialUrl())
+                .addParam("schoolId", schoolId)
+                .addParam("year", year)
                 .enqueue(new AppHttpCallBack<AppHttpResult<Boolean>>(context) {
                     @Override
                     protected void onSuccess(AppHttpResult<Boolean> result) {
@@ -85,8 +85,8 @@ public class MainController {
     public void loadWeeklyReport(Context context) {
         long schoolId = UserManager.getInstance().getSchoolId(context);
         RestManager.newRequestBuilder()
-                .url(RankApiPaths.getWeeklyReportUrl())
-                .addLongParam("schoolId", schoolId)
+                .url(RankApiPaths.reportWeekUrl())
+                .addParam("schoolId", schoolId)
                 .enqueue(new AppHttpCallBack<AppHttpResult<String>>(context) {
                     @Override
                     protected void onSuccess(AppHttpResult<String> result) {
@@ -100,14 +100,14 @@ public class MainController {
                             SharedPrefs.with(context)
                                     .key("key_weekly_report_cache")
                                     .remove();
-                            Logger2.d(TAG, "getWeeklyReport onSuccess: result is null");
+                            Logger2.debug(TAG, "getWeeklyReport onSuccess: result is null");
                             return;
                         }
 
                         // Cached before the shown-check, so the newest report is stored even when
                         // it is not shown again.
                         SharedPrefs.with(context)
-                                .put("key_weekly_report_cache", data)
+                                .putString("key_weekly_report_cache", data)
                                 .apply();
                         String lastId = (String) SharedPrefs.with(context)
                                 .key("key_weekly_report_last_info")
@@ -118,14 +118,14 @@ public class MainController {
                         if (!TextUtils.equals(lastId, weeklyReport.getId(context))) {
                             activity.showWeeklyReport(weeklyReport);
                             SharedPrefs.with(context)
-                                    .put("key_weekly_report_last_info", weeklyReport.getId(context))
+                                    .putString("key_weekly_report_last_info", weeklyReport.getId(context))
                                     .apply();
                         }
                     }
 
                     @Override
                     protected void onFailed(@NonNull HttpError httpError) {
-                        Logger2.d(TAG, "getWeeklyReport onFailed " + httpError.getMessage());
+                        Logger2.debug(TAG, "getWeeklyReport onFailed " + httpError.getMessage());
                     }
                 });
     }

@@ -96,7 +96,7 @@ public class SettingsController {
         // to keep it.
         deleteRecursively(cacheDir);
         UserContainer userContainer = UserManager.getInstance().getUserContainer(context);
-        CacheManager.getInstance().saveUserContainer(context, userContainer);
+        CacheManager.getInstance().cacheUserInfo(context, userContainer);
         // The one second delay only spaces the completion callback; it does not wait for any work.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -124,7 +124,7 @@ public class SettingsController {
             e.printStackTrace();
         }
         RestManager.newService()
-                .url(ApiConfig.getUpdateAppPushUrl())
+                .url(ApiConfig.setDeviceTokenUrl())
                 .jsonBody(json.toString())
                 .enqueue(new AppHttpCallBack<AppHttpResult>(context) {
                     @Override

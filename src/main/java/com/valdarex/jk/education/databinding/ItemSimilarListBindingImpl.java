@@ -359,7 +359,7 @@ public class ItemSimilarListBindingImpl extends ItemSimilarListBinding implement
                 imgDryVisibility = ((itemShowPic) ? (View.VISIBLE) : (View.GONE));
                 htmlDryVisibility = ((itemShowHtml) ? (View.VISIBLE) : (View.GONE));
                 // difficulty shown with one decimal place
-                questionDifficultText = NumberFormatUtil.formatDecimal(itemDifficultDegree, 1);
+                questionDifficultText = NumberFormatUtil.format(itemDifficultDegree, 1, true);
                 // The knowledge list and its empty hint are complementary, so exactly one of them
                 // is visible for a non-null item.
                 knowledgeListVisibility = ((itemHasKnowledge) ? (View.VISIBLE) : (View.GONE));

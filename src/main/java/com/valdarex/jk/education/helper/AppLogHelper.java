@@ -5,16 +5,16 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.network.c_2;
+import app.network.AppInfoProvider;
 
+import com.bytedance.applog.InitListener;
 import com.bytedance.bdinstall.l;
 import com.bytedance.frameworks.baselib.network.d.m.j;
 import com.valdarex.baselibrary2.log.Logger2;
-import com.ss.android.common.applog.d0;
-import com.ss.android.common.applog.f0;
-import com.ss.android.common.applog.g0;
-import com.ss.android.common.applog.k0;
-import com.ss.android.deviceregister.i;
+import com.ss.android.common.applog.AppLogManager;
+import com.ss.android.common.applog.InitOptions;
+import com.ss.android.common.applog.UrlConfig;
+import com.ss.android.deviceregister.DeviceRegisterManager;
 
 import org.json.JSONObject;
 
@@ -42,62 +42,62 @@ public final class AppLogHelper {
 
         // The three overridden callbacks all return true; the second callback object changes the
         // install config to h(false) and g(true).
-        f0 config = g0
-                .b(context, true, k0.w, params)
-                .h(new com.ss.android.common.applog.b_2.n() {
+        InitOptions config = InitOptions.Builder
+                .create(context, true, UrlConfig.DEFAULT, params)
+                .setSwitchPolicy(new AppLogManager.SwitchPolicy() {
 
                     @Override
-                    public boolean a() {
+                    public boolean isEncryptEnabled() {
                         return true;
                     }
 
                     @Override
-                    public boolean b() {
+                    public boolean isReportEnabled() {
                         return true;
                     }
 
                     @Override
-                    public boolean c() {
+                    public boolean isEventFilterEnabled() {
                         return true;
                     }
-                }).e(new com.bytedance.applog.b_2() {
+                }).setInitListener(new InitListener() {
                     @Override
-                    public void a() {
+                    public void afterInstallInit() {
 
                     }
 
                     @Override
-                    public void b(l config) {
+                    public void beforeInstallInit(l config) {
                         config.h(false).g(true);
                     }
-                }).a();
+                }).build();
 
-        // The listener is installed before d0.m(config); its callbacks do nothing.
-        d0.L(new com.ss.android.common.applog.b_2.o() {
+        // The listener is installed before AppLogManager.init(config); its callbacks do nothing.
+        AppLogManager.addSessionListener(new AppLogManager.SessionListener() {
             @Override
-            public void c(long value, String text, JSONObject jsonObject) {
+            public void onSessionEvent(long value, String text, JSONObject jsonObject) {
 
             }
 
             @Override
-            public void a(long value, String text, JSONObject jsonObject) {
+            public void onSessionEnd(long value, String text, JSONObject jsonObject) {
 
             }
 
             @Override
-            public void b(long value) {
+            public void onSessionStart(long value) {
 
             }
         });
         // An init failure is logged and swallowed so application startup carries on.
         try {
-            d0.m(config);
+            AppLogManager.init(config);
         } catch (Exception e) {
             Logger2.log(TAG, "init TeaAgent Exception: " + e.getMessage());
             e.printStackTrace();
         }
-        // Runs even when d0.m(config) threw above.
-        i.v0(false, true);
+        // Runs even when AppLogManager.init(config) threw above.
+        DeviceRegisterManager.setSendEnabledAndDebug(false, true);
     }
 
 
@@ -105,7 +105,7 @@ public final class AppLogHelper {
      * Fixed parameter set for the SDK; the values must match those given in
      * BDTuringHelper.startVerify and the version strings in AnalyticsLogger.
      */
-    static class AppLogParams implements c_2 {
+    static class AppLogParams implements AppInfoProvider {
 
         private Context context;
 
@@ -120,39 +120,39 @@ public final class AppLogHelper {
 
         @Override
         public String getDeviceId() {
-            // d0.j() is read twice; an empty or null id is passed on as "".
-            return TextUtils.isEmpty(d0.j()) ? "" : d0.j();
+            // The device id is read twice; an empty or null id is passed on as "".
+            return TextUtils.isEmpty(AppLogManager.getDeviceId()) ? "" : AppLogManager.getDeviceId();
         }
 
         @Override
-        public String a() {
+        public String getSdkVersion() {
             return "official";
         }
 
         @Override
-        public int b() {
+        public int getPlatformType() {
             // Same id that BDTuringHelper passes to t().
             return 2767;
         }
 
         @Override
-        public String c() {
+        public String getAppToken() {
             return null;
         }
 
         @Override
-        public String d() {
+        public String getAppKey() {
             return "E-K教师端";
         }
 
         @Override
-        public String e() {
+        public String getSessionId() {
             return "";
         }
 
 
         @Override
-        public String f() {
+        public String getAppVersionName() {
             return "4.16.8";
         }
 

@@ -10,7 +10,7 @@ import com.bytedance.bdturing.b_2;
 import com.bytedance.bdturing.c_2;
 import com.bytedance.bdturing.w.d.j;
 import com.valdarex.baselibrary2.log.Logger2;
-import com.ss.android.common.applog.d0;
+import com.ss.android.common.applog.AppLogManager;
 
 import java.util.Locale;
 
@@ -72,13 +72,13 @@ public class BDTuringHelper {
                 .w("4.16.8")
                 .F(locale.getLanguage())
                 .z("official")
-                .A(d0.j())
-                .E(d0.h())
+                .A(AppLogManager.getDeviceId())
+                .E(AppLogManager.getInstallId())
                 .H(true)
                 .B((eventName, params) -> {
                     Logger2.log(TAG, "eventClient start: " + eventName + " /// " + params
                             .toString());
-                    d0.v(activity, eventName, "", "", 0L, 0L, true, params);
+                    AppLogManager.onEvent(activity, eventName, "", "", 0L, 0L, true, params);
                 });
         // The region is set only when one is given; otherwise the builder keeps its own default.
         if (!TextUtils.isEmpty(codeRegion)) {
@@ -95,9 +95,9 @@ public class BDTuringHelper {
                 new b_2() {
                     @Override
                     public void a(int result, @Nullable JSONObject extras) {
-                        Logger2.print(TAG, "bd turing failed: ");
-                        Logger2.print(TAG, "bd turing failed result: " + result);
-                        Logger2.print(TAG, "bd turing failed extras: " + extras);
+                        Logger2.log(TAG, "bd turing failed: ");
+                        Logger2.log(TAG, "bd turing failed result: " + result);
+                        Logger2.log(TAG, "bd turing failed extras: " + extras);
                         if (callback != null) {
                             callback.onFailure();
                         }
@@ -105,8 +105,8 @@ public class BDTuringHelper {
 
                     @Override
                     public void b(int result, @Nullable JSONObject extras) {
-                        Logger2.print(TAG, "滑块验证成功：" + result);
-                        Logger2.print(TAG, "滑块验证成功：[返回数据]" + extras);
+                        Logger2.log(TAG, "滑块验证成功：" + result);
+                        Logger2.log(TAG, "滑块验证成功：[返回数据]" + extras);
                         if (callback != null) {
                             callback.onSuccess();
                         }

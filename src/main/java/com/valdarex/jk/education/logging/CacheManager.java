@@ -68,7 +68,7 @@ public class CacheManager {
             Logger2.error(TAG, "cacheUserInfo: userContainer is null");
             return;
         }
-        String userId = userContainer.getUserId();
+        long userId = userContainer.getUserId();
         String portion = userContainer.makeCacheKey();
         String group = StringUtils.concat(USER_GROUP_PREFIX, userId);
         String key = StringUtils.concat(USER_KEY_PREFIX, portion);
@@ -95,19 +95,19 @@ public class CacheManager {
     public void clearUserInfo(Context context, UserContainer userContainer) {
         SharedPrefs.with(context)
                 .group(LOGIN_ACCOUNT_GROUP)
-                .key("cache_login_account_key")
+                .key(LOGIN_ACCOUNT_KEY)
                 .remove();
-        String userId = userContainer.getUserId();
+        long userId = userContainer.getUserId();
         String portion = userContainer.makeCacheKey();
         String group = StringUtils.concat(USER_GROUP_PREFIX, userId);
-        String key = StringUtils.concat("cache_user_key_", portion);
+        String key = StringUtils.concat(USER_KEY_PREFIX, portion);
         SharedPrefs.with(context)
                 .group(group)
                 .key(key)
                 .remove();
 
         String group2 = USER_GROUP_PREFIX;
-        String key2 = "key_user_info_cache";
+        String key2 = "key_encrypt_user_info_cache";
         SharedPrefs.with(context)
                 .group(group2)
                 .key(key2)
@@ -135,7 +135,7 @@ public class CacheManager {
      * behind makeCacheKey() when the entry was cached. Returns null when nothing is stored.
      */
     public UserContainer getUserInfo(Context context, long schoolId, long sectionId, long subjectId) {
-        String userId = UserManager.getInstance().getUserId(context);
+        long userId = UserManager.getInstance().getUserId(context);
         String portion = UserContainer.makeCacheKey(schoolId, sectionId, subjectId);
         String group = StringUtils.concat(USER_GROUP_PREFIX, userId);
         String key = StringUtils.concat(USER_KEY_PREFIX, portion);

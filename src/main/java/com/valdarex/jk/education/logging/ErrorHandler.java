@@ -35,7 +35,7 @@ public class ErrorHandler {
             return;
         }
         RouteNavigator.with(context)
-                .setPath(R.string.path_welcome_login)
+                .path(R.string.path_welcome_login)
                 .navigate();
     }
 

@@ -2,6 +2,7 @@ package com.valdarex.jk.education.logging;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 
 import com.valdarex.baselibrary2.log.Logger2;
@@ -76,7 +77,7 @@ public class UserManager {
         int maxLength = context.getResources().getInteger(R.integer.password_max_length);
         if (TextUtils.isEmpty(password) || password.length() < minLength) {
             String errorString = context.getString(R.string.password_invalid, minLength, maxLength);
-            ToastUtils.showText(context, errorString);
+            ToastUtils.show(context, errorString);
             return false;
         }
 
@@ -170,9 +171,9 @@ public class UserManager {
     public void saveAccessToken(Context context, String accessToken) {
         this.accessToken = accessToken;
         SharedPrefs.with(context).putString("key_user_access_token_cache", accessToken).apply();
-        // The token goes to memory, prefs and TokenManager in that order, so later reads agree
-        // with requests already in flight.
-        TokenManager.updateToken(accessToken);
+        // The token goes to memory, prefs and the Authorization header in that order, so later
+        // reads agree with requests already in flight.
+        NetworkHeaderManager.setAuthToken(accessToken);
     }
 
     public void setSelectedPermission(SelectedPermissionContainer selectedPermission) {
@@ -184,14 +185,12 @@ public class UserManager {
     }
 
     /**
-     * Caches the container before refreshing UserInfoManager, so the refresh can read the new
-     * data. With reLoadPermission, the cached permission is checked against the new container and
-     * then saved back.
+     * Caches the container. With reLoadPermission, the cached permission is checked against the
+     * new container and then saved back.
      */
     public void setUserContainer(Context context, UserContainer userContainer, boolean reLoadPermission) {
         this.userContainer = userContainer;
-        CacheManager.getInstance().cacheUserContainer(context, userContainer);
-        UserInfoManager.getInstance().refresh(context.getApplicationContext(), true);
+        CacheManager.getInstance().cacheUserInfo(context, userContainer);
 
         if (reLoadPermission) {
             selectedPermission = SelectedPermissionContainer.fromCache(context);
@@ -213,7 +212,7 @@ public class UserManager {
         if (userContainer != null && userContainer.getUser() != null) {
             userContainer.getUser().setPhone(phone);
             // The container is re-cached after the change so the new phone survives a restart.
-            CacheManager.getInstance().cacheUserContainer(context, userContainer);
+            CacheManager.getInstance().cacheUserInfo(context, userContainer);
         } else {
             Logger2.warn(TAG, "updateLoginPhone: user is null");
         }
@@ -223,7 +222,7 @@ public class UserManager {
         getUserContainer(context);
         if (userContainer != null && userContainer.getUser() != null) {
             userContainer.getUser().setNickname(nickname);
-            CacheManager.getInstance().cacheUserContainer(context, userContainer);
+            CacheManager.getInstance().cacheUserInfo(context, userContainer);
         } else {
             Logger2.warn(TAG, "updateNickName: user is null");
         }
@@ -234,15 +233,16 @@ public class UserManager {
         if (userContainer != null && userContainer.getUser() != null) {
             userContainer.getUser().setAppPush(appPush);
 
-            CacheManager.getInstance().cacheUserContainer(context, userContainer);
+            CacheManager.getInstance().cacheUserInfo(context, userContainer);
         } else {
             Logger2.warn(TAG, "updatePushFlag: user is null");
         }
     }
 
     /**
-     * saveAccessToken(context, "") also pushes the empty token to TokenManager before the cached
-     * user and token entries are removed.
+     * saveAccessToken(context, "") clears the token in memory and prefs before the cached user and
+     * token entries are removed; the Authorization header keeps the old token until a new one is
+     * saved.
      */
     public void logout(Context context) {
         userContainer = null;
@@ -470,8 +470,9 @@ public class UserManager {
     }
 
     /**
-     * Memory first, then the JSON cached in the user group. An empty or missing cache returns null
-     * and leaves the field null, so the next call tries the cache again.
+     * Memory first, then the Base64 JSON that CacheManager.cacheUserInfo keeps in the user group. An
+     * empty or missing cache returns null and leaves the field null, so the next call tries the
+     * cache again.
      */
     public UserContainer getUserContainer(Context context) {
         if (userContainer != null) {
@@ -487,6 +488,7 @@ public class UserManager {
             return null;
         }
 
+        json = new String(Base64.decode(json, Base64.DEFAULT));
         userContainer = JsonUtils.fromJson(json, UserContainer.class);
         return userContainer;
     }
@@ -598,7 +600,7 @@ public class UserManager {
                 if (school.getId() == introduction.getSchoolId()) {
                     String errorTips = context.getString(R.string.choose_right_school_to_display_info,
                             school.getSchoolName());
-                    ToastUtils.showText(context, errorTips);
+                    ToastUtils.show(context, errorTips);
                     return false;
                 }
             }

@@ -13,7 +13,7 @@ import com.valdarex.baselibrary2.util.AppUtils;
 import com.valdarex.baselibrary2.util.SharedPrefs;
 import com.valdarex.jk.education.beans.AppHttpResult;
 import com.valdarex.jk.education.beans.Version;
-import com.valdarex.jk.education.data.config.ApiConfig;
+import com.valdarex.jk.education.config.api.ApiConfig;
 import com.valdarex.jk.education.modules.init.activities.SplashActivity;
 import com.valdarex.jk.education.utils.http.AppVersionHttpCallBack;
 
@@ -134,9 +134,9 @@ public class VersionManager {
         }
 
         RestManager.newRequestBuilder()
-                .url(ApiConfig.getVersionUrl())
+                .url(ApiConfig.versionCheckUrl())
                 .params(params)
-                .execute(new AppVersionHttpCallBack<AppHttpResult<Version>>(null) {
+                .enqueue(new AppVersionHttpCallBack<AppHttpResult<Version>>(null) {
                     @Override
                     protected void onSuccess(AppHttpResult<Version> data) {
                         // A response that is not a success is reported as no update rather than as

@@ -1,6 +1,6 @@
 package com.valdarex.jk.education.network
 
-import com.valdarex.jk.education.core.config.UrlConfigure
+import com.valdarex.jk.education.config.api.UrlConfigure
 
 /**
  * <p>描述：API统一地址</p>
@@ -13,6 +13,6 @@ interface ApiUrls {
          * value.
          */
         val BASE_URL: String
-            get() = UrlConfigure.ACCOUNT_PROD
+            get() = UrlConfigure.PROD_ACCOUNT_URL
     }
 }

@@ -8,7 +8,7 @@ import com.valdarex.jk.education.beans.UserScore
 import com.valdarex.jk.education.beans.http.AppHttpResponse
 import com.valdarex.jk.education.beans.http.AppListResponse
 import com.valdarex.jk.education.beans.http.AppPageResponse
-import com.valdarex.jk.education.core.config.UrlConfigure
+import com.valdarex.jk.education.config.api.UrlConfigure
 import kotlin.jvm.JvmSuppressWildcards
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -25,7 +25,7 @@ interface ContributionApi {
          * replacing the base's last segment.
          */
         val BASE_URL: String
-            get() = UrlConfigure.CONTRIBUTION_PROD + "/"
+            get() = UrlConfigure.PROD_SO_OPERATION_URL + "/"
     }
 
     @GET("api/userScore/queryUserScore")

@@ -1,7 +1,7 @@
 package com.valdarex.jk.education.network
 
 import com.valdarex.jk.education.beans.http.AppHttpResponse
-import com.valdarex.jk.education.core.config.UrlConfigure
+import com.valdarex.jk.education.config.api.UrlConfigure
 import kotlin.jvm.JvmSuppressWildcards
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -23,6 +23,6 @@ interface SimilarLectureApi {
         // Retrofit resolves the relative endpoint paths against this base, and they are dropped
         // unless the base ends with "/", hence the appended slash.
         val BASE_URL: String
-            get() = UrlConfigure.SIMILAR_LECTURE_PROD + "/"
+            get() = UrlConfigure.PROD_SO_EXAM_URL + "/"
     }
 }

@@ -27,12 +27,10 @@ public class PageJumper {
         // The "https" test is already covered by the "http" prefix, so every web address ends up
         // on the hybrid page with its own url passed along.
         if(!TextUtils.isEmpty(url) && (url.startsWith("http") || url.startsWith("https"))) {
-            // The host is cleared so the hybrid target resource decides the destination, not the
-            // web address.
-            navigator.setHost("");
-            navigator.setTargetRes(R.string.host_app_hybrid);
-            navigator.putParam("url", url);
-            navigator.putParam("key_hybrid_title",
+            // The hybrid route takes precedence over the web address as the destination.
+            navigator.path(R.string.host_app_hybrid);
+            navigator.putExtra("url", url);
+            navigator.putExtra("key_hybrid_title",
                     Uri.parse(url).getQueryParameter("jump_title"));
         }
         // This is read after the hybrid rewrite, so for web links it is still the host of the
@@ -63,8 +61,8 @@ public class PageJumper {
         // page.
         if (navigator.getContext() instanceof AppBaseActivity) {
             AppBaseActivity task = ((AppBaseActivity) navigator.getContext());
-            navigator.putParam("key_front_page", task.getPageName());
-            navigator.putParam("key_front_page_number", task.getPageNameNumber());
+            navigator.putExtra("key_front_page", task.getPageName());
+            navigator.putExtra("key_front_page_number", task.getPageNameNumber());
         }
     }
 

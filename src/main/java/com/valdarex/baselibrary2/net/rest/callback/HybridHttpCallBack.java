@@ -49,7 +49,7 @@ public abstract class HybridHttpCallBack<T> extends HttpCallBack<T> {
             jsonObject.put("message", message);
             HybridResponder.sendSuccessData(mHybridRequest, jsonObject.toString());
         } catch (JSONException e) {
-            Logger2.i(e.getMessage());
+            Logger2.info(e.getMessage());
         }
     }
 

@@ -27,7 +27,7 @@ public class HybridStringCallBack extends HybridHttpCallBack<String> {
         // Decodes the body with the platform default charset, and stores the text back on the
         // response so later readers of the body string see the same text.
         String backData = new String(httpResponse.getBodyBytes());
-        httpResponse.setBodyString(backData);
+        httpResponse.setBodyText(backData);
         return backData;
     }
 }

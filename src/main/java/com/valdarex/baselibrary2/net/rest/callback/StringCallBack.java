@@ -14,7 +14,7 @@ public abstract class StringCallBack extends HttpCallBack<String> {
         // Decodes with the platform default charset and caches the text on the response as its
         // body string.
         String backData = new String(httpResponse.getBodyBytes());
-        httpResponse.setBodyString(backData);
+        httpResponse.setBodyText(backData);
         return backData;
     }
 

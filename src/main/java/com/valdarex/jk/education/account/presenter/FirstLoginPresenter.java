@@ -1,6 +1,7 @@
 package com.valdarex.jk.education.account.presenter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -15,14 +16,14 @@ import com.valdarex.jk.education.beans.AppHttpResult;
 import com.valdarex.jk.education.beans.Token;
 import com.valdarex.jk.education.beans.UserContainer;
 import com.valdarex.jk.education.beans.VerifyResp;
-import com.valdarex.jk.education.data.api.ApiConfig;
+import com.valdarex.jk.education.config.api.ApiConfig;
 import com.valdarex.jk.education.logging.UserManager;
 import com.valdarex.jk.education.router.RouteNavigator;
 import com.valdarex.jk.education.modules.account.activities.FirstLoginActivity;
 import com.valdarex.jk.education.utils.http.AppHttpCallBack;
 import com.valdarex.jk.education.views.dialog.PhoneNumberErrorDialog;
 import com.valdarex.jk.education.views.dialog.PhoneNumberUsedDialog;
-import com.ss.android.common.applog.d0;
+import com.ss.android.common.applog.AppLogManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,9 +57,9 @@ public class FirstLoginPresenter {
         // Uses scene 14, the same scene as checkPhoneRegistered, so the captcha is checked against
         // the code sent by that request.
         RestManager.newResponseBuilder()
-                .url(ApiConfig.getCheckCaptchaPath())
+                .url(ApiConfig.mobileCaptchaUrl())
                 .addParam("phone", phone)
-                .addIntParam("sceneId", 14)
+                .addParam("sceneId", 14)
                 .addParam("captcha", captcha)
                 .enqueue(new AppHttpCallBack<AppHttpResult>(context) {
                     @Override
@@ -70,9 +71,9 @@ public class FirstLoginPresenter {
                         if (e.getCode() == 13020) {
                             // Error 13020 gets a localized message. Every other error shows the
                             // server's message as it is.
-                            ToastUtils.showResText(context, R.string.verify_code_error);
+                            ToastUtils.show(context, R.string.verify_code_error);
                         } else {
-                            ToastUtils.showText(context, e.getMessage());
+                            ToastUtils.show(context, e.getMessage());
                         }
                     }
 
@@ -97,11 +98,11 @@ public class FirstLoginPresenter {
         // Sends the code and checks the phone in one request. The device ids and version go with
         // it, presumably for the server's risk check.
         RestManager.newRequestBuilder()
-                .url(ApiConfig.getSendCodePath())
+                .url(ApiConfig.mobileCaptchaV3Url())
                 .addParam("phone", phone)
-                .addIntParam("sceneId", 14)
-                .addParam("did", d0.j())
-                .addParam("iid", d0.h())
+                .addParam("sceneId", 14)
+                .addParam("did", AppLogManager.getDeviceId())
+                .addParam("iid", AppLogManager.getInstallId())
                 .addParam("devicePlatform", "android")
                 .addParam("versionCode", String.valueOf(2022041420))
                 .enqueue(new AppHttpCallBack<AppHttpResult<VerifyResp>>(context){
@@ -179,14 +180,14 @@ public class FirstLoginPresenter {
             e.printStackTrace();
         }
 
-        RestManager.newJsonRequestBuilder()
-                .url(ApiConfig.getFirstLoginPasswordPath())
-                .body(obj.toString())
+        RestManager.newResponseBuilder()
+                .url(ApiConfig.teacherActiveUrl())
+                .jsonBody(obj.toString())
                 .enqueue(new AppHttpCallBack<AppHttpResult<Token>>(context) {
                     @Override
                     protected void onFailed(@NonNull HttpError e) {
                         activity.hideLoading();
-                        ToastUtils.showText(activity, e.getMessage());
+                        ToastUtils.show(activity, e.getMessage());
                     }
 
                     @Override
@@ -213,13 +214,13 @@ public class FirstLoginPresenter {
         // Asks for the default user container (defaultFlag=true), the one saved as the current
         // user.
         RestManager.newRequestBuilder()
-                .url(ApiConfig.getUserInfoPath())
+                .url(ApiConfig.teacherInfoUrl())
                 .addParam("defaultFlag", "true")
                 .enqueue(new AppHttpCallBack<AppHttpResult<UserContainer>>(context) {
                     @Override
                     protected void onFailed(@NonNull HttpError e) {
                         activity.hideLoading();
-                        ToastUtils.showText(activity, e.getMessage());
+                        ToastUtils.show(activity, e.getMessage());
                     }
 
                     @Override
@@ -233,7 +234,7 @@ public class FirstLoginPresenter {
                         // 跳转到首页
                         RouteNavigator.with(context)
                                 .path(R.string.path_home)
-                                .clearTask()
+                                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 .navigate();
                     }
                 });

@@ -13,12 +13,12 @@ import com.valdarex.baselibrary2.util.ToastUtils;
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.beans.AppHttpResult;
 import com.valdarex.jk.education.beans.VerifyResp;
-import com.valdarex.jk.education.data.api.ApiConfig;
+import com.valdarex.jk.education.config.api.ApiConfig;
 import com.valdarex.jk.education.modules.account.activities.ForgetPasswordActivity;
 import com.valdarex.jk.education.utils.http.AppHttpCallBack;
 import com.valdarex.jk.education.views.dialog.PhoneNumberErrorDialog;
 import com.valdarex.jk.education.views.dialog.PhoneNumberNotUsedDialog;
-import com.ss.android.common.applog.d0;
+import com.ss.android.common.applog.AppLogManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,9 +49,9 @@ public class ForgetPasswordPresenter {
         // Scene 11 links this check to the code sent by checkPhoneStatus, which uses the same
         // scene.
         RestManager.newResponseBuilder()
-                .url(ApiConfig.getCheckCaptchaPath())
+                .url(ApiConfig.mobileCaptchaUrl())
                 .addParam("phone", phone)
-                .addIntParam("sceneId", 11)
+                .addParam("sceneId", 11)
                 .addParam("captcha", captcha)
                 .enqueue(new AppHttpCallBack<AppHttpResult>(context) {
                     @Override
@@ -62,9 +62,9 @@ public class ForgetPasswordPresenter {
                         if (e.getCode() == 13020) {
                             // Only 13020 gets the localized captcha-error text. Other errors show
                             // the server's message.
-                            ToastUtils.showResText(context, R.string.verify_code_error);
+                            ToastUtils.show(context, R.string.verify_code_error);
                         } else {
-                            ToastUtils.showText(context, e.getMessage());
+                            ToastUtils.show(context, e.getMessage());
                         }
                     }
 
@@ -88,11 +88,11 @@ public class ForgetPasswordPresenter {
         // Sends the code and reports the phone's status in one call. The device ids and version
         // are sent for the server's checks.
         RestManager.newRequestBuilder()
-                .url(ApiConfig.getSendCodePath())
+                .url(ApiConfig.mobileCaptchaV3Url())
                 .addParam("phone", phone)
-                .addIntParam("sceneId", 11)
-                .addParam("did", d0.j())
-                .addParam("iid", d0.h())
+                .addParam("sceneId", 11)
+                .addParam("did", AppLogManager.getDeviceId())
+                .addParam("iid", AppLogManager.getInstallId())
                 .addParam("devicePlatform", "android")
                 .addParam("versionCode", String.valueOf(2022041420))
                 .enqueue(new AppHttpCallBack<AppHttpResult<VerifyResp>>(context) {
@@ -166,14 +166,14 @@ public class ForgetPasswordPresenter {
             e.printStackTrace();
         }
 
-        RestManager.newJsonRequestBuilder()
-                .url(ApiConfig.getResetPasswordPath())
-                .body(obj.toString())
+        RestManager.newResponseBuilder()
+                .url(ApiConfig.passwordResetUrl())
+                .jsonBody(obj.toString())
                 .enqueue(new AppHttpCallBack<AppHttpResult>(context) {
                     @Override
                     protected void onFailed(@NonNull HttpError e) {
                         activity.hideLoading();
-                        ToastUtils.showText(activity, e.getMessage());
+                        ToastUtils.show(activity, e.getMessage());
                     }
 
                     @Override

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.valdarex.baselibrary2.network.RestManager;
 import com.valdarex.baselibrary2.log.Logger2;
 import com.valdarex.baselibrary2.net.rest.HttpError;
-import com.valdarex.baselibrary2.util.InputChecker;
+import com.valdarex.baselibrary2.util.InputValidator;
 import com.valdarex.baselibrary2.util.JsonUtils;
 import com.valdarex.baselibrary2.util.ToastUtils;
 import com.valdarex.jk.education.R;
@@ -17,15 +17,15 @@ import com.valdarex.jk.education.beans.PasswordSecurity;
 import com.valdarex.jk.education.beans.Token;
 import com.valdarex.jk.education.beans.UserContainer;
 import com.valdarex.jk.education.beans.UserLoginAccount;
-import com.valdarex.jk.education.data.api.ApiConfig;
-import com.valdarex.jk.education.data.api.AuthorizationApi;
+import com.valdarex.jk.education.config.api.ApiConfig;
+import com.valdarex.jk.education.config.api.JoinEduApi;
 import com.valdarex.jk.education.helper.PasswordCipher;
 import com.valdarex.jk.education.logging.AuthorityHelper;
 import com.valdarex.jk.education.logging.CacheManager;
 import com.valdarex.jk.education.logging.UserManager;
 import com.valdarex.jk.education.modules.account.activities.LoginActivity;
 import com.valdarex.jk.education.utils.http.AppHttpCallBack;
-import com.ss.android.common.applog.d0;
+import com.ss.android.common.applog.AppLogManager;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class LoginPresenter {
         for (int i = 3; i < length; i++) {
             accounts.remove(i);
         }
-        CacheManager.getInstance().saveLoginAccounts(activity, accounts);
+        CacheManager.getInstance().cacheLoginAccounts(activity, accounts);
     }
 
     /**
@@ -92,7 +92,7 @@ public class LoginPresenter {
     private void checkUserAuthorization() {
         // This runs after the user info is saved. Both of its outcomes end the loading state.
         RestManager.newRequestBuilder()
-                .url(AuthorizationApi.getCheckPath())
+                .url(JoinEduApi.checkAuthorizationStatusUrl())
                 .enqueue(new AppHttpCallBack<AppHttpResult<Boolean>>(activity.getContext()) {
                     @Override
                     protected void onFailed(@NonNull HttpError e) {
@@ -124,8 +124,8 @@ public class LoginPresenter {
         params.put("password", password);
 
         RestManager.newResponseBuilder()
-                .url(ApiConfig.getPasswordSecurityPath())
-                .body(JsonUtils.toJson(params))
+                .url(ApiConfig.teacherTipsUrl())
+                .jsonBody(JsonUtils.toJson(params))
                 .enqueue(new AppHttpCallBack<AppHttpResult<PasswordSecurity>>(activity.getContext()) {
                     @Override
                     protected void onFailed(@NonNull HttpError e) {
@@ -174,7 +174,7 @@ public class LoginPresenter {
     public void logout(Context context) {
         // The user session is cleared first, then the cached authority data.
         UserManager.getInstance().logout(context);
-        AuthorityHelper.clear();
+        AuthorityHelper.Companion.resetShopSchool();
     }
 
     /**
@@ -199,7 +199,7 @@ public class LoginPresenter {
         // checkUserAuthorization.
         activity.showLoading();
         RestManager.newRequestBuilder()
-                .url(ApiConfig.getUserInfoPath())
+                .url(ApiConfig.teacherInfoUrl())
                 .addParam("defaultFlag", "true")
                 .enqueue(new AppHttpCallBack<AppHttpResult<UserContainer>>(activity.getContext()) {
                     @Override
@@ -220,8 +220,8 @@ public class LoginPresenter {
 
     public void login(Context context, final String loginName, final String password) {
         // An invalid name stops the method before the loading indicator or any request.
-        if (!InputChecker.isValidInput(loginName)) {
-            ToastUtils.showResText(context, R.string.can_not_input_invalid_string);
+        if (!InputValidator.isValid(loginName)) {
+            ToastUtils.show(context, R.string.can_not_input_invalid_string);
             Logger2.log(TAG, "login: userName is invalid");
             return;
         }
@@ -232,8 +232,8 @@ public class LoginPresenter {
         try {
             // The validate field is sent empty.
             checkCode.put("validate", "");
-            checkCode.put("did", d0.j());
-            checkCode.put("iid", d0.h());
+            checkCode.put("did", AppLogManager.getDeviceId());
+            checkCode.put("iid", AppLogManager.getInstallId());
             checkCode.put("devicePlatform", "android");
             checkCode.put("versionCode", String.valueOf(2022041420));
 
@@ -247,8 +247,8 @@ public class LoginPresenter {
         }
 
         RestManager.newResponseBuilder()
-                .url(ApiConfig.getLoginPath())
-                .body(obj.toString())
+                .url(ApiConfig.loginUrl())
+                .jsonBody(obj.toString())
                 .enqueue(new AppHttpCallBack<AppHttpResult<Token>>(context) {
                     @Override
                     protected void onFailed(@NonNull HttpError<AppHttpResult<Token>> e) {
@@ -309,6 +309,6 @@ public class LoginPresenter {
         accounts = getSavedAccounts();
         // The cache is written only when the account was actually in the list. Whether it matches
         // depends on UserLoginAccount.equals.
-        if (accounts.remove(account)) CacheManager.getInstance().saveLoginAccounts(activity, accounts);
+        if (accounts.remove(account)) CacheManager.getInstance().cacheLoginAccounts(activity, accounts);
     }
 }

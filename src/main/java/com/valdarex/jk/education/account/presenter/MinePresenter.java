@@ -10,8 +10,8 @@ import com.valdarex.baselibrary2.net.rest.HttpError;
 import com.valdarex.jk.education.beans.AppHttpResult;
 import com.valdarex.jk.education.beans.ReportSimple;
 import com.valdarex.jk.education.beans.SelectedPermissionContainer;
-import com.valdarex.jk.education.data.api.ExamQuestionApi;
-import com.valdarex.jk.education.data.api.RankApiPaths;
+import com.valdarex.jk.education.config.api.ExamQuestionApi;
+import com.valdarex.jk.education.config.api.RankApiPaths;
 import com.valdarex.jk.education.helper.CommonParams;
 import com.valdarex.jk.education.logging.UserManager;
 import com.valdarex.jk.education.modules.account.fragments.MineFragment;
@@ -90,7 +90,7 @@ public class MinePresenter {
         UserManager userManager = UserManager.getInstance();
         RestManager.newRequestBuilder()
                 .addParam("schoolId",  userManager.getSchoolIdString(fragment.getContext()))
-                .url(RankApiPaths.getReportSimplePath())
+                .url(RankApiPaths.personReportSimpleUrl())
                 .enqueue(new AppHttpCallBack<AppHttpResult<ReportSimple>>(context) {
                     @Override
                     protected void onSuccess(AppHttpResult<ReportSimple> result) {
@@ -139,14 +139,14 @@ public class MinePresenter {
         }
 
         // 请求数据
-        Map<String, String> params = CommonParams.getBaseParams(context);
+        Map<String, String> params = CommonParams.createParams(context);
         // Added to the common base params, and these keys replace any keys with the same name.
         params.put("teacherId", String.valueOf(userManager.getUserId(context)));
         params.put("subjectBaseId", String.valueOf(container.getSubjectBaseId()));
 
         RestManager.newRequestBuilder()
-                .url(ExamQuestionApi.getBasketCountPath())
-                .addParams(params)
+                .url(ExamQuestionApi.queryCountUrl())
+                .params(params)
                 .enqueue(new AppHttpCallBack<AppHttpResult<Integer>>(context) {
                     @Override
                     protected void onSuccess(AppHttpResult<Integer> result) {

@@ -19,9 +19,9 @@ import com.valdarex.jk.education.beans.AppHttpResult;
 import com.valdarex.jk.education.beans.School;
 import com.valdarex.jk.education.beans.UserContainer;
 import com.valdarex.jk.education.beans.WeeklyReport;
-import com.valdarex.jk.education.data.api.ApiConfig;
-import com.valdarex.jk.education.data.api.RankApiPaths;
-import com.valdarex.jk.education.helper.HttpParamsHelper;
+import com.valdarex.jk.education.config.api.ApiConfig;
+import com.valdarex.jk.education.config.api.RankApiPaths;
+import com.valdarex.jk.education.helper.CommonParams;
 import com.valdarex.jk.education.router.RouteNavigator;
 import com.valdarex.jk.education.logging.UserManager;
 import com.valdarex.jk.education.modules.account.activities.MineSchoolSelectActivity;
@@ -103,25 +103,25 @@ public class MineSchoolSelectController {
      */
     private void fetchWeeklyReport(Context context) {
         long schoolId = UserManager.getInstance().getSchoolId(context);
-        (RestManager.newRequestBuilder()).url(RankApiPaths.getWeeklyReportUrl()).addLongParam("schoolId", schoolId).enqueue(new AppHttpCallBack<AppHttpResult<String>>(context) {
+        (RestManager.newRequestBuilder()).url(RankApiPaths.reportWeekUrl()).addParam("schoolId", schoolId).enqueue(new AppHttpCallBack<AppHttpResult<String>>(context) {
             protected void onSuccess(AppHttpResult<String> result) {
                 String rawData = result.getData();
                 WeeklyReport report = JsonUtils.fromJson(rawData, WeeklyReport.class);
                 // A report with no last login time counts as empty: the stale cache is dropped and
                 // navigation still goes home.
                 if (TextUtils.isEmpty(report.getLastLoginTime())) {
-                    SharedPrefs.of(context).key("key_weekly_report_cache").remove();
-                    Logger2.d(MineSchoolSelectController.TAG, "getWeeklyReport onSuccess: result is null");
+                    SharedPrefs.with(context).key("key_weekly_report_cache").remove();
+                    Logger2.debug(MineSchoolSelectController.TAG, "getWeeklyReport onSuccess: result is null");
                     MineSchoolSelectController.this.goHome(context);
                     return;
                 }
 
-                SharedPrefs.of(context).putString("key_weekly_report_cache", rawData).apply();
-                String lastWeeklyReportId = (String) SharedPrefs.of(context).key("key_weekly_report_last_info").get(null);
+                SharedPrefs.with(context).putString("key_weekly_report_cache", rawData).apply();
+                String lastWeeklyReportId = (String) SharedPrefs.with(context).key("key_weekly_report_last_info").get(null);
                 // The last report id is rewritten only when it changed, which avoids a needless
                 // write.
                 if (!TextUtils.equals(lastWeeklyReportId, report.getId(context))) {
-                    SharedPrefs.of(context).putString("key_weekly_report_last_info", report.getId(context)).apply();
+                    SharedPrefs.with(context).putString("key_weekly_report_last_info", report.getId(context)).apply();
                 }
                 MineSchoolSelectController.this.goHome(context);
             }
@@ -153,11 +153,11 @@ public class MineSchoolSelectController {
     public void selectSchool(Context context, School school) {
         activity.showLoading();
 
-        Map<String, String> map = HttpParamsHelper.getCommonParams(context);
+        Map<String, String> map = CommonParams.createParams(context);
         map.put("defaultFlag", "true");
         map.put("schoolId", String.valueOf(school.getId()));
 
-        (RestManager.newRequestBuilder()).url(ApiConfig.getSetDefaultSchoolUrl()).addParams(map).enqueue(new AppHttpCallBack<AppHttpResult<UserContainer>>(context) {
+        (RestManager.newRequestBuilder()).url(ApiConfig.teacherInfoUrl()).params(map).enqueue(new AppHttpCallBack<AppHttpResult<UserContainer>>(context) {
             protected void onSuccess(AppHttpResult<UserContainer> result) {
                 UserManager manager = UserManager.getInstance();
                 manager.saveUserContainer(context, result.getData());

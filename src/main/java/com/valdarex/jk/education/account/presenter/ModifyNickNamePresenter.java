@@ -12,7 +12,7 @@ import com.valdarex.baselibrary2.util.SharedPrefs;
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.beans.AppHttpResult;
 import com.valdarex.jk.education.beans.User;
-import com.valdarex.jk.education.data.api.ApiConfig;
+import com.valdarex.jk.education.config.api.ApiConfig;
 import com.valdarex.jk.education.logging.UserManager;
 import com.valdarex.jk.education.modules.account.activities.ModifyNickNameActivity;
 import com.valdarex.jk.education.utils.http.AppHttpCallBack;
@@ -56,13 +56,13 @@ public class ModifyNickNamePresenter {
             e.printStackTrace();
         }
 
-        (RestManager.newService()).url(ApiConfig.getModifyNickNameUrl())
+        (RestManager.newService()).url(ApiConfig.modifyUrl())
                 .jsonBody(object.toString()).enqueue(new AppHttpCallBack<AppHttpResult>(context) {
             protected void onSuccess(AppHttpResult result) {
                 // The local name and the modified flag are updated only after the server accepts
                 // the change.
                 UserManager.getInstance().updateNickname(context, nickName);
-                SharedPrefs.of(context).putBoolean("key_user_account_modified", true).apply();
+                SharedPrefs.with(context).putBoolean("key_user_account_modified", true).apply();
                 activity.showModifySuccess();
                 activity.onBack();
             }

@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 
 import com.valdarex.baselibrary2.network.RestManager;
 import com.valdarex.baselibrary2.net.rest.HttpError;
-import com.valdarex.baselibrary2.util.EncryptUtils;
+import com.valdarex.baselibrary2.util.PasswordUtils;
 import com.valdarex.jk.education.beans.AppHttpResult;
-import com.valdarex.jk.education.data.api.ApiConfig;
+import com.valdarex.jk.education.config.api.ApiConfig;
 import com.valdarex.jk.education.modules.account.activities.ModifyPasswordActivity;
 import com.valdarex.jk.education.utils.http.AppHttpCallBack;
 
@@ -31,13 +31,13 @@ public class ModifyPasswordPresenter {
 
         JSONObject object = new JSONObject();
         try {
-            object.put("password", EncryptUtils.encrypt(oldPwd));
-            object.put("newPassword", EncryptUtils.encrypt(newPwd));
+            object.put("password", PasswordUtils.encode(oldPwd));
+            object.put("newPassword", PasswordUtils.encode(newPwd));
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        (RestManager.newService()).url(ApiConfig.getModifyPasswordUrl())
+        (RestManager.newService()).url(ApiConfig.passwordChangeUrl())
                 .jsonBody(object.toString()).enqueue(new AppHttpCallBack<AppHttpResult<Object>>(context) {
             // The loading state is closed before the success or error result is shown.
             protected void onSuccess(AppHttpResult result) {

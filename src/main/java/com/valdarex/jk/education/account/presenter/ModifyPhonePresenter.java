@@ -13,11 +13,11 @@ import com.valdarex.baselibrary2.util.SharedPrefs;
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.beans.AppHttpResult;
 import com.valdarex.jk.education.beans.VerifyResp;
-import com.valdarex.jk.education.data.api.ApiConfig;
+import com.valdarex.jk.education.config.api.ApiConfig;
 import com.valdarex.jk.education.logging.UserManager;
 import com.valdarex.jk.education.modules.account.activities.ModifyPhoneNumberActivity;
 import com.valdarex.jk.education.utils.http.AppHttpCallBack;
-import com.ss.android.common.applog.d0;
+import com.ss.android.common.applog.AppLogManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,13 +47,13 @@ public class ModifyPhonePresenter {
             e.printStackTrace();
         }
 
-        (RestManager.newService()).url(ApiConfig.getModifyPhoneUrl())
+        (RestManager.newService()).url(ApiConfig.setPhoneUrl())
                 .jsonBody(object.toString()).enqueue(new AppHttpCallBack<AppHttpResult>(context) {
             protected void onSuccess(AppHttpResult result) {
                 activity.onBack();
                 UserManager.getInstance().updateLoginPhone(activity, newPhone);
                 activity.setStep(2);
-                SharedPrefs.of(context).putBoolean("key_user_account_modified", true).apply();
+                SharedPrefs.with(context).putBoolean("key_user_account_modified", true).apply();
             }
 
             protected void onFailed(@NonNull HttpError e) {
@@ -74,7 +74,7 @@ public class ModifyPhonePresenter {
 
         this.activity.showLoading();
 
-        ((PostRequestBuilder) (RestManager.newResponseBuilder()).url(ApiConfig.getCheckVerifyCodeUrl()).addParam("phone", newPhone).addIntParam("sceneId", 13).addParam("captcha", verifyCode)).enqueue(new AppHttpCallBack<AppHttpResult>(context) {
+        ((PostRequestBuilder) (RestManager.newResponseBuilder()).url(ApiConfig.mobileCaptchaUrl()).addParam("phone", newPhone).addParam("sceneId", 13).addParam("captcha", verifyCode)).enqueue(new AppHttpCallBack<AppHttpResult>(context) {
             protected void onSuccess(AppHttpResult result) {
                 activity.onBack();
                 submitNewPhone(context, oldPhone, newPhone, verifyCode);
@@ -93,7 +93,7 @@ public class ModifyPhonePresenter {
     public void requestOldPhoneCode(Context context, String phone, String verifyCode) {
         this.activity.showLoading();
 
-        ((PostRequestBuilder) (RestManager.newResponseBuilder()).url(ApiConfig.getCheckVerifyCodeUrl()).addParam("phone", phone).addIntParam("sceneId", 12).addParam("captcha", verifyCode)).enqueue(new AppHttpCallBack<AppHttpResult>(context) {
+        ((PostRequestBuilder) (RestManager.newResponseBuilder()).url(ApiConfig.mobileCaptchaUrl()).addParam("phone", phone).addParam("sceneId", 12).addParam("captcha", verifyCode)).enqueue(new AppHttpCallBack<AppHttpResult>(context) {
             protected void onSuccess(AppHttpResult result) {
                 activity.onBack();
                 activity.setStep(1);
@@ -116,7 +116,7 @@ public class ModifyPhonePresenter {
             return;
         }
 
-        (((RequestBuilder) ((RequestBuilder) ((RequestBuilder) (RestManager.newRequestBuilder()).url(ApiConfig.getSendVerifyCodeUrl()).addParam("phone", phone).addIntParam("sceneId", 13).addParam("did", d0.j())).addParam("iid", d0.h())).addParam("devicePlatform", "android")).addParam("versionCode", String.valueOf(2022041420))).enqueue(new AppHttpCallBack<AppHttpResult<VerifyResp>>(context) {
+        (((RequestBuilder) ((RequestBuilder) ((RequestBuilder) (RestManager.newRequestBuilder()).url(ApiConfig.mobileCaptchaV3Url()).addParam("phone", phone).addParam("sceneId", 13).addParam("did", AppLogManager.getDeviceId())).addParam("iid", AppLogManager.getInstallId())).addParam("devicePlatform", "android")).addParam("versionCode", String.valueOf(2022041420))).enqueue(new AppHttpCallBack<AppHttpResult<VerifyResp>>(context) {
             protected void onSuccess(AppHttpResult result) {
                 activity.resetNewPhoneFragment();
             }
@@ -145,7 +145,7 @@ public class ModifyPhonePresenter {
             activity.onVerifyPhoneError(null, false);
             return;
         }
-        (((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) (RestManager.newRequestBuilder()).url(ApiConfig.getSendVerifyCodeUrl()).addParam("phone", phone).addIntParam("sceneId", 12).addParam("validate", "")).addParam("did", d0.j())).addParam("iid", d0.h())).addParam("devicePlatform", "android")).addParam("versionCode", String.valueOf(2022041420))).enqueue(new AppHttpCallBack<AppHttpResult<VerifyResp>>(context) {
+        (((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) (RestManager.newRequestBuilder()).url(ApiConfig.mobileCaptchaV3Url()).addParam("phone", phone).addParam("sceneId", 12).addParam("validate", "")).addParam("did", AppLogManager.getDeviceId())).addParam("iid", AppLogManager.getInstallId())).addParam("devicePlatform", "android")).addParam("versionCode", String.valueOf(2022041420))).enqueue(new AppHttpCallBack<AppHttpResult<VerifyResp>>(context) {
             protected void onSuccess(AppHttpResult result) {
                 activity.resetVerifyPhoneFragment();
             }

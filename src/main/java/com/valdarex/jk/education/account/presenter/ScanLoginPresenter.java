@@ -10,7 +10,7 @@ import com.valdarex.baselibrary2.net.rest.HttpError;
 import com.valdarex.baselibrary2.util.ToastUtils;
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.beans.AppHttpResult;
-import com.valdarex.jk.education.data.api.ApiConfig;
+import com.valdarex.jk.education.config.api.ApiConfig;
 import com.valdarex.jk.education.helper.HttpParamsHelper;
 import com.valdarex.jk.education.router.RouteNavigator;
 import com.valdarex.jk.education.logging.UserManager;
@@ -44,7 +44,7 @@ public class ScanLoginPresenter {
             map.put("extraParam", HttpParamsHelper.encode(data));
         }
 
-        (RestManager.newRequestBuilder()).url(ApiConfig.getScanLoginConfirmUrl()).addParams(map).enqueue(new AppHttpCallBack<AppHttpResult<Boolean>>(cxt) {
+        (RestManager.newRequestBuilder()).url(ApiConfig.qrcodeConfirmUrl()).params(map).enqueue(new AppHttpCallBack<AppHttpResult<Boolean>>(cxt) {
             protected void onSuccess(AppHttpResult<Boolean> result) {
                 // Only jump type 0 opens the home screen; other types just close this screen.
                 if (type == 0)
@@ -67,7 +67,7 @@ public class ScanLoginPresenter {
      * message.
      */
     public void cancelLogin(final Context cxt, String uuid) {
-        (RestManager.newRequestBuilder()).url(ApiConfig.getScanLoginCancelUrl()).addParam("uuid", uuid).enqueue(new AppHttpCallBack<AppHttpResult<Boolean>>(cxt) {
+        (RestManager.newRequestBuilder()).url(ApiConfig.qrcodeScanUrl()).addParam("uuid", uuid).enqueue(new AppHttpCallBack<AppHttpResult<Boolean>>(cxt) {
             protected void onSuccess(AppHttpResult<Boolean> result) {
                 activity.restartCountdown();
             }

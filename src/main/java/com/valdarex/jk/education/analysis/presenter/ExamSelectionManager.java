@@ -12,7 +12,7 @@ import com.valdarex.jk.education.beans.ReportParams;
 import com.valdarex.jk.education.beans.report.config.ExamGroupClass;
 import com.valdarex.jk.education.beans.report.config.ExamGroupClassV350;
 import com.valdarex.jk.education.beans.report.config.ExamGroupSubject;
-import com.valdarex.jk.education.data.api.LectureApi;
+import com.valdarex.jk.education.config.api.LectureApi;
 import com.valdarex.jk.education.helper.CommonParams;
 import com.valdarex.jk.education.modules.base.AppBaseActivity;
 import com.valdarex.jk.education.modules.learning.dialog.SelectClassOrSubjectDialog;
@@ -119,7 +119,7 @@ public class ExamSelectionManager {
      */
     private void loadClassesV360(Context context, ReportParams reportParams) {
         // 1. 构建请求参数
-        Map<String, String> map = CommonParams.getCommonParams(context);
+        Map<String, String> map = CommonParams.createParams(context);
         
         // 2. 添加筛选参数
         map.put("schoolId", reportParams.getSchoolId());
@@ -143,7 +143,7 @@ public class ExamSelectionManager {
         
         // 5. 发起网络请求
         RestManager.newRequestBuilder()
-                .url(LectureApi.getClassesV360Url())
+                .url(LectureApi.groupClassListUrl())
                 .params(map)
                 .enqueue(new AppHttpCallBack<AppHttpResult<List<ExamGroupClass>>>(context) {
                     
@@ -199,7 +199,7 @@ public class ExamSelectionManager {
      */
     private void loadClassesV350(Context context, ReportParams reportParams) {
         // 1. 构建请求参数
-        Map<String, String> map = CommonParams.getCommonParams(context);
+        Map<String, String> map = CommonParams.createParams(context);
         
         // 2. 添加筛选参数
         map.put("schoolId", reportParams.getSchoolId());
@@ -216,7 +216,7 @@ public class ExamSelectionManager {
         
         // 5. 发起网络请求
         RestManager.newRequestBuilder()
-                .url(LectureApi.getClassesV350Url())
+                .url(LectureApi.uploadScoreClassUrl())
                 .params(map)
                 .enqueue(new AppHttpCallBack<AppHttpResult<List<ExamGroupClassV350>>>(context) {
                     
@@ -276,7 +276,7 @@ public class ExamSelectionManager {
      */
     private void loadSubjects(Context context, ReportParams reportParams) {
         // 1. 构建请求参数
-        Map<String, String> map = CommonParams.getCommonParams(context);
+        Map<String, String> map = CommonParams.createParams(context);
         
         // 2. 添加筛选参数
         map.put("schoolId", reportParams.getSchoolId());
@@ -290,7 +290,7 @@ public class ExamSelectionManager {
         
         // 4. 发起网络请求
         RestManager.newRequestBuilder()
-                .url(LectureApi.getSubjectsUrl())
+                .url(LectureApi.groupExamSubjectListUrl())
                 .params(map)
                 .enqueue(new AppHttpCallBack<AppHttpResult<List<ExamGroupSubject>>>(context) {
                     

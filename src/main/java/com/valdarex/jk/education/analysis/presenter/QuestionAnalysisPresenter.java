@@ -20,10 +20,10 @@ import com.valdarex.jk.education.beans.learning.ExamQuestionTotalSummary;
 import com.valdarex.jk.education.beans.learning.ExamStudentAnswer;
 import com.valdarex.jk.education.beans.learning.PaperQuestionAnalysis;
 import com.valdarex.jk.education.helper.CommonParams;
-import com.valdarex.jk.education.data.api.ApiUrls;
-import com.valdarex.jk.education.data.api.ExamAnalysisApi;
-import com.valdarex.jk.education.data.api.ExamQuestionApi;
-import com.valdarex.jk.education.data.api.LectureApi;
+import com.valdarex.jk.education.config.api.ApiUrls;
+import com.valdarex.jk.education.config.api.ExamAnalysisApi;
+import com.valdarex.jk.education.config.api.ExamQuestionApi;
+import com.valdarex.jk.education.config.api.LectureApi;
 import com.valdarex.jk.education.modules.learning.activities.QuestionAnalysisFragmentActivity;
 import com.valdarex.jk.education.utils.http.AppHttpCallBack;
 
@@ -56,7 +56,7 @@ public class QuestionAnalysisPresenter {
      * 加载总评
      */
     public void loadTotalSummary(final Context context, final ExamQuestionAnalysisParams params) {
-        Map<String, String> map = CommonParams.create(context);
+        Map<String, String> map = CommonParams.createParams(context);
 
         //年级ID
         map.put("gradeId", params.getGradeId());
@@ -80,7 +80,7 @@ public class QuestionAnalysisPresenter {
         // The summary flag stays true across this request and the lecture request it chains into.
         // It is cleared only when the chain ends, so the loading state is not closed while
         // lectures are still pending.
-        RestManager.newGetRequest().url(ApiUrls.totalSummaryUrl()).params(map)
+        RestManager.newRequestBuilder().url(ApiUrls.questionListUrl()).params(map)
                 .enqueue(new AppHttpCallBack<AppHttpResult<List<ExamQuestionTotalSummary>>>(context) {
                     @Override
                     protected void onSuccess(AppHttpResult<List<ExamQuestionTotalSummary>> data) {
@@ -124,8 +124,8 @@ public class QuestionAnalysisPresenter {
         Map<String, Object> map = new HashMap<>();
         map.put("examId", params.getExamId());
         map.put("clzssId", params.getClassId());
-        RestManager.newGetRequest().url(LectureApi.examLecturesUrl())
-                .objectParams(map)
+        RestManager.newRequestBuilder().url(LectureApi.examLecturesUrl())
+                .params(map)
                 .enqueue(new AppHttpCallBack<AppHttpResult<List<ExamQuestionLectures>>>(context) {
                     @Override
                     protected void onSuccess(AppHttpResult<List<ExamQuestionLectures>> data) {
@@ -185,7 +185,7 @@ public class QuestionAnalysisPresenter {
      * 加载题目所有信息
      */
     public void loadQuestionTitles(final Context context, final ExamQuestionAnalysisParams params) {
-        Map<String, String> map = CommonParams.create(context);
+        Map<String, String> map = CommonParams.createParams(context);
 
         //年级ID
         map.put("gradeId", params.getGradeId());
@@ -213,7 +213,7 @@ public class QuestionAnalysisPresenter {
         titleLoading = true; //正在加载标题
         view.showLoading();
 
-        RestManager.newGetRequest().url(ExamAnalysisApi.questionTitlesUrl()).params(map)
+        RestManager.newRequestBuilder().url(ExamAnalysisApi.examQuestionTitleUrl()).params(map)
                 .enqueue(new AppHttpCallBack<AppHttpResult<List<ExamQuestionTitle>>>(context) {
                     @Override
                     protected void onSuccess(AppHttpResult<List<ExamQuestionTitle>> data) {
@@ -259,13 +259,13 @@ public class QuestionAnalysisPresenter {
      * 加载答案
      */
     public void loadPaperQuestionAnalysis(final Context context, final ExamQuestionAnalysisParams params) {
-        Map<String, String> map = CommonParams.create(context);
+        Map<String, String> map = CommonParams.createParams(context);
         //学校ID
         map.put("schoolId", params.getSchoolId());
         //一次考试的题目id
         map.put("paperQuestionIds", params.getPaperQuestionIds());
 
-        RestManager.newGetRequest().url(ExamQuestionApi.paperQuestionAnalysisUrl())
+        RestManager.newRequestBuilder().url(ExamQuestionApi.paperQuestionAnalysisUrl())
                 .params(map)
                 .enqueue(new AppHttpCallBack<AppHttpResult<List<PaperQuestionAnalysis>>>(context) {
                     @Override
@@ -295,7 +295,7 @@ public class QuestionAnalysisPresenter {
      * 加载学生答案
      */
     public void loadStudentAnswers(final Context context, final ExamQuestionAnalysisParams params, final String questionId, final int offset, final int limit) {
-        Map<String, String> map = CommonParams.create(context);
+        Map<String, String> map = CommonParams.createParams(context);
         //年级ID
         map.put("gradeId", params.getGradeId());
         //考试ID
@@ -330,7 +330,7 @@ public class QuestionAnalysisPresenter {
             //品质不传
             map.put("answerCode", "");
         }
-        RestManager.newGetRequest().url(ExamAnalysisApi.studentAnswersUrl())
+        RestManager.newRequestBuilder().url(ExamAnalysisApi.studentAnswerListUrl())
                 .params(map)
                 .enqueue(new AppHttpCallBack<AppHttpResult<List<ExamStudentAnswer>>>(context) {
                     @Override
@@ -368,7 +368,7 @@ public class QuestionAnalysisPresenter {
      * 加载答案品质
      */
     public void loadAnswerQuality(final Context context, final ExamQuestionTitle title, final ExamQuestionAnalysisParams params) {
-        Map<String, String> map = CommonParams.create(context);
+        Map<String, String> map = CommonParams.createParams(context);
         //学校ID
         map.put("schoolId", params.getSchoolId());
         //年级ID
@@ -389,7 +389,7 @@ public class QuestionAnalysisPresenter {
         //年份
         map.put("year", params.getSchoolYear());
 
-        RestManager.newGetRequest().url(ExamAnalysisApi.answerQualityUrl())
+        RestManager.newRequestBuilder().url(ExamAnalysisApi.clzssAnswerQualityUrl())
                 .params(map)
                 .enqueue(new AppHttpCallBack<AppHttpResult<List<ExamQuestionSummary.PerQuestionAnalyseAnswerQuality>>>(context) {
                     @Override
@@ -435,7 +435,7 @@ public class QuestionAnalysisPresenter {
         map.put("paperQuestionId", title.getQuestionId());
         listMap.add(map);
 
-        RestManager.newPostRequest().url(ExamQuestionApi.addToBasketUrl())
+        RestManager.newResponseBuilder().url(ExamQuestionApi.addPaperQuestionUrl())
                 .jsonBody(JsonUtils.toJson(listMap))
                 .enqueue(new AppHttpCallBack<AppHttpResult<Integer>>(context) {
                     @Override
@@ -478,7 +478,7 @@ public class QuestionAnalysisPresenter {
      * 移除错题篮
      */
     public void removeFromBasket(final Context context, final ExamQuestionTitle title, final ExamQuestionAnalysisParams params) {
-        Map<String, String> map = CommonParams.create(context);
+        Map<String, String> map = CommonParams.createParams(context);
         //来源类型
         map.put("sourceType", "2");
         //题目Id
@@ -486,7 +486,7 @@ public class QuestionAnalysisPresenter {
         //基础科目Id
         map.put("subjectBaseId", params.getSubjectBaseId());
 
-        RestManager.newPostRequest().url(ExamQuestionApi.removeFromBasketUrl())
+        RestManager.newResponseBuilder().url(ExamQuestionApi.removePaperQuestionUrl())
                 .jsonBody(JsonUtils.toJson(map))
                 .enqueue(new AppHttpCallBack<AppHttpResult<Integer>>(context) {
                     @Override
@@ -529,7 +529,7 @@ public class QuestionAnalysisPresenter {
         map.put("paperId", summary.getPaperId());
         //学校ID
         map.put("schoolId", params.getSchoolId());
-        RestManager.newPostRequest().url(LectureApi.addLectureUrl())
+        RestManager.newResponseBuilder().url(LectureApi.addExamLecturesUrl())
                 .jsonBody(JSON.toJSONString(map))
                 .enqueue(new AppHttpCallBack<AppHttpResult<Integer>>(context) {
                     @Override
@@ -561,7 +561,7 @@ public class QuestionAnalysisPresenter {
         map.put("paperId", summary.getPaperId());
         // The remove request sends the same class, exam, question and paper keys as the add
         // request, but without the school id.
-        RestManager.newPostRequest().url(LectureApi.removeLectureUrl())
+        RestManager.newResponseBuilder().url(LectureApi.deleteExamLecturesUrl())
                 .jsonBody(JSON.toJSONString(map))
                 .enqueue(new AppHttpCallBack<AppHttpResult<Integer>>(context) {
                     @Override

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.valdarex.baselibrary2.network.RestManager;
 import com.valdarex.baselibrary2.net.rest.HttpError;
-import com.valdarex.baselibrary2.net.rest.builder.RequestBuilder;
+import com.valdarex.baselibrary2.net.rest.request.RequestBuilder;
 import com.valdarex.baselibrary2.util.JsonUtils;
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.beans.AppHttpResult;
@@ -12,8 +12,8 @@ import com.valdarex.jk.education.beans.ReportParams;
 import com.valdarex.jk.education.beans.report.config.ExcellentSetting;
 import com.valdarex.jk.education.beans.report.config.GradingDistributionSetting;
 import com.valdarex.jk.education.beans.report.config.ScoreDistributionSetting;
-import com.valdarex.jk.education.data.api.ExamAnalysisApi;
-import com.valdarex.jk.education.data.api.LectureApi;
+import com.valdarex.jk.education.config.api.ExamAnalysisApi;
+import com.valdarex.jk.education.config.api.LectureApi;
 import com.valdarex.jk.education.helper.CommonParams;
 import com.valdarex.jk.education.modules.learning.activities.ReportDetailsConfigActivity;
 import com.valdarex.jk.education.utils.http.AppHttpCallBack;
@@ -72,7 +72,7 @@ public class ReportConfigPresenter {
         }
         activity.showLoading();
         ((RequestBuilder) ((RequestBuilder) RestManager.newRequestBuilder()
-                .url(ExamAnalysisApi.getScoreRateUrl())).params(params))
+                .url(ExamAnalysisApi.scorePassRateUrl())).params(params))
                 .enqueue(new AppHttpCallBack<AppHttpResult<List<Double>>>(activity) {
             @Override
             protected void onSuccess(final AppHttpResult<List<Double>> result) {
@@ -118,7 +118,7 @@ public class ReportConfigPresenter {
         }
         activity.showLoading();
         ((RequestBuilder) ((RequestBuilder) RestManager.newRequestBuilder()
-                .url(LectureApi.getGradingSettingUrl())).params(params))
+                .url(LectureApi.gradingSettingUrl())).params(params))
                 .enqueue(new AppHttpCallBack<AppHttpResult<List<GradingDistributionSetting>>>(activity) {
             @Override
             protected void onSuccess(final AppHttpResult<List<GradingDistributionSetting>> result) {
@@ -213,7 +213,7 @@ public class ReportConfigPresenter {
      */
     public void saveScoreDistribution(final ScoreDistributionSetting setting) {
         activity.showLoading();
-        RestManager.newResponseBuilder().url(LectureApi.saveScoreSettingUrl())
+        RestManager.newResponseBuilder().url(LectureApi.saveScoreDistributionSettingUrl())
                 .jsonBody(JsonUtils.toJson(setting)).enqueue(new AppHttpCallBack<AppHttpResult>(activity) {
             @Override
             protected void onSuccess(final AppHttpResult result) {

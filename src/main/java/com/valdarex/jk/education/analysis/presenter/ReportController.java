@@ -15,7 +15,7 @@ import com.valdarex.jk.education.beans.ReportParams;
 import com.valdarex.jk.education.beans.report.TemplateBase;
 import com.valdarex.jk.education.beans.report.config.ExamGroupClass;
 import com.valdarex.jk.education.beans.report.config.ExamGroupSubject;
-import com.valdarex.jk.education.data.api.ExamAnalysisApi;
+import com.valdarex.jk.education.config.api.ExamAnalysisApi;
 import com.valdarex.jk.education.helper.CommonParams;
 import com.valdarex.jk.education.logging.AuthorityHelper;
 import com.valdarex.jk.education.modules.learning.activities.ReportActivity;
@@ -150,7 +150,7 @@ public class ReportController {
         // With no helper set, results are dropped before they are cached, and no task is ever
         // notified.
         if (tableHelper == null || data == null) {
-            Logger2.printError("未设置表格配置controller 或 templateBase数据为空!!!");
+            Logger2.error("未设置表格配置controller 或 templateBase数据为空!!!");
             return;
         }
         // The cache is filled before the staleness check, so even a stale response overwrites the
@@ -275,7 +275,7 @@ public class ReportController {
         // Rank comparison is added only for exam type "0", and only when the user does not have
         // class authority alone, or does have grade authority.
         if ("0".equals(reportParams.getExamType())
-                && (!AuthorityHelper.Companion.hasClassAuthorityOnly(activity)
+                && (!AuthorityHelper.Companion.isShopSchoolAllowed(activity)
                 || activity.hasGradeAuthority())) {
             addTask(new RequestTask(firstTime, reportType, 4));// 排名对比
         }
@@ -472,7 +472,7 @@ public class ReportController {
     // 查询本次考试是否有JD学生
     public void checkJdStudent(final Context context, final ReportParams reportParams) {
         // "clzssId" is the key spelled exactly as the server expects.
-        Map querys = CommonParams.buildBaseParams(context);
+        Map querys = CommonParams.createParams(context);
         querys.put("examId", reportParams.getExamId());
         querys.put("year", reportParams.getYear());
         querys.put("schoolId", reportParams.getSchoolId());
@@ -482,10 +482,10 @@ public class ReportController {
         querys.put("subjectBaseId", reportParams.getSubjectBaseId());
         querys.put("clzssId", reportParams.getClzssId());
 
-        ((RequestBuilder) ((RequestBuilder) RestManager.newRequest()
-                .url(ExamAnalysisApi.getJdStudentUrl()))
+        ((RequestBuilder) ((RequestBuilder) RestManager.newRequestBuilder()
+                .url(ExamAnalysisApi.jdStudentUrl()))
                 .params(querys))
-                .execute(new AppHttpCallBack<AppHttpResult<Integer>>(context) {
+                .enqueue(new AppHttpCallBack<AppHttpResult<Integer>>(context) {
                     @Override
                     protected void onSuccess(AppHttpResult<Integer> appHttpResult) {
                         if (appHttpResult == null || appHttpResult.getData() == null) {

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.valdarex.baselibrary2.network.RestManager;
 import com.valdarex.baselibrary2.net.rest.HttpError;
-import com.valdarex.baselibrary2.net.rest.builder.RequestBuilder;
+import com.valdarex.baselibrary2.net.rest.request.RequestBuilder;
 import com.valdarex.baselibrary2.util.ToastUtils;
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.beans.AppHttpResult;
@@ -17,7 +17,7 @@ import com.valdarex.jk.education.beans.report.config.ExamGroupSubject;
 import com.valdarex.jk.education.beans.report.config.ExcellentSetting;
 import com.valdarex.jk.education.beans.report.config.GradingDistributionSetting;
 import com.valdarex.jk.education.beans.report.config.ScoreDistributionSetting;
-import com.valdarex.jk.education.data.api.LectureApi;
+import com.valdarex.jk.education.config.api.LectureApi;
 import com.valdarex.jk.education.helper.CommonParams;
 import com.valdarex.jk.education.modules.learning.activities.ReportDetailsActivity;
 import com.valdarex.jk.education.utils.http.AppHttpCallBack;
@@ -88,7 +88,7 @@ public class ReportDetailsPresenter {
         paramsMap.put("schoolId", params.getSchoolId());
         activity.showLoading();
         ((RequestBuilder) ((RequestBuilder) RestManager.newRequestBuilder()
-                .url(LectureApi.getExcellentSettingUrl())).params(paramsMap))
+                .url(LectureApi.excellentSettingUrl())).params(paramsMap))
                 .enqueue(new AppHttpCallBack<AppHttpResult<List<ExcellentSetting>>>(context) {
             @Override
             protected void onSuccess(AppHttpResult<List<ExcellentSetting>> result) {
@@ -116,7 +116,7 @@ public class ReportDetailsPresenter {
         paramsMap.put("groupId", params.getGroupId());
         activity.showLoading();
         ((RequestBuilder) ((RequestBuilder) RestManager.newRequestBuilder()
-                .url(LectureApi.getGradingSettingUrl())).params(paramsMap))
+                .url(LectureApi.gradingSettingUrl())).params(paramsMap))
                 .enqueue(new AppHttpCallBack<AppHttpResult<List<GradingDistributionSetting>>>(context) {
             @Override
             protected void onSuccess(AppHttpResult<List<GradingDistributionSetting>> result) {
@@ -148,7 +148,7 @@ public class ReportDetailsPresenter {
         paramsMap.put("schoolId", params.getSchoolId());
         activity.showLoading();
         ((RequestBuilder) ((RequestBuilder) RestManager.newRequestBuilder()
-                .url(LectureApi.getExcellentSettingUrl())).params(paramsMap))
+                .url(LectureApi.excellentSettingUrl())).params(paramsMap))
                 .enqueue(new AppHttpCallBack<AppHttpResult<List<ExcellentSetting>>>(context) {
             @Override
             protected void onSuccess(AppHttpResult<List<ExcellentSetting>> result) {
@@ -179,7 +179,7 @@ public class ReportDetailsPresenter {
         paramsMap.put("subjectBaseId", params.getSubjectBaseId());
         activity.showLoading();
         ((RequestBuilder) ((RequestBuilder) RestManager.newRequestBuilder()
-                .url(LectureApi.getGradingSettingUrl())).params(paramsMap))
+                .url(LectureApi.gradingSettingUrl())).params(paramsMap))
                 .enqueue(new AppHttpCallBack<AppHttpResult<List<GradingDistributionSetting>>>(context) {
             @Override
             protected void onSuccess(AppHttpResult<List<GradingDistributionSetting>> result) {
@@ -211,7 +211,7 @@ public class ReportDetailsPresenter {
         paramsMap.put("schoolId", params.getSchoolId());
         activity.showLoading();
         ((RequestBuilder) ((RequestBuilder) RestManager.newRequestBuilder()
-                .url(LectureApi.getScoreSettingUrl())).params(paramsMap))
+                .url(LectureApi.scoreDistributionSettingUrl())).params(paramsMap))
                 .enqueue(new AppHttpCallBack<AppHttpResult<ScoreDistributionSetting>>(context) {
             @Override
             protected void onSuccess(AppHttpResult<ScoreDistributionSetting> result) {

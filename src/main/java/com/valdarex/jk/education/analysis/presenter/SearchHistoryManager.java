@@ -13,7 +13,7 @@ import com.valdarex.jk.education.beans.ExamInfo;
 import com.valdarex.jk.education.beans.ExamInfoContent;
 import com.valdarex.jk.education.beans.SelectedPermissionContainer;
 import com.valdarex.jk.education.beans.UserContainer;
-import com.valdarex.jk.education.data.api.ApiUrls;
+import com.valdarex.jk.education.config.api.ApiUrls;
 import com.valdarex.jk.education.logging.UserManager;
 import com.valdarex.jk.education.modules.learning.activities.SearchActivity;
 import com.valdarex.jk.education.utils.http.AppHttpCallBack;
@@ -141,7 +141,7 @@ public class SearchHistoryManager {
      */
     public void clearHistory(Context context) {
         // 获取当前历史记录总数
-        int historySize = SharedPrefs.with(context).entry(HISTORY_SIZE_KEY).getOrDefault(0);
+        int historySize = SharedPrefs.with(context).key(HISTORY_SIZE_KEY).get(0);
         // Only keys below the stored size are removed. The count key is removed last.
         if (historySize <= 0) {
             // 如果没有历史记录，显示空状态并返回
@@ -151,10 +151,10 @@ public class SearchHistoryManager {
         
         // 清空历史记录
         for (int i = historySize-1; i >= 0; i--) {
-            SharedPrefs.with(context).entry(SEARCH_RECORD_KEY + "_" + i).remove();
+            SharedPrefs.with(context).key(SEARCH_RECORD_KEY + "_" + i).remove();
         }
         // 删除历史记录总数
-        SharedPrefs.with(context).entry(HISTORY_SIZE_KEY).remove();
+        SharedPrefs.with(context).key(HISTORY_SIZE_KEY).remove();
         
         // 通知Activity显示空状态
         activity.showNoHistory();
@@ -169,7 +169,7 @@ public class SearchHistoryManager {
         // 清空内存中的历史记录列表
         history.clear();
         // 获取当前历史记录总数
-        int historySize = SharedPrefs.with(context).entry(HISTORY_SIZE_KEY).getOrDefault(0);
+        int historySize = SharedPrefs.with(context).key(HISTORY_SIZE_KEY).get(0);
         // A missing or zero count shows the empty state and leaves the in-memory list empty.
         if (historySize <= 0) {
             // 如果没有历史记录，显示空状态并返回
@@ -181,7 +181,7 @@ public class SearchHistoryManager {
         for (int i = historySize-1; i >= 0; i--) {
             // Keys are read from the highest index down, so the in-memory list is in reverse of
             // the stored order. A missing key adds a null entry.
-            String record = SharedPrefs.with(context).entry(SEARCH_RECORD_KEY + "_" + i).getOrDefault(null);
+            String record = SharedPrefs.with(context).key(SEARCH_RECORD_KEY + "_" + i).get(null);
             history.add(record);
         }
         // 显示历史记录到UI
@@ -230,7 +230,7 @@ public class SearchHistoryManager {
         
         // 发起搜索网络请求
         RestManager.newRequestBuilder()
-                .url(ApiUrls.getSearchUrl())
+                .url(ApiUrls.examListUrl())
                 .params(params)
                 .enqueue(new AppHttpCallBack<AppHttpResult<ExamInfoContent>>(context) {
                     

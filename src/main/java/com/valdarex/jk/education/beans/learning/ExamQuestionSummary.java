@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.valdarex.baselibrary2.util.NumberFormatUtil;
-import com.valdarex.jk.education.helper.url.AppUrls;
-import com.valdarex.jk.education.helper.url.ImageUrlHelper;
+import com.valdarex.jk.education.config.api.AppUrls;
+import com.valdarex.jk.education.config.api.ImageUrlHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -248,7 +248,7 @@ public class ExamQuestionSummary {
      * compareRate must hold a parseable number: Float.valueOf throws NullPointerException on null
      * and NumberFormatException on empty or malformed text. The value is a fraction; for example,
      * 0.125 gives "+12.5%", -0.05 gives "-5.0%" and 0 gives "相同", with one decimal place per
-     * formatDecimal.
+     * NumberFormatUtil.format.
      */
     public String getShowCompareRate() {
         float compareRateFloat = Float.valueOf(compareRate);
@@ -257,9 +257,9 @@ public class ExamQuestionSummary {
         } else if (compareRateFloat > 0) {
             // Only positive values get an explicit "+"; negative values already carry their own
             // minus sign.
-            return "+" + NumberFormatUtil.formatDecimal(compareRateFloat * 100, 1) + "%";
+            return "+" + NumberFormatUtil.format(compareRateFloat * 100, 1, true) + "%";
         } else {
-            return NumberFormatUtil.formatDecimal(compareRateFloat * 100, 1) + "%";
+            return NumberFormatUtil.format(compareRateFloat * 100, 1, true) + "%";
         }
     }
 
@@ -286,7 +286,7 @@ public class ExamQuestionSummary {
         } else {
             // A non-empty gradeScoreRate must parse as a float, or NumberFormatException is
             // thrown.
-            return NumberFormatUtil.formatDecimal(Float.valueOf(gradeScoreRate) * 100, 1) + "%";
+            return NumberFormatUtil.format(Float.valueOf(gradeScoreRate) * 100, 1, true) + "%";
         }
     }
 
@@ -653,15 +653,15 @@ public class ExamQuestionSummary {
         }
 
         /**
-         * Returns the stored path run through AppUrls.formatHtmlPath; the raw path is still
+         * Returns the stored path run through AppUrls.questionFileUrl; the raw path is still
          * available from getHtmlPath.
          */
         public String getFormatHtmlPath() {
-            return AppUrls.formatHtmlPath(htmlPath);
+            return AppUrls.questionFileUrl(htmlPath);
         }
 
         public String getFormatImgPath() {
-            return ImageUrlHelper.formatImagePath(imgPath);
+            return ImageUrlHelper.imageUrl(imgPath);
         }
 
 

@@ -3,7 +3,7 @@ package com.valdarex.jk.education.beans.learning;
 import android.text.TextUtils;
 
 import com.valdarex.baselibrary2.util.StringUtils;
-import com.valdarex.jk.education.helper.image.ImageUrlHelper;
+import com.valdarex.jk.education.config.api.ImageUrlHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -225,7 +225,7 @@ public class PaperQuestionAnalysis {
                                 }
                                 // base64数据不处理
                                 if (!TextUtils.isEmpty(url) && !url.startsWith("data:image")) {
-                                    url = ImageUrlHelper.getImageUrl(url);
+                                    url = ImageUrlHelper.imageUrl(url);
                                 }
                                 element.attr("tsrc", url);
                                 if (analysisType != 0 && s == 1) {
@@ -243,7 +243,7 @@ public class PaperQuestionAnalysis {
             } else if (analysisContentType == 2) {
                 // Type 2 treats analysisContent as a bare image path and wraps it in an img tag.
                 // The value goes in without escaping, so a quote in it would end the attribute.
-                formatContent = StringUtils.concat("<img max-width=\"100%\" src=\"", ImageUrlHelper.getImageUrl(formatContent), "\">");
+                formatContent = StringUtils.concat("<img max-width=\"100%\" src=\"", ImageUrlHelper.imageUrl(formatContent), "\">");
             }
             return formatContent;
         }
@@ -251,7 +251,7 @@ public class PaperQuestionAnalysis {
         public String getFormatAnalysisCapture() {
             // Mirrors formatAnalysisContent for the capture image, but without host stripping or
             // the data-URI check.
-            return ImageUrlHelper.getImageUrl(analysisCapture);
+            return ImageUrlHelper.imageUrl(analysisCapture);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.valdarex.jk.education.beans.params;
 
-import com.valdarex.baselibrary2.util.NumberFormatUtil;
+import com.valdarex.baselibrary2.util.StringUtils;
 
 /**
  * 类描述：试题详情的页面传递参数
@@ -38,9 +38,9 @@ public class SimilarIntentParams {
     public static int formatPeriod(String pages) {
         // Any page count from 3 to 7 keeps the default period of 1.
         int p = 1;
-        // A value that is not a number is converted by NumberFormatUtil.toInt, so its result
+        // A value that is not a number is converted by StringUtils.toInt, so its result
         // decides the period.
-        int n = NumberFormatUtil.toInt(pages);
+        int n = StringUtils.toInt(pages);
         // Fewer than 3 pages gives period 2. For example, "2" gives 2, "5" gives 1 and "8" gives
         // 3.
         if (n < 3) {

@@ -15,52 +15,52 @@ public class AppUrls {
     public static String newExamUrl() {
         // Text after # is a client-side route inside main.html and is not sent to the server.
         // These pages therefore share one server path.
-        return StringUtils.join(baseUrl(), "/app/learnTrack/main.html#/new_exam");
+        return StringUtils.concat(baseUrl(), "/app/learnTrack/main.html#/new_exam");
     }
 
     //讲评
     public static String explainUrl() {
-        return StringUtils.join(baseUrl(), "/app/learnTrack/main.html#/explain");
+        return StringUtils.concat(baseUrl(), "/app/learnTrack/main.html#/explain");
     }
 
     //个人成绩
     public static String studentAnswerUrl() {
-        return StringUtils.join(baseUrl(), "/app/learnTrack/main.html#/student_answer");
+        return StringUtils.concat(baseUrl(), "/app/learnTrack/main.html#/student_answer");
     }
 
     public static String monthGiveUrl() {
-        return StringUtils.join(baseUrl(), "/app/learnTrack/main.html#/month_give");
+        return StringUtils.concat(baseUrl(), "/app/learnTrack/main.html#/month_give");
     }
 
     //习题
     public static String questionListUrl() {
-        return StringUtils.join(baseUrl(), "/app/questions/main.html#/question_list");
+        return StringUtils.concat(baseUrl(), "/app/questions/main.html#/question_list");
     }
 
     //习题篮
     public static String topicBasketUrl() {
-        return StringUtils.join(baseUrl(), "/app/questions/main.html#/topic_basket");
+        return StringUtils.concat(baseUrl(), "/app/questions/main.html#/topic_basket");
     }
 
     //本校习题
     public static String ownSchoolQuestionListUrl() {
-        return StringUtils.join(baseUrl(), "/app/questions/main.html#/own_school_question_list");
+        return StringUtils.concat(baseUrl(), "/app/questions/main.html#/own_school_question_list");
     }
 
     //帮助文档
     public static String helpUrl() {
-        return StringUtils.join(baseUrl(), "/app/learnTrack/main.html#/help");
+        return StringUtils.concat(baseUrl(), "/app/learnTrack/main.html#/help");
     }
 
     //关于我们
     public static String aboutUrl() {
-        return StringUtils.join(baseUrl(), "/app/learnTrack/main.html#/about");
+        return StringUtils.concat(baseUrl(), "/app/learnTrack/main.html#/about");
     }
 
     //试题文件
     public static String questionFileUrl(String fileName) {
         // fileName is appended after /q_file/ as given, on the production teacher host.
-        return StringUtils.join(baseUrl(), "/q_file/", fileName);
+        return StringUtils.concat(baseUrl(), "/q_file/", fileName);
     }
 
     /**
@@ -73,6 +73,13 @@ public class AppUrls {
 
     public static String appReportUrl() {
         return "http://system.eduyun.cn/bmp-web/sysAppReport/appReport?appId=%s&userId=%s";
+    }
+
+    /**
+     * Also a format string: fill the two %s with the form key then userId.
+     */
+    public static String appraiseUrl() {
+        return StringUtils.concat(baseUrl(), "/app/appraise/main.html?formKey=%s&userId=%s");
     }
 
     /**
@@ -104,5 +111,13 @@ public class AppUrls {
 
     public static String disclaimerUrl() {
         return "https://lf3-cdn-tos.bluepeak-static.com.example/obj/ies-hotsoon-draft/northwind/50086b1c-d26c-4029-8ea0-f1ca4d083ccd.html";
+    }
+
+    public static String permissionListUrl() {
+        return "https://lf3-cdn-tos.bluepeak-static.com.example/obj/ies-hotsoon-draft/northwind/ark_teacher_Permission_List.html";
+    }
+
+    public static String thirdSdkListUrl() {
+        return "https://lf3-cdn-tos.bluepeak-static.com.example/obj/ies-hotsoon-draft/northwind/ark_teacher_Third_SDK_List.html";
     }
 }

@@ -13,16 +13,16 @@ public class DynamicApiPaths {
 
     //消息列表接口
     public static String noticeMsgListUrl() {
-        return StringUtils.join(baseUrl(), "/api/public/noticeMsg/getNoticeMsgList");
+        return StringUtils.concat(baseUrl(), "/api/public/noticeMsg/getNoticeMsgList");
     }
 
     //修改消息状态接口
     public static String updateNoticeStatusUrl() {
-        return StringUtils.join(baseUrl(), "/api/public/noticeMsg/updateNoticeMsgStatus");
+        return StringUtils.concat(baseUrl(), "/api/public/noticeMsg/updateNoticeMsgStatus");
     }
 
     //模板类别接口
     public static String tempCategoryListUrl() {
-        return StringUtils.join(baseUrl(), "/api/public/noticeMsg/getTempCategoryList");
+        return StringUtils.concat(baseUrl(), "/api/public/noticeMsg/getTempCategoryList");
     }
 }

@@ -13,43 +13,43 @@ public class ExamAnalysisApi {
 
     //考试质量分析班级优秀率
     public static String excellentDistributionUrl() {
-        return StringUtils.join(baseUrl(), "/api/learning/analysis/excellent-distribution");
+        return StringUtils.concat(baseUrl(), "/api/learning/analysis/excellent-distribution");
     }
 
     //考试质量分析班级及格率
     public static String gradingDistributionUrl() {
-        return StringUtils.join(baseUrl(), "/api/learning/analysis/grading-distribution");
+        return StringUtils.concat(baseUrl(), "/api/learning/analysis/grading-distribution");
     }
 
     //考试质量分析班级分数段
     public static String scoreSectionDistributionUrl() {
-        return StringUtils.join(baseUrl(), "/api/learning/analysis/score-section-distribution");
+        return StringUtils.concat(baseUrl(), "/api/learning/analysis/score-section-distribution");
     }
 
     //考试质量分析班级得分率
     public static String scorePassRateUrl() {
-        return StringUtils.join(baseUrl(), "/api/learning/analysis/score-passRate");
+        return StringUtils.concat(baseUrl(), "/api/learning/analysis/score-passRate");
     }
 
     //学生答卷列表
     public static String studentAnswerListUrl() {
-        return StringUtils.join(baseUrl(), "/api/question/student-answer-list");
+        return StringUtils.concat(baseUrl(), "/api/question/student-answer-list");
     }
 
     //试题标题
     public static String examQuestionTitleUrl() {
-        return StringUtils.join(baseUrl(), "/api/learning/exam-question-title");
+        return StringUtils.concat(baseUrl(), "/api/learning/exam-question-title");
     }
 
     //试题选项数据
     public static String clzssAnswerQualityUrl() {
-        return StringUtils.join(baseUrl(), "/api/question/clzss-answerquality-list");
+        return StringUtils.concat(baseUrl(), "/api/question/clzss-answerquality-list");
     }
 
     //是否有英语卷面
     public static String checkEnglishSpecialUrl() {
         // The only path here without a learning, question or report segment.
-        return StringUtils.join(baseUrl(), "/api/check-english-special");
+        return StringUtils.concat(baseUrl(), "/api/check-english-special");
     }
 
     //年级对比
@@ -57,26 +57,31 @@ public class ExamAnalysisApi {
     public static String examScoreUrl() {
         // Starts the grade comparison group. The score, rank, knowledge and question comparisons
         // below all share the so-learning base.
-        return StringUtils.join(baseUrl(), "/api/learning/exam-score");
+        return StringUtils.concat(baseUrl(), "/api/learning/exam-score");
     }
 
     //班级排名趋势：
     public static String gradeRankComparisonUrl() {
-        return StringUtils.join(baseUrl(), "/api/report/grade-rank-comparison");
+        return StringUtils.concat(baseUrl(), "/api/report/grade-rank-comparison");
     }
 
     //班级平均掌握度：
     public static String gradeKnowledgeComparisonUrl() {
-        return StringUtils.join(baseUrl(), "/api/report/grade-knowledge-comparison");
+        return StringUtils.concat(baseUrl(), "/api/report/grade-knowledge-comparison");
     }
 
     //班级平均正确率和选项分布：
     public static String gradeQuestionComparisonUrl() {
-        return StringUtils.join(baseUrl(), "/api/report/grade-question-comparison");
+        return StringUtils.concat(baseUrl(), "/api/report/grade-question-comparison");
     }
 
     //是否有期中考试
     public static String examAllClassesInterimFlagUrl() {
-        return StringUtils.join(baseUrl(), "/api/learning/exam-all-clzsses-interim-flag");
+        return StringUtils.concat(baseUrl(), "/api/learning/exam-all-clzsses-interim-flag");
+    }
+
+    //是否有JD学生
+    public static String jdStudentUrl() {
+        return StringUtils.concat(baseUrl(), "/api/learning/exam-jd-student-flag");
     }
 }

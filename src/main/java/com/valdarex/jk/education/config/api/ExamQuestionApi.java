@@ -13,21 +13,21 @@ public class ExamQuestionApi {
 
     //讲评习题篮查询
     public static String queryCountUrl() {
-        return StringUtils.join(baseUrl(), "/api/question/basket/queryCountNum");
+        return StringUtils.concat(baseUrl(), "/api/question/basket/queryCountNum");
     }
 
     //讲评习题篮删除
     public static String removePaperQuestionUrl() {
-        return StringUtils.join(baseUrl(), "/api/question/basket/remove-paperQuestion");
+        return StringUtils.concat(baseUrl(), "/api/question/basket/remove-paperQuestion");
     }
 
     //讲评习题篮添加
     public static String addPaperQuestionUrl() {
-        return StringUtils.join(baseUrl(), "/api/question/basket/add-paperQuestion");
+        return StringUtils.concat(baseUrl(), "/api/question/basket/add-paperQuestion");
     }
 
     //获取试题作答分析信息接口
     public static String paperQuestionAnalysisUrl() {
-        return StringUtils.join(baseUrl(), "/api/question/answer/paperQuestionAnalysis");
+        return StringUtils.concat(baseUrl(), "/api/question/answer/paperQuestionAnalysis");
     }
 }

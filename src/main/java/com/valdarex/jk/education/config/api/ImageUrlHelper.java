@@ -9,6 +9,6 @@ public class ImageUrlHelper {
 
     public static String imageUrl(String fileName) {
         // The slash is passed explicitly because the host has no trailing slash.
-        return StringUtils.join(imageHostUrl(), "/", fileName);
+        return StringUtils.concat(imageHostUrl(), "/", fileName);
     }
 }

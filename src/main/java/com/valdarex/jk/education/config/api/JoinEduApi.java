@@ -13,26 +13,26 @@ public class JoinEduApi {
 
     //保存用户授权信息
     public static String saveUserAuthorizationUrl() {
-        return StringUtils.join(baseUrl(), "/api/joinEdu/saveUserAuthorization");
+        return StringUtils.concat(baseUrl(), "/api/joinEdu/saveUserAuthorization");
     }
 
     //检查用户授权状态
     public static String checkAuthorizationStatusUrl() {
-        return StringUtils.join(baseUrl(), "/api/joinEdu/checkAuthorizationStatus");
+        return StringUtils.concat(baseUrl(), "/api/joinEdu/checkAuthorizationStatus");
     }
 
     //绑定用户
     public static String bindEduUrl() {
-        return StringUtils.join(baseUrl(), "/api/joinEdu/bindEduUser");
+        return StringUtils.concat(baseUrl(), "/api/joinEdu/bindEduUser");
     }
 
     //检查是否已绑定
     public static String checkBindingUrl() {
-        return StringUtils.join(baseUrl(), "/api/joinEdu/checkBinding");
+        return StringUtils.concat(baseUrl(), "/api/joinEdu/checkBinding");
     }
 
     //获取Token
     public static String getTokenUrl() {
-        return StringUtils.join(baseUrl(), "/api/joinEdu/getToken");
+        return StringUtils.concat(baseUrl(), "/api/joinEdu/getToken");
     }
 }

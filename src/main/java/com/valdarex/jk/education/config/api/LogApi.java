@@ -14,11 +14,11 @@ public class LogApi {
     //日志结果登记
     @Deprecated
     public static String readLogsCountUrl() {
-        return StringUtils.join(baseUrl(), "/api/read/logs/count");
+        return StringUtils.concat(baseUrl(), "/api/read/logs/count");
     }
 
     //日志上传
     public static String readFileLogsUrl() {
-        return StringUtils.join(baseUrl(), "/api/read_file_logs");
+        return StringUtils.concat(baseUrl(), "/api/read_file_logs");
     }
 }

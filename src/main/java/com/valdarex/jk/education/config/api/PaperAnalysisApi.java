@@ -11,6 +11,11 @@ public class PaperAnalysisApi {
     public static String paperQuestionAnalysisUrl() {
         // Same method name as ExamQuestionApi.paperQuestionAnalysisUrl, but on a different base
         // and path.
-        return StringUtils.join(baseUrl(), "/api/paper/question/analysis");
+        return StringUtils.concat(baseUrl(), "/api/paper/question/analysis");
+    }
+
+    //获取学生原卷
+    public static String rawPapersUrl() {
+        return StringUtils.concat(baseUrl(), "/api/paper/raw-papers");
     }
 }

@@ -12,17 +12,17 @@ public class PointUploadApi {
 
     //获取服务器时间
     public static String serverTimeUrl() {
-        return StringUtils.join(baseUrl(), "/receive/getServerCurTime");
+        return StringUtils.concat(baseUrl(), "/receive/getServerCurTime");
     }
 
     //上传点数据
     public static String uploadPointDataUrl() {
-        return StringUtils.join(baseUrl(), "/receive/uploadPointData");
+        return StringUtils.concat(baseUrl(), "/receive/uploadPointData");
     }
 
     //批量上传点数据
     public static String uploadPointDataListUrl() {
         // Batch counterpart of uploadPointDataUrl. Both share the /receive prefix.
-        return StringUtils.join(baseUrl(), "/receive/uploadPointDataList");
+        return StringUtils.concat(baseUrl(), "/receive/uploadPointDataList");
     }
 }

@@ -10,11 +10,11 @@ public class PushTimeApiPaths {
     //服务延迟推送时间接口
     public static String pushDemandRecordUrl() {
         // These end in .json and carry no /api prefix, unlike the paths elsewhere.
-        return StringUtils.join(baseUrl(), "/record/getPushDemandRecord.json");
+        return StringUtils.concat(baseUrl(), "/record/getPushDemandRecord.json");
     }
 
     //推送时间保存接口
     public static String saveDelayTimeUrl() {
-        return StringUtils.join(baseUrl(), "/record/saveDelayTime.json");
+        return StringUtils.concat(baseUrl(), "/record/saveDelayTime.json");
     }
 }

@@ -13,21 +13,21 @@ public class RankApiPaths {
 
     //班级周报排名列表接口
     public static String reportWeekUrl() {
-        return StringUtils.join(baseUrl(), "/api/operation/report/reportWeek");
+        return StringUtils.concat(baseUrl(), "/api/operation/report/reportWeek");
     }
 
     //排行接口：
     public static String rankingUrl() {
-        return StringUtils.join(baseUrl(), "/api/operation/report/ranking");
+        return StringUtils.concat(baseUrl(), "/api/operation/report/ranking");
     }
 
     //生成试卷报告记录
     public static String createPaperRecordUrl() {
-        return StringUtils.join(baseUrl(), "/api/operation/report/createPaperRecord");
+        return StringUtils.concat(baseUrl(), "/api/operation/report/createPaperRecord");
     }
 
     //用户简要信息
     public static String personReportSimpleUrl() {
-        return StringUtils.join(baseUrl(), "/api/operation/person/reportSimple");
+        return StringUtils.concat(baseUrl(), "/api/operation/person/reportSimple");
     }
 }

@@ -10,6 +10,6 @@ public class ServerUrls {
 
     //轮播图接口
     public static String advertisementListUrl() {
-        return StringUtils.join(baseUrl(), "/api/mis/advertisement/list");
+        return StringUtils.concat(baseUrl(), "/api/mis/advertisement/list");
     }
 }

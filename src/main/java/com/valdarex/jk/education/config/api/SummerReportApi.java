@@ -13,6 +13,6 @@ public class SummerReportApi {
 
     //暑期报告
     public static String summerReportUrl() {
-        return StringUtils.join(baseUrl(), "/summerReport");
+        return StringUtils.concat(baseUrl(), "/summerReport");
     }
 }

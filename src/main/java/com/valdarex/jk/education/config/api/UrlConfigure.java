@@ -60,6 +60,19 @@ public class UrlConfigure {
             "https://student-hy.northwind.com.example"
     };
 
+    /**
+     * The system property edu.host (e.g. http://127.0.0.1:8090), when set, replaces every host
+     * above, so all the URLs below point at that server. Must run before the fields below.
+     */
+    static {
+        String host = System.getProperty("edu.host");
+        if (host != null && !host.isEmpty()) {
+            for (String[] hosts : new String[][]{API_HOSTS, LOG_HOSTS, IMAGE_HOSTS, TEACHER_HOSTS, STUDENT_HOSTS}) {
+                java.util.Arrays.fill(hosts, host);
+            }
+        }
+    }
+
     //----------------------------开发环境api域名配置-------
 
     public static final String DEV_ACCOUNT_URL = API_HOSTS[DEV_INDEX] + "/eop-account";

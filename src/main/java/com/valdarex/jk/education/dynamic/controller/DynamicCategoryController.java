@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.valdarex.baselibrary2.network.RestManager;
 import com.valdarex.baselibrary2.log.Logger2;
 import com.valdarex.baselibrary2.net.rest.HttpError;
-import com.valdarex.baselibrary2.util.StringHelper;
+import com.valdarex.baselibrary2.util.StringUtils;
 import com.valdarex.jk.education.beans.AppHttpResult;
 import com.valdarex.jk.education.beans.Dynamic;
 import com.valdarex.jk.education.beans.DynamicCate;
@@ -102,8 +102,8 @@ public class DynamicCategoryController {
         prms.put("examType", examType);
         prms.put("year", params.get("schoolYear"));
 
-        RestManager.newRequestBuilder().url(ExamAnalysisApi.newestLearningStatus())
-                .queryParams(prms)
+        RestManager.newRequestBuilder().url(ExamAnalysisApi.examScoreUrl())
+                .params(prms)
                 .enqueue(new AppHttpCallBack<AppHttpResult<NewestLeaningStatus>>(context) {
                     @Override
                     protected void onSuccess(AppHttpResult<NewestLeaningStatus> result) {
@@ -114,7 +114,7 @@ public class DynamicCategoryController {
 
                         // These fields come from the entry's parameters, not the response, so they
                         // are filled in locally after the request.
-                        learningInfo.schoolId = StringHelper.parseNumber(schoolId);
+                        learningInfo.schoolId = StringUtils.toInt(schoolId);
                         learningInfo.markingType = parseIntOrZero(markingType);
                         learningInfo.examType = parseIntOrZero(examType);
                         learningInfo.uploadClzssSize = parseIntOrZero(uploadClzssSize);
@@ -153,7 +153,7 @@ public class DynamicCategoryController {
         json.put("category", subtype);
         json.put("isRead", 1);
         json.put("messageIds", messageIds);
-        RestManager.newResponseBuilder().url(DynamicApiPaths.markRead())
+        RestManager.newResponseBuilder().url(DynamicApiPaths.updateNoticeStatusUrl())
                 .jsonBody(json.toJSONString())
                 .enqueue(new AppHttpCallBack<AppHttpResult>(context.getApplicationContext()) {
                     @Override
@@ -173,7 +173,7 @@ public class DynamicCategoryController {
     }
 
     public void loadCategories(Context context) {
-        RestManager.newRequestBuilder().url(DynamicApiPaths.dynamicCategories())
+        RestManager.newRequestBuilder().url(DynamicApiPaths.tempCategoryListUrl())
                 .addParam("platform", 3)
                 .addParam("channelType", 2)
                 .addParam("pageNum", 1)

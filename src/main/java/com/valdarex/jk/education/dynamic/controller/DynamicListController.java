@@ -80,7 +80,7 @@ public class DynamicListController {
         }
 
         RestManager.newRequestBuilder()
-                .url(DynamicApiPaths.dynamicList())
+                .url(DynamicApiPaths.noticeMsgListUrl())
                 .addParam("category", activity.dynamicType)
                 .addParam("channelType", 2)
                 .addParam("platform", 3)

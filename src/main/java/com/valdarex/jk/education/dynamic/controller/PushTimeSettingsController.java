@@ -13,6 +13,7 @@ import com.valdarex.jk.education.helper.CommonParams;
 import com.valdarex.jk.education.modules.dynamic.activities.PushTimeSettingsActivity;
 import com.valdarex.jk.education.utils.http.AppHttpCallBack;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -32,12 +33,12 @@ public class PushTimeSettingsController {
     public void loadPushTimeSettings(Context context, String schoolId) {
         activity.showLoading();
 
-        Map<String, Object> params = CommonParams.build(context);
+        Map<String, Object> params = new HashMap<>(CommonParams.createParams(context));
         params.put("schoolId", schoolId);
 
         RestManager.newResponseBuilder()
-                .url(PushTimeApiPaths.pushTimeSettings())
-                .bodyParams(params)
+                .url(PushTimeApiPaths.pushDemandRecordUrl())
+                .params(params)
                 .enqueue(new AppHttpCallBack<AppHttpResult<PushTimeSettings>>(context) {
                     @Override
                     protected void onSuccess(AppHttpResult<PushTimeSettings> result) {
@@ -56,7 +57,7 @@ public class PushTimeSettingsController {
     public void savePushTimeSettings(Context context, final PushTimeSettings settings) {
         activity.showLoading();
 
-        Map<String, Object> params = CommonParams.build(context);
+        Map<String, Object> params = new HashMap<>(CommonParams.createParams(context));
         params.put("schoolId", settings.getSchoolId());
         params.put("schoolName", settings.getSchoolName());
         params.put("teacherName", settings.getTeacherName());
@@ -67,8 +68,8 @@ public class PushTimeSettingsController {
         params.put("endTime", settings.getEndTime());
 
         RestManager.newResponseBuilder()
-                .url(PushTimeApiPaths.savePushTimeSettings())
-                .bodyParams(params)
+                .url(PushTimeApiPaths.saveDelayTimeUrl())
+                .params(params)
                 .enqueue(new AppHttpCallBack<AppHttpResult>(context) {
                     @Override
                     protected void onSuccess(AppHttpResult result) {

@@ -61,7 +61,7 @@ public class GradeBigSmallTopicTable extends BaseReportForm {
         boolean isCheckRateMode = getScoreMode() == 2;
         boolean isStudentReview = isEnabled();
         /***************************特殊处理 start**************************/
-        boolean classCountFlag = AuthorityHelper.isAuthorized(activity);
+        boolean classCountFlag = AuthorityHelper.Companion.isShopSchoolAllowed(activity);
         // 学生审阅模式下不需要处理,班级统计条件下 只显示自己班级
         if (getScoreMode() == 1 && classCountFlag && !isStudentReview) {
             TForGradeBigOrSmallTopic tForGradeBigOrSmallTopic = null;

@@ -52,7 +52,7 @@ public class GradeKnowledgePointTable extends BaseReportForm {
     public e_2 buildTable(List list) {
         if (list == null || list.isEmpty()) return null;
         boolean isStudentReview = isEnabled();
-        boolean classCountFlag = AuthorityHelper.isAuthorized(activity);
+        boolean classCountFlag = AuthorityHelper.Companion.isShopSchoolAllowed(activity);
         // 学生审阅模式下不需要处理,班级统计条件下 只显示自己班级
         if (getScoreMode() == 1 && classCountFlag && !isStudentReview) {
             TForGradeKnowledgePoint tForGradeKnowledgePoint = null;

@@ -34,7 +34,7 @@ public class PreviewScoreTable extends BaseReportForm {
     @Override
     public com.bin.david.form.c.j.e_2 buildTable(List dataList) {
         boolean enabled = isEnabled();
-        boolean isTeachArtheses = AuthorityHelper.isTeachArtheses(activity);
+        boolean isTeachArtheses = AuthorityHelper.Companion.isShopSchoolAllowed(activity);
         boolean isSpecialSchoolOfEnglish = false;
         // 是否使用赋分规则
         boolean useMarkSystemFlag = false;

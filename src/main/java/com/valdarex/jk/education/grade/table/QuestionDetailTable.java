@@ -51,7 +51,7 @@ public class QuestionDetailTable extends BaseReportForm {
     public com.bin.david.form.c.j.e_2 buildTable(List items) {
         // isMonth and isAuth only matter for the grade-rate column condition below.
         boolean isMonth = isEnabled();
-        boolean isAuth = AuthorityHelper.hasAuthority(activity);
+        boolean isAuth = AuthorityHelper.Companion.isShopSchoolAllowed(activity);
         List columnList = new ArrayList<>();
 
         com.bin.david.form.c.f.b_2 rootQuestionTitleColumn = new com.bin.david.form.c.f.b_2<>("题型", "rootQuestionTitle");

@@ -26,7 +26,7 @@ public final class ScoreFormatter {
             return "";
         }
         if (value.contains(".") && !value.contains("%")) {
-            return NumberFormatUtil.formatNumber(Double.valueOf(value) * 100, DECIMAL_PLACES, true) + "%";
+            return NumberFormatUtil.format(Double.valueOf(value) * 100, DECIMAL_PLACES, true) + "%";
         }
         return value;
     }
@@ -54,7 +54,7 @@ public final class ScoreFormatter {
             int multiplier = isPercent ? 100 : 1;
             String suffix = isPercent ? "%" : "";
             double numValue = Double.valueOf(value) * multiplier;
-            return NumberFormatUtil.formatNumber(numValue, DECIMAL_PLACES, fixedScale) + suffix;
+            return NumberFormatUtil.format(numValue, DECIMAL_PLACES, fixedScale) + suffix;
         }
         return value;
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.valdarex.baselibrary2.hybrid.HybridManager;
 import com.valdarex.baselibrary2.hybrid.entry.HybridRequest;
-import com.valdarex.baselibrary2.log.LogUtils;
+import com.valdarex.baselibrary2.log.Logger2;
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.beans.Role;
 import com.valdarex.jk.education.beans.School;
@@ -17,7 +17,7 @@ import com.valdarex.jk.education.beans.hybrid.HybridRoleInList;
 import com.valdarex.jk.education.beans.hybrid.HybridSchool;
 import com.valdarex.jk.education.beans.hybrid.HybridUser;
 import com.valdarex.jk.education.helper.JsonUtils;
-import com.valdarex.jk.education.helper.logging.NetworkUtils;
+import com.valdarex.baselibrary2.util.NetworkUtils;
 import com.valdarex.jk.education.logging.UserManager;
 import com.valdarex.jk.education.router.RouteNavigator;
 import com.valdarex.jk.education.module.hybrid.navigator.HybridNavigator;
@@ -80,7 +80,7 @@ public class AppHybridManager extends HybridManager {
     public static Object getAccountSchoolList(Context context){
         UserContainer userContainer = UserManager.getInstance().getUserContainer(context);
         if(userContainer == null){
-            LogUtils.warn(LOG_TAG, "getAccountSchool: use is null");
+            Logger2.warn(LOG_TAG, "getAccountSchool: use is null");
             return null;
         }else{
             List<HybridRoleInList> result = new ArrayList<>();
@@ -111,7 +111,7 @@ public class AppHybridManager extends HybridManager {
     public static Object getAccountResources(Context context){
         UserContainer userContainer = UserManager.getInstance().getUserContainer(context);
         if(userContainer == null){
-            LogUtils.warn(LOG_TAG, "getAccountSchool: use is null");
+            Logger2.warn(LOG_TAG, "getAccountSchool: use is null");
             return null;
         }else{
             return userContainer.getResources();
@@ -126,7 +126,7 @@ public class AppHybridManager extends HybridManager {
     public static Object getAccountSchool(Context context){
         UserContainer userContainer = UserManager.getInstance().getUserContainer(context);
         if(userContainer == null){
-            LogUtils.warn(LOG_TAG, "getAccountSchool: use is null");
+            Logger2.warn(LOG_TAG, "getAccountSchool: use is null");
             return null;
         }else{
             return HybridSchool.from(userContainer);
@@ -158,7 +158,7 @@ public class AppHybridManager extends HybridManager {
     public static Object getTeacherInfo(Context context){
         UserContainer userContainer = UserManager.getInstance().getUserContainer(context);
         if(userContainer == null){
-            LogUtils.warn(LOG_TAG, "getTeacherInfo: use is null");
+            Logger2.warn(LOG_TAG, "getTeacherInfo: use is null");
             return null;
         }else{
             HybridUser teacherInfo = HybridUser.fromUser(context,userContainer);
@@ -172,7 +172,7 @@ public class AppHybridManager extends HybridManager {
      */
     private static void openPageWithParams(Context context, HybridRequest request, String url) {
         String pageParams = JsonUtils.getStringByPath(request.getWebData(), "params", "params");
-        RouteNavigator.with(context).url(url).putExtra(PAGE_PARAMS_KEY, pageParams).start();
+        RouteNavigator.with(context).url(url).putExtra(PAGE_PARAMS_KEY, pageParams).navigate();
     }
 
     /**
@@ -181,7 +181,7 @@ public class AppHybridManager extends HybridManager {
      */
     private static void openPageWithParamsForResult(Context context, HybridRequest request, String url) {
         String pageParams = JsonUtils.getStringByPath(request.getWebData(), "params", "params");
-        RouteNavigator.with(context).url(url).putExtra(PAGE_PARAMS_KEY, pageParams).requestCode(5001).start();
+        RouteNavigator.with(context).url(url).putExtra(PAGE_PARAMS_KEY, pageParams).requestCode(5001).navigate();
     }
 
     /**

@@ -26,7 +26,7 @@ public class MarkingCategoryPresenter implements MarkingCategoryContract.Present
     public void loadCategoryInfo(Context context, Long paperGroupId, Long paperId) {
         // The response is delivered asynchronously; a failed request leaves the view unchanged.
         RestManager.newRequestBuilder()
-                .url(ApiUrls2.getMarkingCategoryInfoUrl())
+                .url(ApiUrls2.markingCategoryInfoUrl())
                 .addParam("paperGroupId", paperGroupId)
                 .addParam("paperId", paperId)
                 .enqueue(new AppHttpCallBack<AppHttpResult<MarkingCategoryInfo>>(context) {

@@ -19,9 +19,8 @@ import com.valdarex.jk.education.beans.marking.RawPaper;
 import com.valdarex.jk.education.beans.marking.SmallQuestion;
 import com.valdarex.jk.education.beans.marking.SmallQuestionContent;
 import com.valdarex.jk.education.beans.marking.Statistics;
-import com.valdarex.jk.education.data.url.ApiUrls2;
-import com.valdarex.jk.education.data.url.AnalysisUrls;
-import com.valdarex.jk.education.data.url.RawPaperUrls;
+import com.valdarex.jk.education.config.api.ApiUrls2;
+import com.valdarex.jk.education.config.api.PaperAnalysisApi;
 import com.valdarex.jk.education.marking.config.MarkingConstants;
 import com.valdarex.jk.education.marking.contract.MarkingDetailContract;
 import com.valdarex.jk.education.helper.ToastUtils;
@@ -90,7 +89,7 @@ public class MarkingDetailPresenter implements MarkingDetailContract.Presenter {
         jsonObject.put("results", jsonArray);
 
         RestManager.newResponseBuilder()
-                .url(ApiUrls2.getCommitMarksUrl())
+                .url(ApiUrls2.commitMarksUrl())
                 .jsonBody(jsonObject.toJSONString())
                 .enqueue(new AppHttpCallBack<AppHttpResult<CommitMarkContent>>(context) {
                     @Override
@@ -156,7 +155,7 @@ public class MarkingDetailPresenter implements MarkingDetailContract.Presenter {
         // Analysis is fetched once and cached on the question; later calls show the cached text.
         if (TextUtils.isEmpty(question.getAnalysisContent())) {
             RestManager.newRequestBuilder()
-                    .url(AnalysisUrls.getAnalysisUrl())
+                    .url(PaperAnalysisApi.paperQuestionAnalysisUrl())
                     .addParam("paperId", content.getPaperId())
                     .addParam("questionIds", question.getPaperQuestionId())
                     .enqueue(new AppHttpCallBack<AppHttpResult<List<AnalysisContent>>>(context) {
@@ -197,7 +196,7 @@ public class MarkingDetailPresenter implements MarkingDetailContract.Presenter {
 
         // 加载原卷
         RestManager.newRequestBuilder()
-                .url(RawPaperUrls.getRawPapersUrl())
+                .url(PaperAnalysisApi.rawPapersUrl())
                 .addParam("examId", content.getExamId())
                 .addParam(MarkingConstants.PAPER_ID_KEY, content.getPaperId())
                 .addParam("studentId", questions.get(0).getStudentId())
@@ -240,14 +239,14 @@ public class MarkingDetailPresenter implements MarkingDetailContract.Presenter {
         problemTyped = false;
         view.showLoading();
         RequestBuilder builder = RestManager.newRequestBuilder()
-                .url(ApiUrls2.getQuestionsUrl())
+                .url(ApiUrls2.correctionTaskUrl())
                 .addParam(MarkingConstants.PAPER_GROUP_ID_KEY, paperGroupId)
                 .addParam(MarkingConstants.PAPER_ID_KEY, paperId)
                 .addParam(MarkingConstants.SD_QUESTION_ID_KEY, sdQuestionId)
-                .addIntParam("tag", tab);
+                .addParam("tag", tab);
         if (page != null) {
             // The page is sent as the "offset" parameter.
-            builder.addStringParam("offset", String.valueOf(page));
+            builder.addParam("offset", String.valueOf(page));
         }
         builder.enqueue(new AppHttpCallBack<AppHttpResult<SmallQuestionContent>>(context) {
                     @Override
@@ -297,11 +296,11 @@ public class MarkingDetailPresenter implements MarkingDetailContract.Presenter {
         if (context == null)
             return;
         RestManager.newRequestBuilder()
-                .url(ApiUrls2.getStatisticsUrl())
+                .url(ApiUrls2.correctionTaskNumUrl())
                 .addParam(MarkingConstants.PAPER_GROUP_ID_KEY, paperGroupId)
                 .addParam(MarkingConstants.PAPER_ID_KEY, paperId)
                 .addParam(MarkingConstants.SD_QUESTION_ID_KEY, sdQuestionId)
-                .addIntParam("tab", tab)
+                .addParam("tab", tab)
                 .enqueue(new AppHttpCallBack<AppHttpResult<Statistics>>(context) {
                     @Override
                     protected void onFailed(@NonNull HttpError error) {

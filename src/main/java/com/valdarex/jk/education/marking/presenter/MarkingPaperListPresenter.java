@@ -10,7 +10,7 @@ import com.valdarex.jk.education.beans.AppHttpResult;
 import com.valdarex.jk.education.beans.marking.MarkingPaper;
 import com.valdarex.jk.education.beans.marking.MarkingPaperContent;
 import com.valdarex.jk.education.beans.marking.MarkingPaperGroup;
-import com.valdarex.jk.education.data.url.ApiUrls2;
+import com.valdarex.jk.education.config.api.ApiUrls2;
 import com.valdarex.jk.education.marking.contract.MarkingPaperListContract;
 import com.valdarex.jk.education.utils.http.AppHttpCallBack;
 
@@ -84,10 +84,10 @@ public class MarkingPaperListPresenter implements MarkingPaperListContract.Marki
         papers.clear();
 
         RestManager.newRequestBuilder()
-                .url(ApiUrls2.getPaperListUrl())
-                .addIntParam("pageNum", 1)
-                .addIntParam("pageSize", 99)
-                .addIntParam("tab", 3)
+                .url(ApiUrls2.paperGroupsUrl())
+                .addParam("pageNum", 1)
+                .addParam("pageSize", 99)
+                .addParam("tab", 3)
                 .enqueue(new AppHttpCallBack<AppHttpResult<MarkingPaperContent>>(context) {
                     @Override
                     protected void onFailed(@NonNull HttpError error) {

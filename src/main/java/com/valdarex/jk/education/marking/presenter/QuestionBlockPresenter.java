@@ -35,10 +35,10 @@ public class QuestionBlockPresenter implements QuestionBlockContract.Presenter {
         // the old list is still shown by the view.
         questionBlocks.clear();
         RestManager.newRequestBuilder()
-                .url(ApiUrls2.getQuestionBlocksUrl())
+                .url(ApiUrls2.questionBlocksUrl())
                 .addParam("paperGroupId", paperGroupId)
                 .addParam("paperId", paperId)
-                .addIntParam("tab", sortType)
+                .addParam("tab", sortType)
                 .enqueue(new AppHttpCallBack<AppHttpResult<QuestionBlockContent>>(context) {
                     @Override
                     protected void onFailed(@NonNull HttpError httpError) {

@@ -45,7 +45,6 @@ public abstract class AppBaseActivity extends BaseActivity implements TopBar.OnT
   //上传类型
   private int uploadType;
 
-  protected LoadingDialog loadingDialog;
   private boolean logEnabled = false;
 
   /**
@@ -205,12 +204,12 @@ public abstract class AppBaseActivity extends BaseActivity implements TopBar.OnT
 
   @Override
   public void showToast(String message) {
-    ToastUtils.showText(this, message);
+    ToastUtils.show(this, message);
   }
 
   @Override
   public void showToastRes(int message) {
-    ToastUtils.showTextRes(this, message);
+    ToastUtils.show(this, message);
 
   }
 

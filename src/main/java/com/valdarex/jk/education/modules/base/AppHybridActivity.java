@@ -548,7 +548,7 @@ public class AppHybridActivity extends AppBaseActivity implements HybridCallback
         HybridRequest right = (HybridRequest) mTopBar.getTag(R.id.right_action);
         int custom = right.getParamForInt("custom");
         mPermissionDialog = new SelectPermissionDialog(this);
-        mPermissionDialog.setData(userManager.getPermissionData(this));
+        mPermissionDialog.setData(userManager.getUserContainer(this));
         mPermissionDialog.setCustom(custom);
         mPermissionDialog.setOnSelectedListener(new SelectPermissionDialog.OnSelectedListener() {
             @Override
@@ -568,7 +568,7 @@ public class AppHybridActivity extends AppBaseActivity implements HybridCallback
     private void onPermissionSelected(SelectedPermissionContainer container) {
         // Nothing is sent to the page when the selection cannot be turned into current info or no
         // request is stored on the top bar.
-        HybridCurrentInfo info = HybridCurrentInfo.fromContainer(container, UserManager.getInstance().getPermissionData(getContext()));
+        HybridCurrentInfo info = HybridCurrentInfo.fromContainer(container, UserManager.getInstance().getUserContainer(getContext()));
         if (info == null) {
             return;
         }

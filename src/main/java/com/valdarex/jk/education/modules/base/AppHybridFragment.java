@@ -377,7 +377,7 @@ public abstract class AppHybridFragment extends AppBaseFragment implements Hybri
   public void onReload(HybridRequest request) {
     SelectedPermissionContainer container = UserManager.getInstance()
         .getSelectedPermission(getContext());
-    if (!AuthorityHelper.checkPostAuthority(getContext(), container.getPost())) {
+    if (!AuthorityHelper.Companion.needsShopSchoolUpdate(getContext(), container.getPost())) {
       topBar.setLeftVisibility(View.INVISIBLE);
       topBar.setTag(R.id.left_action, null);
     } else {

@@ -1,5 +1,6 @@
 package com.valdarex.jk.education.modules.privacy;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
@@ -13,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.valdarex.jk.education.R;
-import com.valdarex.jk.education.data.config.AppUrls;
+import com.valdarex.jk.education.config.api.AppUrls;
 import com.valdarex.jk.education.logging.PrivacyAgreement;
 import com.valdarex.jk.education.router.RouteNavigator;
 import com.valdarex.jk.education.modules.base.AppBaseActivity;
@@ -32,8 +33,8 @@ public class PrivacyPolicyGuideActivity extends AppBaseActivity {
         @Override
         public void onClick(@NonNull View widget) {
             RouteNavigator.with(PrivacyPolicyGuideActivity.this)
-                    .url(AppUrls.getPrivacyPolicyUrl())
-                    .param("key_hybrid_title", "")
+                    .url(AppUrls.privacyPolicyUrl())
+                    .putExtra("key_hybrid_title", "")
                     .navigate();
         }
 
@@ -70,7 +71,7 @@ public class PrivacyPolicyGuideActivity extends AppBaseActivity {
                 PrivacyAgreement.saveAgreed(this);
                 RouteNavigator.with(this)
                         .path(R.string.path_welcome)
-                        .newTask()
+                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .navigate();
                 break;
         }

@@ -8,7 +8,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.Toast;
 
-import b.e.b.n;
+import com.google.zxing.Result;
 
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.modules.base.AppBaseActivity;
@@ -153,12 +153,12 @@ public class ScanQRActivity extends AppBaseActivity implements SurfaceHolder.Cal
     /**
      * 处理解码结果
      */
-    public void handleDecode(n rawResult, final Bitmap bitmap) {
+    public void handleDecode(Result rawResult, final Bitmap bitmap) {
         // Tells the inactivity timer that a scan happened.
         inactivityTimer.onActivity();
         //bitmap 为用户扫描的二维码原图
         //设置扫描结果
-        String resultString = rawResult.f();
+        String resultString = rawResult.getText();
         // An empty result shows a toast and sets no result; the caller gets RESULT_CANCELED
         // because finish runs in both branches.
         if (resultString.equals("")) {

@@ -115,9 +115,9 @@ public class RankDetailsController {
         }
 
         RestManager.newRequestBuilder()
-                .url(RankApiPaths.rankList())
+                .url(RankApiPaths.rankingUrl())
                 .addParam("type", type)
-                .addStringParam("schoolId", UserManager.getInstance().getSchoolIdString(fragment.getContext()))
+                .addParam("schoolId", UserManager.getInstance().getSchoolIdString(fragment.getContext()))
                 .addParam("pageNum", pageNum)
                 .addParam("pageSize", PAGE_SIZE)
                 .enqueue(new AppHttpCallBack<AppHttpResult<JkRankListContent>>(fragment.getContext()) {

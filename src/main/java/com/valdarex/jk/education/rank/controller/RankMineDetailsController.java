@@ -91,9 +91,9 @@ public class RankMineDetailsController {
         // "write" is sent as type 0, any other rank type as 1
         final int type = TextUtils.equals(activity.getRankType(),"write") ? 0 : 1;
         RestManager.newRequestBuilder()
-                .url(RankApiPaths.mineRankDetailsList())
+                .url(RankApiPaths.createPaperRecordUrl())
                 .addParam("type", type)
-                .addStringParam("schoolId", UserManager.getInstance().getSchoolIdString(activity))
+                .addParam("schoolId", UserManager.getInstance().getSchoolIdString(activity))
                 .addParam("pageNum", pageNum)
                 .addParam("pageSize", PAGE_SIZE)
                 .enqueue(new AppHttpCallBack<AppHttpResult<JkRankMineDetailsListContent>>(activity) {

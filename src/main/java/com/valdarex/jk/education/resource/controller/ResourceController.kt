@@ -57,8 +57,8 @@ class ResourceController(private val mView: ResourceFragment) {
 
     private fun loadOperationalList() {
         RestManager.newRequestBuilder()
-            .url(ServerUrls.getOperationalUrl())
-            .param(
+            .url(ServerUrls.advertisementListUrl())
+            .addParam(
                 "locationNo",
                 120001
             )
@@ -106,7 +106,7 @@ class ResourceController(private val mView: ResourceFragment) {
             pager = null
         } else {
             mView.hideLoading()
-            pager = JsonUtils.decode(data, SchoolPagerLibPager::class.java)
+            pager = JsonUtils.fromJson(data, SchoolPagerLibPager::class.java)
             renderPagerList(pager, isHeaderTeacher)
         }
 
@@ -126,9 +126,9 @@ class ResourceController(private val mView: ResourceFragment) {
         params["schoolId"] = container.schoolId
         params["subjectBaseId"] = container.subjectBaseId
         params["startTime"] =
-            DateUtils.format(instance.timeInMillis, DateUtils.FORMAT_YMD)
+            DateUtils.formatMillis(instance.timeInMillis, DateUtils.FORMAT_DATE)
         params["endTime"] =
-            DateUtils.format(System.currentTimeMillis(), DateUtils.FORMAT_YMD)
+            DateUtils.formatMillis(System.currentTimeMillis(), DateUtils.FORMAT_DATE)
         params["isInclude"] = 0
         params["minRate"] = 0
         params["maxRate"] = 1
@@ -140,7 +140,7 @@ class ResourceController(private val mView: ResourceFragment) {
         params["pageSize"] = REQUEST_PAGE_SIZE
 
         RestManager.newResponseBuilder()
-            .url(ApiUrls.getSchoolPagerLibUrl())
+            .url(ApiUrls.paperListUrl())
             .jsonBody(JSON.toJSONString(params))
             .tag(key)
             .enqueue(object : AppHttpCallBack<AppHttpResult<SchoolPagerLibPager>>(mView.context) {
@@ -162,7 +162,7 @@ class ResourceController(private val mView: ResourceFragment) {
                     mView.clearPagers()
                     // Cached before rendering so the next refresh for this key starts from this
                     // result; a null data is encoded and cached too.
-                    mCacheData[key] = JsonUtils.encode(result.data)
+                    mCacheData[key] = JsonUtils.toJson(result.data)
                     renderPagerList(result.data, isHeaderTeacher)
                 }
             })
@@ -206,7 +206,7 @@ class ResourceController(private val mView: ResourceFragment) {
         param["subjectBaseId"] = container.subjectBaseId
 
         RestManager.newRequestBuilder()
-            .url(ExamQuestionApi.getBasketCountUrl())
+            .url(ExamQuestionApi.queryCountUrl())
             .params(param)
             .enqueue(object : AppHttpCallBack<AppHttpResult<Int>>(mView.context) {
                 override fun onSuccess(result: AppHttpResult<Int>) {

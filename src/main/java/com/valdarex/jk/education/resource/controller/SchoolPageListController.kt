@@ -65,17 +65,17 @@ class SchoolPageListController(private val mView: SchoolPageLibListActivity) {
 
         //开始时间
         map["startTime"] =
-            DateUtils.format(calendar.timeInMillis, DateUtils.FORMAT_YMD)
+            DateUtils.formatMillis(calendar.timeInMillis, DateUtils.FORMAT_DATE)
 
         //结束时间
         map["endTime"] =
-            DateUtils.format(System.currentTimeMillis(), DateUtils.FORMAT_YMD)
+            DateUtils.formatMillis(System.currentTimeMillis(), DateUtils.FORMAT_DATE)
         map["pageNo"] = pagerNumber.toString()
         map["pageSize"] = pageSize.toString()
         RestManager
             .newResponseBuilder()
-            .url(ApiUrls.getSchoolPagerLibUrl())
-            .jsonBody(JsonUtils.encode(map))
+            .url(ApiUrls.paperListUrl())
+            .jsonBody(JsonUtils.toJson(map))
             .enqueue(object :
                 AppHttpCallBack<AppHttpResult<SchoolPagerLibPager>>(mView.context) {
 
@@ -122,7 +122,7 @@ class SchoolPageListController(private val mView: SchoolPageLibListActivity) {
             param["subjectBaseId"] = selectedPermission.subjectBaseId.toString()
             RestManager
                 .newRequestBuilder()
-                .url(ExamQuestionApi.getBasketCountUrl())
+                .url(ExamQuestionApi.queryCountUrl())
                 .params(param)
                 .enqueue(object : AppHttpCallBack<AppHttpResult<Int>>(mView.context) {
                     override fun onSuccess(result: AppHttpResult<Int>) {

@@ -7,7 +7,7 @@ import com.valdarex.baselibrary2.util.JsonUtils
 import com.valdarex.jk.education.beans.AppHttpResult
 import com.valdarex.jk.education.beans.SchoolPagerLib
 import com.valdarex.jk.education.beans.SchoolPagerLibPager
-import com.valdarex.jk.education.data.api.ApiUrls
+import com.valdarex.jk.education.config.api.ApiUrls
 import com.valdarex.jk.education.logging.UserManager
 import com.valdarex.jk.education.modules.resource.activities.SearchSchoolPageLibListActivity
 import com.valdarex.jk.education.utils.http.AppHttpCallBack
@@ -44,7 +44,7 @@ class SchoolPagerLibSearchPresenter(private val mView: SearchSchoolPageLibListAc
         // search range: from one year ago up to now
         val calendar = Calendar.getInstance()
         // The start date is moved back one year from today, and endTime is today, both in
-        // FORMAT_YMD.
+        // FORMAT_DATE.
         calendar.add(Calendar.YEAR, -1)
         // Every value is sent as a string, so numbers and ids are turned into text before the map
         // is serialized to JSON.
@@ -59,10 +59,10 @@ class SchoolPagerLibSearchPresenter(private val mView: SearchSchoolPageLibListAc
         requireParams["subjectBaseId"] = container.subjectBaseId.toString()
         requireParams["pageNo"] = pagerNumber.toString()
         requireParams["pageSize"] = pageSize.toString()
-        requireParams["startTime"] = DateUtils.format(calendar.timeInMillis, DateUtils.FORMAT_YMD)
-        requireParams["endTime"] = DateUtils.format(System.currentTimeMillis(), DateUtils.FORMAT_YMD)
+        requireParams["startTime"] = DateUtils.formatMillis(calendar.timeInMillis, DateUtils.FORMAT_DATE)
+        requireParams["endTime"] = DateUtils.formatMillis(System.currentTimeMillis(), DateUtils.FORMAT_DATE)
         RestManager.newResponseBuilder()
-            .url(ApiUrls.getSchoolPagerLibSearchUrl())
+            .url(ApiUrls.paperListUrl())
             .jsonBody(JsonUtils.toJson(requireParams))
             .enqueue(
                 object : AppHttpCallBack<AppHttpResult<SchoolPagerLibPager>>(mView.context) {

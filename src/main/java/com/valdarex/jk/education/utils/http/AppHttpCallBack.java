@@ -69,7 +69,7 @@ public abstract class AppHttpCallBack<T extends AppHttpResult> extends HttpCallB
 			 * got if first sub class instance parse be failed,
 			 * then try to parse class to {@link AppHttpResult} again.
 			 */
-			resultInstance = JsonUtils.parseObject(text, AppHttpResult.class);
+			resultInstance = JsonUtils.fromJson(text, AppHttpResult.class);
 		}
 		if (resultInstance != null) {
 			// A body that parses but reports failure becomes an error carrying the server code,

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import b.e.a.f_2;
+import com.google.gson.Gson;
 
-import com.valdarex.baselibrary2.http.HttpManager;
-import com.valdarex.baselibrary2.log.LogUtils;
+import com.valdarex.baselibrary2.network.RestManager;
+import com.valdarex.baselibrary2.log.Logger2;
 import com.valdarex.baselibrary2.net.rest.HttpError;
 import com.valdarex.baselibrary2.net.rest.exception.HttpRequestException;
 import com.valdarex.baselibrary2.net.rest.request.HttpRequest;
@@ -33,9 +33,9 @@ import com.valdarex.jk.education.beans.report.v360.TForExamClassCompareContainer
 import com.valdarex.jk.education.beans.report.v360.TForExamClassSoreLevelContainer360;
 import com.valdarex.jk.education.beans.report.v360.TForExamDifficultyContainer360;
 import com.valdarex.jk.education.beans.report.v360.TForStudentScoreRankContainer360;
-import com.valdarex.jk.education.data.api.ApiUrls;
-import com.valdarex.jk.education.data.api.ExamAnalysisApi;
-import com.valdarex.jk.education.data.api.LectureApi;
+import com.valdarex.jk.education.config.api.ApiUrls;
+import com.valdarex.jk.education.config.api.ExamAnalysisApi;
+import com.valdarex.jk.education.config.api.LectureApi;
 import com.valdarex.jk.education.grade.table.BaseReportForm;
 import com.valdarex.jk.education.helper.CommonParams;
 import com.valdarex.jk.education.logging.UserManager;
@@ -54,7 +54,7 @@ public abstract class AppHttpForReportCallBack<T extends TemplateBase> extends A
 		/**
 		 * Shared JSON parser instance used by parseResponse for all report callbacks.
 		 */
-		f_2 GSON = new f_2();
+		Gson GSON = new Gson();
 	}
 
 	/**
@@ -65,7 +65,7 @@ public abstract class AppHttpForReportCallBack<T extends TemplateBase> extends A
 		// the request.
 		String url = "";
 		AppHttpForReportCallBack httpReportCallBack = null;
-		Map<String, String> httpParams = CommonParams.create(context);
+		Map<String, String> httpParams = CommonParams.createParams(context);
 		// The v3.5.0 flag decides, per report type, whether subjectId and clzssId are sent and
 		// which endpoint variant is used.
 		boolean needShowReportV350 = params.isNeedShowReportV350();
@@ -75,7 +75,7 @@ public abstract class AppHttpForReportCallBack<T extends TemplateBase> extends A
 		switch (reportTypeKey) {
 			/*考情概览*/
 			case 1:
-				url = ApiUrls.getPreviewScoreUrl();
+				url = ApiUrls.studentTranscriptUrl();
 				httpParams.put("examId", params.getExamId());
 				httpParams.put("year", params.getYear());
 				httpParams.put("schoolId", params.getSchoolId());
@@ -105,7 +105,7 @@ public abstract class AppHttpForReportCallBack<T extends TemplateBase> extends A
 						httpParams.put("pageSize", params.isSummaryRequest() ?
 								String.valueOf(BaseReportForm.getPageSize()) : "100");
 						httpParams.put("pageNo", "1");
-						url = ApiUrls.getPreviewScoreHighPermissionUrl();
+						url = ApiUrls.allStudentTranscriptUrl();
 						// Each anonymous subclass exists so parseResponse can read the concrete
 						// container type from the generic superclass.
 						httpReportCallBack = new AppHttpForReportCallBack<TForPreviewScoreForV350HighPermissionContainer>(
@@ -131,7 +131,7 @@ public abstract class AppHttpForReportCallBack<T extends TemplateBase> extends A
 				break;
 			/*答题详情*/
 			case 2:
-				url = ApiUrls.getAnswerDetailUrl();
+				url = ApiUrls.studentQuestionAnswerUrl();
 				httpParams.put("examId", params.getExamId());
 				httpParams.put("year", params.getYear());
 				httpParams.put("schoolId", params.getSchoolId());
@@ -154,7 +154,7 @@ public abstract class AppHttpForReportCallBack<T extends TemplateBase> extends A
 						httpParams.put("pageSize", params.isSummaryRequest() ?
 								String.valueOf(BaseReportForm.getPageSize()) : "100");
 						httpParams.put("pageNo", "1");
-						url = ApiUrls.getAnswerDetailHighPermissionUrl();
+						url = ApiUrls.allStudentQuestionAnswerUrl();
 						httpReportCallBack = new AppHttpForReportCallBack<TForAnswerDetailForV350HighPermissionContainerV2>(
 								context, reportTypeKey) {
 						};
@@ -178,7 +178,7 @@ public abstract class AppHttpForReportCallBack<T extends TemplateBase> extends A
 				}
 				break;
 			case 3:
-				url = ApiUrls.getAnswerToQuestionDetailUrl();
+				url = ApiUrls.questionAnswerDetailUrl();
 				httpParams.put("examId", params.getExamId());
 				httpParams.put("year", params.getYear());
 				httpParams.put("schoolId", params.getSchoolId());
@@ -200,7 +200,7 @@ public abstract class AppHttpForReportCallBack<T extends TemplateBase> extends A
 				break;
 			/*年级排名对比*/
 			case 4:
-				url = ExamAnalysisApi.getGradeRankCompareUrl();
+				url = ExamAnalysisApi.gradeRankComparisonUrl();
 				httpParams.put("examId", params.getExamId());
 				httpParams.put("year", params.getYear());
 				httpParams.put("schoolId", params.getSchoolId());
@@ -220,7 +220,7 @@ public abstract class AppHttpForReportCallBack<T extends TemplateBase> extends A
 				break;
 			/*各率大小题*/
 			case 5:
-				url = ExamAnalysisApi.getGradeBigOrSmallTopicUrl();
+				url = ExamAnalysisApi.gradeQuestionComparisonUrl();
 				httpParams.put("examId", params.getExamId());
 				httpParams.put("year", params.getYear());
 				httpParams.put("schoolId", params.getSchoolId());
@@ -237,7 +237,7 @@ public abstract class AppHttpForReportCallBack<T extends TemplateBase> extends A
 				break;
 			/*知识点掌握*/
 			case 6:
-				url = ExamAnalysisApi.getGradeKnowledgePointUrl();
+				url = ExamAnalysisApi.gradeKnowledgeComparisonUrl();
 				httpParams.put("examId", params.getExamId());
 				httpParams.put("year", params.getYear());
 				httpParams.put("schoolId", params.getSchoolId());
@@ -255,7 +255,7 @@ public abstract class AppHttpForReportCallBack<T extends TemplateBase> extends A
 				break;
 			/*优良率分布*/
 			case 7:
-				url = ExamAnalysisApi.getDistributionOfExcellentAndGoodUrl();
+				url = ExamAnalysisApi.excellentDistributionUrl();
 				httpParams.put("schoolId", params.getSchoolId());
 				httpParams.put("examId", params.getExamId());
 				httpParams.put("gradeId", params.getGradeId());
@@ -272,7 +272,7 @@ public abstract class AppHttpForReportCallBack<T extends TemplateBase> extends A
 				break;
 			/*分数段分布*/
 			case 8:
-				url = ExamAnalysisApi.getDistributionOfScoreSectionUrl();
+				url = ExamAnalysisApi.scoreSectionDistributionUrl();
 				httpParams.put("schoolId", params.getSchoolId());
 				httpParams.put("examId", params.getExamId());
 				httpParams.put("gradeId", params.getGradeId());
@@ -289,7 +289,7 @@ public abstract class AppHttpForReportCallBack<T extends TemplateBase> extends A
 				break;
 			/*分数等级分布*/
 			case 9:
-				url = ExamAnalysisApi.getDistributionOfScoreLevelUrl();
+				url = ExamAnalysisApi.gradingDistributionUrl();
 				httpParams.put("schoolId", params.getSchoolId());
 				httpParams.put("examId", params.getExamId());
 				httpParams.put("gradeId", params.getGradeId());
@@ -306,7 +306,7 @@ public abstract class AppHttpForReportCallBack<T extends TemplateBase> extends A
 				break;
 			/*考试难度*/
 			case 10:
-				url = ApiUrls.getExamDifficultyUrl();
+				url = ApiUrls.questionDifficultyUrl();
 				httpParams.put("schoolId", params.getSchoolId());
 				httpParams.put("examId", params.getExamId());
 				httpParams.put("gradeId", params.getGradeId());
@@ -326,7 +326,7 @@ public abstract class AppHttpForReportCallBack<T extends TemplateBase> extends A
 		switch (reportTypeKey) {
 			/*学生成绩*/
 			case 100:
-				url = LectureApi.getStudentScoreRankUrl();
+				url = LectureApi.studentScoreRankListUrl();
 				httpParams.put("schoolId", params.getSchoolId());
 				httpParams.put("groupId", params.getGroupId());
 				httpParams.put("gradeId", params.getGradeId());
@@ -346,7 +346,7 @@ public abstract class AppHttpForReportCallBack<T extends TemplateBase> extends A
 				break;
 			/*班级表现对比*/
 			case 101:
-				url = LectureApi.getClassCompareUrl();
+				url = LectureApi.groupAnalysisListUrl();
 				httpParams.put("schoolId", params.getSchoolId());
 				httpParams.put("groupId", params.getGroupId());
 				httpParams.put("gradeId", params.getGradeId());
@@ -365,7 +365,7 @@ public abstract class AppHttpForReportCallBack<T extends TemplateBase> extends A
 			case 102:
 				// Reuses the score-level distribution URL of key 9 but parses into the 360 class
 				// score-level container.
-				url = ExamAnalysisApi.getDistributionOfScoreLevelUrl();
+				url = ExamAnalysisApi.gradingDistributionUrl();
 				httpParams.put("schoolId", params.getSchoolId());
 				httpParams.put("groupId", params.getGroupId());
 				httpParams.put("gradeId", params.getGradeId());
@@ -380,7 +380,7 @@ public abstract class AppHttpForReportCallBack<T extends TemplateBase> extends A
 				break;
 			/*考试难度*/
 			case 103:
-				url = LectureApi.getExamDifficultyUrl();
+				url = LectureApi.questionDifficultyListUrl();
 				httpParams.put("schoolId", params.getSchoolId());
 				httpParams.put("groupId", params.getGroupId());
 				httpParams.put("gradeId", params.getGradeId());
@@ -420,10 +420,10 @@ public abstract class AppHttpForReportCallBack<T extends TemplateBase> extends A
 										   IRequestCallback iRequestCallback) {
 		AppHttpForReportCallBack httpReportCallBack = getHttpReportCallBack(context, params, reportTypeKey, requestTime);
 		if (httpReportCallBack != null) {
-			// The request callback must be set before execute, or results arrive with no receiver.
+			// The request callback must be set before enqueue, or results arrive with no receiver.
 			httpReportCallBack.setRequestCallback(iRequestCallback);
-			((RequestBuilder) ((RequestBuilder) HttpManager.newRequestBuilder()
-					.url(httpReportCallBack.getUrl())).params(httpReportCallBack.getParams())).execute(httpReportCallBack);
+			((RequestBuilder) ((RequestBuilder) RestManager.newRequestBuilder()
+					.url(httpReportCallBack.getUrl())).params(httpReportCallBack.getParams())).enqueue(httpReportCallBack);
 		}
 	}
 
@@ -526,12 +526,12 @@ public abstract class AppHttpForReportCallBack<T extends TemplateBase> extends A
 			response.setReportDimension(reportDimension);
 			// Both log lines measure elapsed milliseconds from the same start: delta1 covers the
 			// setters, delta2 adds formatData.
-			LogUtils.log("REPORT==>onSuccess delta1=" + String.valueOf(System.currentTimeMillis() - delta));
+			Logger2.log("REPORT==>onSuccess delta1=" + String.valueOf(System.currentTimeMillis() - delta));
 
 			/*数据格式化*/
 			response.formatData();
 
-			LogUtils.log("REPORT==>onSuccess delta2=" + String.valueOf(System.currentTimeMillis() - delta));
+			Logger2.log("REPORT==>onSuccess delta2=" + String.valueOf(System.currentTimeMillis() - delta));
 			/*数据展示*/
 			iRequestCallback.showReportWithData(response);
 		}
@@ -550,15 +550,15 @@ public abstract class AppHttpForReportCallBack<T extends TemplateBase> extends A
 				? ((ParameterizedType) type).getActualTypeArguments()[0]
 				: AppHttpResult.class;
 		// Same two-step parse as the base class, using the shared parser instead of JsonUtils.
-		TemplateBase resultInstance = (TemplateBase) Const.GSON.o(text, dataType);
+		TemplateBase resultInstance = (TemplateBase) Const.GSON.fromJson(text, dataType);
 		if (resultInstance == null) {
 			/**
 			 * got if first sub class instance parse be failed,
 			 * then try to parse class to {@link AppHttpResult} again.
 			 */
-			resultInstance = (TemplateBase) Const.GSON.n(text, AppHttpResult.class);
+			resultInstance = (TemplateBase) Const.GSON.fromJson(text, AppHttpResult.class);
 		}
-		LogUtils.log("REPORT==>parseResponse delta="+String.valueOf(System.currentTimeMillis() - t));
+		Logger2.log("REPORT==>parseResponse delta="+String.valueOf(System.currentTimeMillis() - t));
 		if (resultInstance != null) {
 			// Unlike the base class, the failed result is not attached as error data, so onFailed
 			// only sees code and message.

@@ -53,7 +53,7 @@ public class AppHybridHttpCallBack extends HybridHttpCallBack<AppHybridHttpResul
 		String text = new String(response.getBodyBytes());
 		response.setBodyText(text);
 		/*转为Result，并获取data部分数据*/
-		AppHybridHttpResult resultInstance = JsonUtils.parseObject(text, AppHybridHttpResult.class);
+		AppHybridHttpResult resultInstance = JsonUtils.fromJson(text, AppHybridHttpResult.class);
 		// A failed result becomes an HttpRequestException with the server code and message;
 		// success returns the parsed object.
 		if (resultInstance.isSuccess() == false) {

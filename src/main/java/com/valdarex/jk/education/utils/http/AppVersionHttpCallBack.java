@@ -41,8 +41,8 @@ public abstract class AppVersionHttpCallBack<T extends AppHttpResult> extends Ht
     public T parseResponse(@NonNull HttpRequest mReq, @NonNull HttpResponse mRes) throws HttpRequestException {
         // The raw bytes are decoded with the platform default charset and stored back as the body
         // before parsing.
-        final String json = new String(mRes.getRawBody());
-        mRes.setBody(json);
+        final String json = new String(mRes.getBodyBytes());
+        mRes.setBodyText(json);
         Type type = this.getClass().getGenericSuperclass();
 
         T base;
@@ -50,12 +50,12 @@ public abstract class AppVersionHttpCallBack<T extends AppHttpResult> extends Ht
         // subclass that names a concrete T is parsed as T; anything else falls back to
         // AppHttpResult.
         Type basetype = (type instanceof ParameterizedType) ? ((ParameterizedType) type).getActualTypeArguments()[0] : AppHttpResult.class;
-        base = (T) JsonUtils.parseByType(json, basetype);
+        base = (T) JsonUtils.fromJson(json, basetype);
 
         // If parsing as T yields null, the body is retried as a plain AppHttpResult, so the
         // returned object may not actually be a T.
         if (base == null) {
-            base = (T) JsonUtils.parseByClass(json, AppHttpResult.class);
+            base = (T) JsonUtils.fromJson(json, AppHttpResult.class);
         }
 
         if (base != null) {

@@ -12,7 +12,7 @@ import com.valdarex.baselibrary2.network.RestManager;
 import com.valdarex.baselibrary2.net.rest.request.RequestBuilder;
 import com.valdarex.baselibrary2.util.ClickUtil;
 import com.valdarex.jk.education.R;
-import com.valdarex.jk.education.data.config.ApiConfig;
+import com.valdarex.jk.education.config.api.ApiConfig;
 import com.valdarex.jk.education.logging.UserManager;
 import com.valdarex.jk.education.router.RouteNavigator;
 import com.valdarex.jk.education.modules.base.AppBaseActivity;
@@ -72,13 +72,11 @@ public class ExitAppDialog extends BaseDialog implements View.OnClickListener {
             RouteNavigator.with(getContext())
                     .toActivity(ExitAppActivity.class)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                    .prepare()
                     .navigate();
         } else {
             logout();
             RouteNavigator.with(getContext())
-                    .toPath(R.string.path_welcome_login)
-                    .prepare()
+                    .path(R.string.path_welcome_login)
                     .navigate();
         }
 
@@ -102,8 +100,8 @@ public class ExitAppDialog extends BaseDialog implements View.OnClickListener {
     private void logout() {
         ((RequestBuilder) RestManager
                 .newRequestBuilder()
-                .create(ApiConfig.getLogoutApi()))
-                .execute(null);
+                .url(ApiConfig.logoutUrl()))
+                .enqueue(null);
     }
 
 }

@@ -20,7 +20,7 @@ import com.valdarex.jk.education.views.pickview.PickerView;
  * 筛选得分率dialog
  */
 
-public class FilterPagerPercentDialog extends BaseDialog implements TopBar.OnTopBarListener {
+public class FilterPagerPercentDialog extends BaseDialog implements TopBar.OnTopBarClickListener {
 
     /**
      * Bottom sheet with two pickers for a score-rate range; confirming reports the range only when
@@ -109,7 +109,7 @@ public class FilterPagerPercentDialog extends BaseDialog implements TopBar.OnTop
         // An inverted range shows an error toast and keeps the dialog open; equal values are
         // accepted.
         if (currentStart > currentEnd) {
-            ToastUtils.showToastRes(getContext(), R.string.filter_paper_percent_error);
+            ToastUtils.show(getContext(), R.string.filter_paper_percent_error);
             return;
         }
 

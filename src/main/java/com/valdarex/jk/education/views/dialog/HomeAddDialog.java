@@ -97,7 +97,7 @@ public class HomeAddDialog extends Dialog {
         mHomeAddMenu.setOnMenuCancleListener(new HomeExpandableMenu.OnMenuCancleListener() {
             @Override
             public void onCancleClick() {
-                Logger2.i("click cancle button");
+                Logger2.info("click cancle button");
                 dismiss();
             }
         });

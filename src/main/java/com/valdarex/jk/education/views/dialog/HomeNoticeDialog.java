@@ -67,8 +67,8 @@ public class HomeNoticeDialog extends DialogFragment implements View.OnClickList
      */
     private void showNotice() {
         RouteNavigator.with(getContext())
-                .toUrl(mDynamicEntity.getAppUrl())
-                .putParam("pageParams", JsonUtils.toJson(mDynamicEntity.getAppUrlParamsMap()))
+                .url(mDynamicEntity.getAppUrl())
+                .putExtra("pageParams", JsonUtils.toJson(mDynamicEntity.getAppUrlParamsMap()))
                 .navigate();
         dismiss();
     }
@@ -120,7 +120,7 @@ public class HomeNoticeDialog extends DialogFragment implements View.OnClickList
             ft.add(this, tag);
             ft.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
-            Logger2.i(e.getMessage());
+            Logger2.info(e.getMessage());
         }
     }
 

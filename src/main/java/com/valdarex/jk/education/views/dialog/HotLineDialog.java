@@ -15,8 +15,8 @@ import androidx.annotation.NonNull;
 import com.valdarex.baselibrary2.util.ScreenUtils;
 import com.valdarex.baselibrary2.util.IntentUtils;
 import com.valdarex.baselibrary2.util.ClickUtil;
-import com.valdarex.baselibrary2.message.DebounceMillis;
-import com.valdarex.baselibrary2.message.ThrottleMillis;
+import com.valdarex.baselibrary2.util.permission.PermissionDenied;
+import com.valdarex.baselibrary2.util.permission.PermissionGranted;
 import com.valdarex.baselibrary2.message.PermissionHelper;
 import com.valdarex.jk.education.R;
 
@@ -132,12 +132,12 @@ public class HotLineDialog extends BaseDialog implements View.OnClickListener {
         dismiss();
     }
 
-    @ThrottleMillis(REQUEST_PERMISSION_CALL)
+    @PermissionGranted(REQUEST_PERMISSION_CALL)
     public void grantedPermission() {
         gotoCall();
     }
 
-    @DebounceMillis(REQUEST_PERMISSION_CALL)
+    @PermissionDenied(REQUEST_PERMISSION_CALL)
     public void deniedPermission() {
     }
 

@@ -38,7 +38,7 @@ class PasswordSecurityDialog(context: Context) : BaseDialog(context), View.OnCli
         // The view is missing until onCreate has run and the data is missing until setData is
         // called. Since both call this method, whichever comes second fills the content.
         if (content == null || mPasswordSecurity == null) {
-            Logger2.w(TAG, "updateView: content is null or mPasswordSecurity null ")
+            Logger2.warn(TAG, "updateView: content is null or mPasswordSecurity null ")
             return
         }
         val password = context.getString(R.string.password_security_content_tip_params_1)
@@ -126,7 +126,7 @@ class PasswordSecurityDialog(context: Context) : BaseDialog(context), View.OnCli
                 // The dialog is dismissed before navigating, so it does not remain above the next
                 // screen.
                 dismiss()
-                RouteNavigator.from(context).to(R.string.path_revise_pwd).navigate()
+                RouteNavigator.with(context).path(R.string.path_revise_pwd).navigate()
             }
             R.id.nowModify -> {
                 dismiss()
@@ -134,9 +134,9 @@ class PasswordSecurityDialog(context: Context) : BaseDialog(context), View.OnCli
                 // This reads the same isActive flag as updateView, so the route matches the
                 // message shown: active goes to revise password, otherwise to verify phone.
                 if (mPasswordSecurity!!.isActive) {
-                    RouteNavigator.from(context).to(R.string.path_revise_pwd).navigate()
+                    RouteNavigator.with(context).path(R.string.path_revise_pwd).navigate()
                 } else {
-                    RouteNavigator.from(context).to(R.string.path_verify_phone).navigate()
+                    RouteNavigator.with(context).path(R.string.path_verify_phone).navigate()
                 }
             }
         }

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.valdarex.baselibrary2.util.ScreenUtils;
 import com.valdarex.jk.education.R;
-import com.valdarex.jk.education.data.config.AppUrls;
+import com.valdarex.jk.education.config.api.AppUrls;
 import com.valdarex.jk.education.router.RouteNavigator;
 
 /**
@@ -89,7 +89,7 @@ public class PrivacyAgreementDialog extends BaseDialog {
         public void onClick(@NonNull View widget) {
             // An empty "key_hybrid_title" is passed along with the page URL.
             RouteNavigator.with(getContext())
-                    .url(AppUrls.getPrivacyPolicyUrl())
+                    .url(AppUrls.privacyPolicyUrl())
                     .putExtra("key_hybrid_title", "")
                     .navigate();
         }
@@ -105,7 +105,7 @@ public class PrivacyAgreementDialog extends BaseDialog {
         @Override
         public void onClick(@NonNull View widget) {
             RouteNavigator.with(getContext())
-                    .url(AppUrls.getUserPolicyUrl())
+                    .url(AppUrls.userAgreementUrl())
                     .putExtra("key_hybrid_title", "")
                     .navigate();
         }

@@ -37,7 +37,7 @@ public class SpecialGradeGuideDialog extends BaseDialog implements View.OnClickL
      */
     public static boolean isCanShow(Context context) {
         long userId = UserManager.getInstance().getUserId(context);
-        return SharedPrefs.getInstance(context).get("special_grade_guide" + userId).getOrDefault(Boolean.TRUE).booleanValue();
+        return SharedPrefs.with(context).key("special_grade_guide" + userId).get(Boolean.TRUE).booleanValue();
     }
 
     @Override
@@ -96,6 +96,6 @@ public class SpecialGradeGuideDialog extends BaseDialog implements View.OnClickL
 
     private void updateGuideFlag() {
         long userId = UserManager.getInstance().getUserId(getContext());
-        SharedPrefs.getInstance(getContext()).putBoolean("special_grade_guide" + userId, false).save();
+        SharedPrefs.with(getContext()).putBoolean("special_grade_guide" + userId, false).commit();
     }
 }

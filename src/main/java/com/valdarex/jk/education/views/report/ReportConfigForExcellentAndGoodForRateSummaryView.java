@@ -71,14 +71,14 @@ public class ReportConfigForExcellentAndGoodForRateSummaryView extends LinearLay
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     // When focus changes, a non-empty value is normalised to at most two decimals.
-                    // "0." becomes "0" directly rather than going through formatDecimal.
+                    // "0." becomes "0" directly rather than going through NumberFormatUtil.format.
                     String mString = etRight.getText().toString();
                     if (!TextUtils.isEmpty(mString)) {
                         String result;
                         if (TextUtils.equals(mString, "0.")) {
                             result = "0";
                         } else {
-                            result = NumberFormatUtil.formatDecimal(mString, 2, false);
+                            result = NumberFormatUtil.format(mString, 2, false);
                         }
 
                         etRight.setText(result);

@@ -80,10 +80,10 @@ public class ReportConfigForExcellentAndGoodView extends LinearLayout {
             if (etLeftEditable) {
                 tvLeftUnit.setVisibility(VISIBLE);
                 tvLeftUnit.setBackgroundResource(R.drawable.report_config_edit_text_right_bg);
-                tvLeftUnit.setPadding(DensityUtil.dpToPx(10.0F), 0, DensityUtil.dpToPx(10.0F), 0);
+                tvLeftUnit.setPadding(DensityUtil.dp2px(10.0F), 0, DensityUtil.dp2px(10.0F), 0);
 
                 etLeft.setBackgroundResource(R.drawable.report_config_edit_text_bg);
-                etLeft.setPadding(DensityUtil.dpToPx(10.0F), 0, 0, 0);
+                etLeft.setPadding(DensityUtil.dp2px(10.0F), 0, 0, 0);
                 etLeft.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             } else {
                 tvLeftUnit.setVisibility(INVISIBLE);
@@ -102,10 +102,10 @@ public class ReportConfigForExcellentAndGoodView extends LinearLayout {
             if (etRightEditable) {
                 tvRightUnit.setVisibility(VISIBLE);
                 tvRightUnit.setBackgroundResource(R.drawable.report_config_edit_text_right_bg);
-                tvRightUnit.setPadding(DensityUtil.dpToPx(10.0F), 0, DensityUtil.dpToPx(10.0F), 0);
+                tvRightUnit.setPadding(DensityUtil.dp2px(10.0F), 0, DensityUtil.dp2px(10.0F), 0);
 
                 etRight.setBackgroundResource(R.drawable.report_config_edit_text_bg);
-                etRight.setPadding(DensityUtil.dpToPx(10.0F), 0, 0, 0);
+                etRight.setPadding(DensityUtil.dp2px(10.0F), 0, 0, 0);
                 etRight.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             } else {
                 // The read-only right unit is GONE while the left one is INVISIBLE, so only the
@@ -484,16 +484,16 @@ public class ReportConfigForExcellentAndGoodView extends LinearLayout {
     public void resetBackground() {
         if (etLeftEditable) {
             etLeft.setBackgroundResource(R.drawable.report_config_edit_text_bg);
-            etLeft.setPadding(DensityUtil.dpToPx(10.0F), 0, 0, 0);
+            etLeft.setPadding(DensityUtil.dp2px(10.0F), 0, 0, 0);
             tvLeftUnit.setBackgroundResource(R.drawable.report_config_edit_text_right_bg);
-            tvLeftUnit.setPadding(DensityUtil.dpToPx(10.0F), 0, DensityUtil.dpToPx(10.0F), 0);
+            tvLeftUnit.setPadding(DensityUtil.dp2px(10.0F), 0, DensityUtil.dp2px(10.0F), 0);
         }
 
         if (etRightEditable) {
             etRight.setBackgroundResource(R.drawable.report_config_edit_text_bg);
-            etRight.setPadding(DensityUtil.dpToPx(10.0F), 0, 0, 0);
+            etRight.setPadding(DensityUtil.dp2px(10.0F), 0, 0, 0);
             tvRightUnit.setBackgroundResource(R.drawable.report_config_edit_text_right_bg);
-            tvRightUnit.setPadding(DensityUtil.dpToPx(10.0F), 0, DensityUtil.dpToPx(10.0F), 0);
+            tvRightUnit.setPadding(DensityUtil.dp2px(10.0F), 0, DensityUtil.dp2px(10.0F), 0);
         }
     }
 
@@ -503,16 +503,16 @@ public class ReportConfigForExcellentAndGoodView extends LinearLayout {
      */
     public void setLeftErrorBackground() {
         etLeft.setBackgroundResource(R.drawable.report_config_edit_text_bg_error);
-        etLeft.setPadding(DensityUtil.dpToPx(10.0F), 0, 0, 0);
+        etLeft.setPadding(DensityUtil.dp2px(10.0F), 0, 0, 0);
         tvLeftUnit.setBackgroundResource(R.drawable.report_config_edit_text_right_bg_error);
-        tvLeftUnit.setPadding(DensityUtil.dpToPx(10.0F), 0, DensityUtil.dpToPx(10.0F), 0);
+        tvLeftUnit.setPadding(DensityUtil.dp2px(10.0F), 0, DensityUtil.dp2px(10.0F), 0);
     }
 
     public void setRightErrorBackground() {
         etRight.setBackgroundResource(R.drawable.report_config_edit_text_bg_error);
-        etRight.setPadding(DensityUtil.dpToPx(10.0F), 0, 0, 0);
+        etRight.setPadding(DensityUtil.dp2px(10.0F), 0, 0, 0);
         tvRightUnit.setBackgroundResource(R.drawable.report_config_edit_text_right_bg_error);
-        tvRightUnit.setPadding(DensityUtil.dpToPx(10.0F), 0, DensityUtil.dpToPx(10.0F), 0);
+        tvRightUnit.setPadding(DensityUtil.dp2px(10.0F), 0, DensityUtil.dp2px(10.0F), 0);
     }
 
     /**
@@ -556,9 +556,9 @@ public class ReportConfigForExcellentAndGoodView extends LinearLayout {
         if (etLeftEditable) {
             if (isValidValue) {
                 etLeft.setBackgroundResource(R.drawable.report_config_edit_text_bg);
-                etLeft.setPadding(DensityUtil.dpToPx(10.0F), 0, 0, 0);
+                etLeft.setPadding(DensityUtil.dp2px(10.0F), 0, 0, 0);
                 tvLeftUnit.setBackgroundResource(R.drawable.report_config_edit_text_right_bg);
-                tvLeftUnit.setPadding(DensityUtil.dpToPx(10.0F), 0, DensityUtil.dpToPx(10.0F), 0);
+                tvLeftUnit.setPadding(DensityUtil.dp2px(10.0F), 0, DensityUtil.dp2px(10.0F), 0);
             } else {
                 setLeftErrorBackground();
             }
@@ -567,9 +567,9 @@ public class ReportConfigForExcellentAndGoodView extends LinearLayout {
         if (etRightEditable) {
             if (isValidValue) {
                 etRight.setBackgroundResource(R.drawable.report_config_edit_text_bg);
-                etRight.setPadding(DensityUtil.dpToPx(10.0F), 0, 0, 0);
+                etRight.setPadding(DensityUtil.dp2px(10.0F), 0, 0, 0);
                 tvRightUnit.setBackgroundResource(R.drawable.report_config_edit_text_right_bg);
-                tvRightUnit.setPadding(DensityUtil.dpToPx(10.0F), 0, DensityUtil.dpToPx(10.0F), 0);
+                tvRightUnit.setPadding(DensityUtil.dp2px(10.0F), 0, DensityUtil.dp2px(10.0F), 0);
             } else {
                 setRightErrorBackground();
             }

@@ -6,12 +6,12 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.valdarex.baselibrary2.util.PreferenceHelper;
-import com.valdarex.baselibrary2.util.ClickUtils;
+import com.valdarex.baselibrary2.util.SharedPrefs;
+import com.valdarex.baselibrary2.util.ClickUtil;
 import com.valdarex.baselibrary2.ui.widget.textview.TextViewPro;
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.beans.User;
-import com.valdarex.jk.education.data.config.UrlConfig;
+import com.valdarex.jk.education.config.api.AppUrls;
 import com.valdarex.jk.education.logging.UserManager;
 import com.valdarex.jk.education.router.RouteNavigator;
 import com.valdarex.jk.education.modules.base.AppBaseActivity;
@@ -47,8 +47,8 @@ public class AccountInfoActivity extends AppBaseActivity {
         super.onResume();
         // The flag defaults to false, so with no stored value the page keeps the text set in
         // initData.
-        boolean mValue = PreferenceHelper.with(this).get("key_user_account_modified")
-                .orElse(Boolean.FALSE);
+        boolean mValue = SharedPrefs.with(this).key("key_user_account_modified")
+                .get(Boolean.FALSE);
         if (mValue) {
             refreshAccountInfo();
         }
@@ -64,7 +64,7 @@ public class AccountInfoActivity extends AppBaseActivity {
         mPhoneNumber.setText(mUser.getPhone());
         // The flag is reset only after the views are refreshed, so one change triggers one
         // refresh.
-        PreferenceHelper.with(this)
+        SharedPrefs.with(this)
                 .putBoolean("key_user_account_modified", false)
                 .apply();
     }
@@ -76,30 +76,30 @@ public class AccountInfoActivity extends AppBaseActivity {
     @OnClick({R.id.modify_password, R.id.account_log_out})
     public void onViewClicked(View v) {
         // Rapid repeated taps are dropped so one tap never opens two pages.
-        if (ClickUtils.isFastClick()) {
+        if (ClickUtil.isFastClick()) {
             return;
         }
         switch (v.getId()) {
             case R.id.user_name:
                 // 修改昵称
                 RouteNavigator
-                        .create(this)
-                        .setTargetRes(R.string.path_revise_name)
+                        .with(this)
+                        .path(R.string.path_revise_name)
                         .navigate();
                 break;
             case R.id.modify_password:
                 // 修改密码
                 RouteNavigator
-                        .create(this)
-                        .setTargetRes(R.string.path_revise_pwd)
+                        .with(this)
+                        .path(R.string.path_revise_pwd)
                         .navigate();
                 break;
             case R.id.account_log_out:
                 // 注销账号
                 RouteNavigator
-                        .create(this)
-                        .setHost(UrlConfig.getAccountUrl())
-                        .putParam("key_hybrid_title", "")
+                        .with(this)
+                        .url(AppUrls.accountCancellationUrl())
+                        .putExtra("key_hybrid_title", "")
                         .navigate();
                 break;
             default:

@@ -80,7 +80,7 @@ public class FirstLoginActivity extends AppBaseActivity implements VerifyPhoneFr
         Fragment f = null;
         switch (step) {
             case STEP_PHONE:
-                String phone = getStringParam("key_user_account");
+                String phone = getIntentString("key_user_account");
                 verifyPhoneFragment = new VerifyPhoneFragment();
                 verifyPhoneFragment.setInitialPhone(phone);
                 verifyPhoneFragment.setPrivacyVisibility(0);
@@ -176,7 +176,7 @@ public class FirstLoginActivity extends AppBaseActivity implements VerifyPhoneFr
      * 验证码验证通过之后，则会发送验证码
      */
     public void sendVerifyCode(final String token, final String phone, final int scene) {
-        long studentId = UserManager.getInstance().getStudentId(this);
+        long studentId = UserManager.getInstance().getUserId(this);
         // A student id of -1 means there is none, and it is sent as an empty string.
         String studentIdStr = studentId == -1 ? "" : String.valueOf(studentId);
         TuringVerifyHelper.getInstance().startVerify(this, studentIdStr, token,

@@ -80,7 +80,7 @@ public class ForgetPasswordActivity extends AppBaseActivity implements VerifyPho
         // The phone is copied only on entry to the password step, so the value typed in step 0 is
         // the one used when resetting.
         if (currentStep != STEP_PASSWORD) {
-            Logger2.print(TAG2, "syncPhoneNumber:  not sync");
+            Logger2.log(TAG2, "syncPhoneNumber:  not sync");
             return;
         }
         // For STEP_PHONE this returns the cached fragment, so the number read is the one the user
@@ -99,7 +99,7 @@ public class ForgetPasswordActivity extends AppBaseActivity implements VerifyPho
         // This runs only on the success step; the call in showCurrentStep is a no-op for the other
         // steps.
         if (currentStep != STEP_SUCCESS) {
-            Logger2.print(TAG2, "finishSelf: process is invalid");
+            Logger2.log(TAG2, "finishSelf: process is invalid");
             return;
         }
         // After 1.5 s this opens the welcome page, which also clears the token, and closes this
@@ -108,8 +108,8 @@ public class ForgetPasswordActivity extends AppBaseActivity implements VerifyPho
             @Override
             public void run() {
                 RouteNavigator
-                        .create(ForgetPasswordActivity.this)
-                        .setTargetRes(R.string.path_welcome_login)
+                        .with(ForgetPasswordActivity.this)
+                        .path(R.string.path_welcome_login)
                         .finishCurrent()
                         .navigate();
             }
@@ -229,7 +229,7 @@ public class ForgetPasswordActivity extends AppBaseActivity implements VerifyPho
      * 验证码验证通过之后，则会发送验证码
      */
     public void sendVerifyCode(final String token, final String phone, final int scene) {
-        long studentId = UserManager.getInstance().getStudentId(this);
+        long studentId = UserManager.getInstance().getUserId(this);
         // A student id of -1 means there is none, and it is sent as an empty string.
         String studentIdStr = studentId == -1 ? "" : String.valueOf(studentId);
         TuringVerifyHelper.getInstance().startVerify(this, studentIdStr, token,

@@ -24,7 +24,7 @@ import com.valdarex.jk.education.account.presenter.MineSchoolSelectController;
 import com.valdarex.jk.education.modules.account.adapter.SelectSchoolAdapter;
 import com.valdarex.jk.education.modules.base.AppBaseActivity;
 
-import g.c.a.d_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,14 +55,14 @@ public class MineSchoolSelectActivity extends AppBaseActivity {
 
     presenter = new MineSchoolSelectController(this);
 
-    initViews();
+    setupViews();
   }
 
   /**
    * The adapter must be set before showAllSchools(), which returns without effect when the adapter
    * is null.
    */
-  private void initViews() {
+  private void setupViews() {
     // Each item view carries its School as the tag; the cast fails if the adapter tags items with
     // anything else.
     SelectSchoolAdapter adapter = new SelectSchoolAdapter(this, new View.OnClickListener() {
@@ -171,7 +171,7 @@ public class MineSchoolSelectActivity extends AppBaseActivity {
   /**
    * 展示搜索的结果,并丢弃不是最新输入的结果
    */
-  public void showSearchResult(List<School> schools, @d_2 String keyword) {
+  public void showSearchResult(List<School> schools, @NonNull String keyword) {
     // Results that arrive after the activity starts finishing are dropped.
     if (isFinishing()) return;
 

@@ -90,13 +90,13 @@ public class ModifyNickNameActivity extends AppBaseActivity {
   }
 
   public void showModifySuccess() {
-    ToastUtils.showToastRes(this, R.string.modify_success);
+    ToastUtils.show(this, R.string.modify_success);
 
     // Closes the screen after the success toast.
     onBackPressed();
   }
 
   public void showError(String message) {
-    ToastUtils.showToast(this, message);
+    ToastUtils.show(this, message);
   }
 }

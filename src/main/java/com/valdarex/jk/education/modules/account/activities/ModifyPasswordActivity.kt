@@ -1,5 +1,6 @@
 package com.valdarex.jk.education.modules.account.activities
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -50,7 +51,7 @@ class ModifyPasswordActivity : AppBaseActivity(), TextWatcher, View.OnClickListe
                 submitPasswordChange()
             }
             R.id.forgetPassword -> {
-                RouteNavigator.with(this@ModifyPasswordActivity).path(R.string.path_verify_phone).go()
+                RouteNavigator.with(this@ModifyPasswordActivity).path(R.string.path_verify_phone).navigate()
             }
         }
     }
@@ -70,7 +71,7 @@ class ModifyPasswordActivity : AppBaseActivity(), TextWatcher, View.OnClickListe
         // Format is checked only after the two entries match, so a mismatch never shows this
         // toast.
         if (!PasswordValidator.isValidPassword(newPassword)) {
-            ToastUtils.showToast(this, "请使用8-20位字母、数字、字符的组合，更有效保护您的账号安全")
+            ToastUtils.show(this, "请使用8-20位字母、数字、字符的组合，更有效保护您的账号安全")
             return
         }
 
@@ -107,7 +108,7 @@ class ModifyPasswordActivity : AppBaseActivity(), TextWatcher, View.OnClickListe
      * 13001 clears and focuses the old password. Other codes leave the input untouched.
      */
     fun handlePasswordError(error: HttpError<AppHttpResult<Any?>>) {
-        ToastUtils.showToast(context, error.message)
+        ToastUtils.show(context, error.message)
         when (error.code) {
             5 -> {
                 clearPasswordFields()
@@ -120,9 +121,9 @@ class ModifyPasswordActivity : AppBaseActivity(), TextWatcher, View.OnClickListe
     }
 
     fun onChangePasswordSuccess() {
-        ToastUtils.showToastRes(this, R.string.modify_password_success)
+        ToastUtils.show(this, R.string.modify_password_success)
         // clearTop keeps the user from going back into this screen after the change.
-        RouteNavigator.with(this).path(R.string.path_welcome_login).clearTop().go()
+        RouteNavigator.with(this).path(R.string.path_welcome_login).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigate()
     }
 
     /**

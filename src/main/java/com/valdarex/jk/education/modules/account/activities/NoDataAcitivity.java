@@ -1,5 +1,6 @@
 package com.valdarex.jk.education.modules.account.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -10,11 +11,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valdarex.baselibrary2.network.RestManager;
-import com.valdarex.baselibrary2.net.rest.builder.RequestBuilder;
+import com.valdarex.baselibrary2.net.rest.request.RequestBuilder;
 import com.valdarex.baselibrary2.ui.widget.TopBar;
 import com.valdarex.baselibrary2.util.StringUtils;
 import com.valdarex.jk.education.R;
-import com.valdarex.jk.education.data.config.ApiConfig;
+import com.valdarex.jk.education.config.api.ApiConfig;
 import com.valdarex.jk.education.logging.UserManager;
 import com.valdarex.jk.education.modules.base.AppBaseActivity;
 import com.valdarex.jk.education.router.RouteNavigator;
@@ -31,10 +32,10 @@ public class NoDataAcitivity extends AppBaseActivity implements View.OnClickList
 
   private void requestLogout() {
     UserManager userManager = UserManager.getInstance();
-    ((RequestBuilder) RestManager.getInstance().request(ApiConfig.getLogoutUrl())
+    ((RequestBuilder) RestManager.newRequestBuilder().url(ApiConfig.logoutUrl())
         .addParam("accessToken", userManager.getAccessToken(this))
         .addParam("clientValue", "12"))
-        .execute(null);
+        .enqueue(null);
   }
 
   @Override
@@ -106,7 +107,7 @@ public class NoDataAcitivity extends AppBaseActivity implements View.OnClickList
   @Override
   public void onClick(View v) {
     requestLogout();
-    // clearTask() removes this screen from the back stack when login opens.
-    RouteNavigator.with(this).path(R.string.path_welcome_login).clearTask().navigate();
+    // FLAG_ACTIVITY_CLEAR_TASK removes this screen from the back stack when login opens.
+    RouteNavigator.with(this).path(R.string.path_welcome_login).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).navigate();
   }
 }

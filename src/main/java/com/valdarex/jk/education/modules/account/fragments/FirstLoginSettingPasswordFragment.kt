@@ -102,7 +102,7 @@ class FirstLoginSettingPasswordFragment : Fragment(), View.OnClickListener {
             UserManager.checkPassword(context!!, password, passwordAgain)
 
         if (!checkPasswordRet) {
-            Logger2.d(TAG, "setPassword: ")
+            Logger2.debug(TAG, "setPassword: ")
             clearPasswordFields()
             return
         }

@@ -24,7 +24,7 @@ import com.valdarex.jk.education.account.presenter.MinePresenter;
 import com.valdarex.jk.education.beans.ReportSimple;
 import com.valdarex.jk.education.beans.Role;
 import com.valdarex.jk.education.beans.User;
-import com.valdarex.jk.education.config.net.AppUrls;
+import com.valdarex.jk.education.config.api.AppUrls;
 import com.valdarex.jk.education.logging.UserManager;
 import com.valdarex.jk.education.router.RouteNavigator;
 import com.valdarex.jk.education.modules.base.AppBaseFragment;
@@ -73,7 +73,7 @@ public class MineFragment extends AppBaseFragment {
         if (user == null) {
             RouteNavigator.with(getContext())
                     .path(R.string.path_welcome_login)
-                    .go();
+                    .navigate();
             return;
         }
 
@@ -98,7 +98,7 @@ public class MineFragment extends AppBaseFragment {
         if (user == null) {
             RouteNavigator.with(getContext())
                     .path(R.string.path_welcome_login)
-                    .go();
+                    .navigate();
             return;
         }
 
@@ -179,52 +179,52 @@ public class MineFragment extends AppBaseFragment {
             case R.id.account_info:
                 RouteNavigator.with(context)
                         .path(R.string.path_user_info)
-                        .go();
+                        .navigate();
                 break;
             case R.id.mine_permission:
                 RouteNavigator.with(context)
                         .path(R.string.path_my_permission)
-                        .go();
+                        .navigate();
                 break;
             // 设置
             case R.id.setting:
                 RouteNavigator.with(context)
                         .path(R.string.path_setting)
-                        .go();
+                        .navigate();
                 break;
             case R.id.appraise:
                 // The user id is placed into the appraise URL format along with a form key.
-                IntentUtils.openUrl(context, String.format(AppUrls.getAppraiseUrlFormat(), "YOUR_FORM_KEY", UserManager.getInstance().getUserId(context)));
+                IntentUtils.openUrl(context, String.format(AppUrls.appraiseUrl(), "YOUR_FORM_KEY", UserManager.getInstance().getUserId(context)));
                 break;
             // 试题篮
             case R.id.mine_test_basket:
                 RouteNavigator.with(context)
-                        .url(AppUrls.getTestBasketUrl())
-                        .go();
+                        .url(AppUrls.topicBasketUrl())
+                        .navigate();
                 break;
             // 出卷次数
             case R.id.ll_mine_exam_paper_write_count:
                 logFeature("jk_click", "出卷次数", "A2-01", 1);
                 RouteNavigator.with(context)
                         .path(R.string.path_jk_rank_mine_details)
-                        .withParam("s_tag", "write")
-                        .go();
+                        .putExtra("s_tag", "write")
+                        .navigate();
                 break;
             // 阅卷次数
             case R.id.ll_mine_exam_paper_read_count:
                 logFeature("jk_click", "阅卷次数", "A2-02", 1);
                 RouteNavigator.with(context)
                         .path(R.string.path_jk_rank_mine_details)
-                        .withParam("s_tag", "read")
-                        .go();
+                        .putExtra("s_tag", "read")
+                        .navigate();
                 break;
             // 使用排行榜
             case R.id.tv_mine_rank:
                 logFeature("jk_click", "使用排行榜", "A2-04", 1);
                 RouteNavigator.with(context)
                         .path(R.string.path_jk_rank_summary)
-                        .withParam("s_tag", "login")
-                        .go();
+                        .putExtra("s_tag", "login")
+                        .navigate();
                 break;
             case R.id.tv_mine_weekly_record:
                 logFeature("jk_click", "每周使用小结", "A2-03", 1);

@@ -84,15 +84,15 @@ public class VerifyNewPhoneFragment extends Fragment implements View.OnClickList
         String phone = phoneInput.getText().toString();
         String code = codeInput.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.showToast(activity, R.string.phone_num_null);
+            ToastUtils.show(activity, R.string.phone_num_null);
             return;
         }
         if (!PhoneUtils.isPhoneNumber(phone)) {
-            ToastUtils.showToast(activity, R.string.phone_num_false);
+            ToastUtils.show(activity, R.string.phone_num_false);
             return;
         }
         if (TextUtils.isEmpty(code)) {
-            ToastUtils.showToast(activity, R.string.verification_code_null);
+            ToastUtils.show(activity, R.string.verification_code_null);
             return;
         }
 
@@ -119,11 +119,11 @@ public class VerifyNewPhoneFragment extends Fragment implements View.OnClickList
 
         String phone = phoneInput.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.showToast(activity, R.string.phone_num_null);
+            ToastUtils.show(activity, R.string.phone_num_null);
             return;
         }
         if (!PhoneUtils.isPhoneNumber(phone)) {
-            ToastUtils.showToast(activity, R.string.phone_num_false);
+            ToastUtils.show(activity, R.string.phone_num_false);
             return;
         }
 
@@ -161,7 +161,7 @@ public class VerifyNewPhoneFragment extends Fragment implements View.OnClickList
                     .create();
             dialog.show();
         }
-        ToastUtils.showToast(activity, message);
+        ToastUtils.show(activity, message);
     }
 
     /**

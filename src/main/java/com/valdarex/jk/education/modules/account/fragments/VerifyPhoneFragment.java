@@ -31,7 +31,7 @@ import com.valdarex.baselibrary2.util.ClickUtil;
 import com.valdarex.baselibrary2.util.PhoneUtils;
 import com.valdarex.baselibrary2.util.ToastUtils;
 import com.valdarex.jk.education.R;
-import com.valdarex.jk.education.data.config.AppUrls;
+import com.valdarex.jk.education.config.api.AppUrls;
 import com.valdarex.jk.education.router.RouteNavigator;
 import com.valdarex.jk.education.views.dialog.HotLineDialog;
 
@@ -68,10 +68,10 @@ public class VerifyPhoneFragment extends Fragment implements View.OnClickListene
         @Override
         public void onClick(@NonNull View widget) {
             // An empty title parameter is passed to the hybrid page.
-            RouteNavigator.from(VerifyPhoneFragment.this.getContext())
-                    .to(AppUrls.privacyPolicyUrl())
-                    .withParam("key_hybrid_title", "")
-                    .open();
+            RouteNavigator.with(VerifyPhoneFragment.this.getContext())
+                    .url(AppUrls.privacyPolicyUrl())
+                    .putExtra("key_hybrid_title", "")
+                    .navigate();
         }
 
         @Override
@@ -84,10 +84,10 @@ public class VerifyPhoneFragment extends Fragment implements View.OnClickListene
     private ClickableSpan userPolicySpan = new ClickableSpan() {
         @Override
         public void onClick(@NonNull View widget) {
-            RouteNavigator.from(VerifyPhoneFragment.this.getContext())
-                    .to(AppUrls.userPolicyUrl())
-                    .withParam("key_hybrid_title", "")
-                    .open();
+            RouteNavigator.with(VerifyPhoneFragment.this.getContext())
+                    .url(AppUrls.userAgreementUrl())
+                    .putExtra("key_hybrid_title", "")
+                    .navigate();
         }
 
         @Override
@@ -136,7 +136,7 @@ public class VerifyPhoneFragment extends Fragment implements View.OnClickListene
         // checked before phone and code validation.
         if (this.privacyVisibility == View.VISIBLE) {
             if (!agreeCheckBox.isChecked()) {
-                ToastUtils.showToast(activity, "请阅读并勾选上方的协议");
+                ToastUtils.show(activity, "请阅读并勾选上方的协议");
                 return;
             }
         }
@@ -145,15 +145,15 @@ public class VerifyPhoneFragment extends Fragment implements View.OnClickListene
         String phone = phoneInput.getText().toString();
         String code = codeInput.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.showToast(activity, R.string.phone_num_null);
+            ToastUtils.show(activity, R.string.phone_num_null);
             return;
         }
         if (!PhoneUtils.isPhoneNumber(phone)) {
-            ToastUtils.showToast(activity, R.string.phone_num_false);
+            ToastUtils.show(activity, R.string.phone_num_false);
             return;
         }
         if (TextUtils.isEmpty(code)) {
-            ToastUtils.showToast(activity, R.string.verification_code_null);
+            ToastUtils.show(activity, R.string.verification_code_null);
             return;
         }
 
@@ -207,11 +207,11 @@ public class VerifyPhoneFragment extends Fragment implements View.OnClickListene
 
         String phone = phoneInput.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.showToast(activity, R.string.phone_num_null);
+            ToastUtils.show(activity, R.string.phone_num_null);
             return;
         }
         if (!PhoneUtils.isPhoneNumber(phone)) {
-            ToastUtils.showToast(activity, R.string.phone_num_false);
+            ToastUtils.show(activity, R.string.phone_num_false);
             return;
         }
 
@@ -271,7 +271,7 @@ public class VerifyPhoneFragment extends Fragment implements View.OnClickListene
         }
 
         if (error == null) {
-            ToastUtils.showToast(activity, R.string.send_verify_code_failed);
+            ToastUtils.show(activity, R.string.send_verify_code_failed);
         } else {
             // Error 14004 adds a dialog on top of the usual failure toast.
             if (error.getCode() == 14004) {
@@ -282,7 +282,7 @@ public class VerifyPhoneFragment extends Fragment implements View.OnClickListene
                 dialog.show();
             }
 
-            ToastUtils.showToast(activity, R.string.send_verify_code_failed);
+            ToastUtils.show(activity, R.string.send_verify_code_failed);
         }
     }
 

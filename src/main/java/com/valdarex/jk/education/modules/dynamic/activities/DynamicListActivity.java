@@ -125,7 +125,7 @@ public class DynamicListActivity extends AppBaseActivity implements
 
     @Override
     public void onClick(View v) {
-        if (ClickUtil.isFastDoubleClick()) {
+        if (ClickUtil.isFastClick()) {
             return;
         }
         switch (v.getId()) {
@@ -250,7 +250,7 @@ public class DynamicListActivity extends AppBaseActivity implements
             return 1;
         }
 
-        return StringUtils.parseInt(bundle.getString("dynamic_category"));
+        return StringUtils.toInt(bundle.getString("dynamic_category"));
     }
 
     @Override

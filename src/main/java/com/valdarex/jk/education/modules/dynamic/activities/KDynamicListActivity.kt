@@ -155,7 +155,7 @@ class KDynamicListActivity : AppPullToRefreshActivity(), AppBarLayout.OnOffsetCh
     }
 
     override fun onClick(v: View) {
-        if (ClickUtil.isFastDoubleClick()) return
+        if (ClickUtil.isFastClick()) return
         when (v.id) {
             R.id.back -> onBackPressed()
         }

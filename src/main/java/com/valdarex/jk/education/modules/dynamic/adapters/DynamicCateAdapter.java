@@ -18,7 +18,7 @@ import com.valdarex.jk.education.beans.Dynamic;
 import com.valdarex.jk.education.beans.DynamicCate;
 import com.valdarex.jk.education.beans.NewestLeaningStatus;
 import com.valdarex.jk.education.beans.SelectedPermissionContainer;
-import com.valdarex.jk.education.net.url.ReportUrls;
+import com.valdarex.jk.education.config.api.SummerReportApi;
 import com.valdarex.jk.education.logging.AuthorityHelper;
 import com.valdarex.jk.education.logging.UserManager;
 import com.valdarex.jk.education.router.RouteNavigator;
@@ -366,7 +366,7 @@ public class DynamicCateAdapter extends RecyclerAdapter<DynamicCate, DynamicCate
             // When post is 2, subjectId and subjectBaseId are left out of the query; all other
             // parameters are the same in both branches.
             if (perm.getPost() == 2) {
-                url = ReportUrls.getHolidayHomeworkUrl() +
+                url = SummerReportApi.summerReportUrl() +
                         "?teacherId=" + userUtils.getTeacherId(mContext)
                         + "&schoolId=" + perm.getSchoolId()
                         + "&schoolYear=" + perm.getSchoolYear()
@@ -374,7 +374,7 @@ public class DynamicCateAdapter extends RecyclerAdapter<DynamicCate, DynamicCate
                         + "&gradeId=" + perm.getGradeId()
                         + "&clzssId=" + perm.getClzssId();
             } else {
-                url = ReportUrls.getHolidayHomeworkUrl() +
+                url = SummerReportApi.summerReportUrl() +
                         "?teacherId=" + userUtils.getTeacherId(mContext)
                         + "&schoolId=" + perm.getSchoolId()
                         + "&schoolYear=" + perm.getSchoolYear()
@@ -389,8 +389,8 @@ public class DynamicCateAdapter extends RecyclerAdapter<DynamicCate, DynamicCate
             RouteNavigator
                     .with(mContext)
                     .url(url)
-                    .param("key_hybrid_title", "假期作业报告")
-                    .go();
+                    .putExtra("key_hybrid_title", "假期作业报告")
+                    .navigate();
 
         }
 
@@ -405,7 +405,7 @@ public class DynamicCateAdapter extends RecyclerAdapter<DynamicCate, DynamicCate
 
             RouteNavigator.with(mContext)
                     .path(R.string.path_marking_online)
-                    .go();
+                    .navigate();
         }
 
         private void openPushDetail(Dynamic entry) {
@@ -425,10 +425,10 @@ public class DynamicCateAdapter extends RecyclerAdapter<DynamicCate, DynamicCate
 
             RouteNavigator.with(mContext)
                     .url(entry.getAppUrl())
-                    .param(
+                    .putExtra(
                             "pageParams",
                             JsonUtils.toJson(entry.getAppUrlParamsMap()))
-                    .go();
+                    .navigate();
         }
 
         /**
@@ -441,8 +441,8 @@ public class DynamicCateAdapter extends RecyclerAdapter<DynamicCate, DynamicCate
 
             RouteNavigator.with(mContext)
                     .path(R.string.path_dynamic_classify)
-                    .param("dynamic_category", String.valueOf(entry.getId()))
-                    .go();
+                    .putExtra("dynamic_category", String.valueOf(entry.getId()))
+                    .navigate();
 
         }
 

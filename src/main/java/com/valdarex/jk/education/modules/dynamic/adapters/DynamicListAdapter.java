@@ -138,10 +138,10 @@ public class DynamicListAdapter extends RecyclerAdapter<Dynamic, DynamicListAdap
 
             RouteNavigator.with(mContext)
                     .url(entry.getAppUrl())
-                    .param(
+                    .putExtra(
                             "pageParams",
                             JsonUtils.toJson(entry.getAppUrlParamsMap()))
-                    .go();
+                    .navigate();
 
         }
     }

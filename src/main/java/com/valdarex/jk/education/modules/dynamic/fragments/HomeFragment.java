@@ -132,7 +132,7 @@ public class HomeFragment extends AppBaseFragment implements SwipeRefreshLayout.
      */
     public void onLoadFailed(String msg) {
         if (!TextUtils.isEmpty(msg)) {
-            ToastUtils.showToast(getActivity(), msg);
+            ToastUtils.show(getActivity(), msg);
         }
         if (adapter.getItemCount() <= 0) {
             showEmptyView();

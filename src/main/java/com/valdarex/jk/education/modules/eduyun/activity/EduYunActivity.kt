@@ -61,7 +61,7 @@ class EduYunActivity : AppBaseActivity(), BottomBar.OnSelectedChangedListener {
     }
 
     fun startBinding() {
-        val intent = RouteNavigator.from(context)
+        val intent = RouteNavigator.with(context)
             .path(com.valdarex.jk.education.R.string.path_edu_yun_bind)
         // The ticket received in readIntentExtras is passed on under the same "ticket" key.
         intent.putExtra("ticket", mTicket).navigate()

@@ -10,19 +10,19 @@ import android.util.Log;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.valdarex.baselibrary2.log.LogUtils;
+import com.valdarex.baselibrary2.log.Logger2;
+import com.valdarex.baselibrary2.message.PermissionHelper;
 import com.valdarex.baselibrary2.util.AppSettingsUtils;
 import com.valdarex.baselibrary2.util.permission.PermissionDenied;
 import com.valdarex.baselibrary2.util.permission.PermissionGranted;
-import com.valdarex.baselibrary2.util.permission.PermissionUtils;
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.beans.Version;
-import com.valdarex.jk.education.helpers.AppInitHelper;
+import com.valdarex.jk.education.helper.AppLogHelper;
 import com.valdarex.jk.education.logging.AppConfig;
 import com.valdarex.jk.education.helpers.managers.LaunchHelper;
 import com.valdarex.jk.education.helpers.managers.ThirdPartyManager;
 import com.valdarex.jk.education.logging.UserManager;
-import com.valdarex.jk.education.helpers.router.Router;
+import com.valdarex.jk.education.router.RouteNavigator;
 import com.valdarex.jk.education.modules.base.AppBaseActivity;
 import com.valdarex.jk.education.modules.init.contract.SplashContract;
 import com.valdarex.jk.education.modules.init.presenter.SplashPresenterImpl;
@@ -76,11 +76,11 @@ public class SplashActivity extends AppBaseActivity
         token = uri.getQueryParameter("token");
         if (!TextUtils.isEmpty(token)) {
             // 保存User Token
-            UserManager.getInstance().saveToken(this, token);
+            UserManager.getInstance().saveAccessToken(this, token);
         }
 
         ticket = uri.getQueryParameter("ticket");
-        LogUtils.info(TAG, "url = " + uri);
+        Logger2.info(TAG, "url = " + uri);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class SplashActivity extends AppBaseActivity
     @Override
     public void onCheckVersionFailed() {
         if (isFinishing()) {
-            LogUtils.warn(TAG, "onCheckVersionFailed activity will finished");
+            Logger2.warn(TAG, "onCheckVersionFailed activity will finished");
             return;
         }
 
@@ -142,29 +142,29 @@ public class SplashActivity extends AppBaseActivity
         switch (action) {
             case 0:
                 // 首页
-                Router.from(this)
+                RouteNavigator.with(this)
                         .path(R.string.path_home)
-                        .build().go();
+                        .navigate();
                 break;
             case 1:
                 // 登录页
-                Router.from(this)
+                RouteNavigator.with(this)
                         .path(R.string.path_welcome_login)
-                        .build().go();
+                        .navigate();
                 break;
             case 2:
                 // 引导页
-                Router.from(this)
+                RouteNavigator.with(this)
                         .path(R.string.path_welcome)
-                        .build().go();
+                        .navigate();
                 break;
             case 4:
                 // 易加云打开模式
-                Router.from(this)
+                RouteNavigator.with(this)
                         .path(R.string.path_edu_yun)
-                        .extra("ticket", ticket)
-                        .extra("key_user_name", presenter.getUserName())
-                        .build().go();
+                        .putExtra("ticket", ticket)
+                        .putExtra("key_user_name", presenter.getUserName())
+                        .navigate();
                 break;
             default:
                 break;
@@ -294,7 +294,7 @@ public class SplashActivity extends AppBaseActivity
 
     @PermissionDenied(1001)
     public void permissionDenied() {
-        if (PermissionUtils.hasPermissions(this, SplashPresenterImpl.PERMISSIONS)) {
+        if (PermissionHelper.hasPermissions(this, SplashPresenterImpl.PERMISSIONS)) {
             permissionGranted();
         } else {
             showPermissionDeniedDialog();
@@ -311,9 +311,9 @@ public class SplashActivity extends AppBaseActivity
 
     @Override
     public void initThirdPartySdk() {
-        LogUtils.print("初始化三方SDK");
+        Logger2.log("初始化三方SDK");
         TTNetHelper.init(getApplication());
-        AppInitHelper.init(getApplication());
+        AppLogHelper.init(getApplication());
 
         ThirdPartyManager.getInstance().init(getApplication());
 
@@ -323,7 +323,7 @@ public class SplashActivity extends AppBaseActivity
     @Override
     public void onHasNewVersion(Version version) {
         if (isFinishing()) {
-            LogUtils.warn(TAG, "hasNewVersion activity will finished");
+            Logger2.warn(TAG, "hasNewVersion activity will finished");
             return;
         }
 

@@ -11,7 +11,7 @@ import com.valdarex.baselibrary2.util.ClickUtil;
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.beans.AppHttpResult;
 import com.valdarex.jk.education.beans.UserContainer;
-import com.valdarex.jk.education.data.api.ApiConfig;
+import com.valdarex.jk.education.config.api.ApiConfig;
 import com.valdarex.jk.education.helper.CommonParams;
 import com.valdarex.jk.education.logging.UserManager;
 import com.valdarex.jk.education.router.RouteNavigator;
@@ -50,12 +50,12 @@ public class GuideNavigator {
 
     private void fetchUserThenHome(Context context) {
         activity.showLoading();
-        Map<String, String> params = CommonParams.getParams(context);
+        Map<String, String> params = CommonParams.createParams(context);
         // The user request is sent with the common parameters plus defaultFlag=true.
         params.put("defaultFlag", "true");
 
         RestManager.newRequestBuilder()
-                .url(ApiConfig.getUserUrl())
+                .url(ApiConfig.teacherInfoUrl())
                 .params(params)
                 .enqueue(new AppHttpCallBack<AppHttpResult<UserContainer>>(context) {
                     @Override
@@ -82,9 +82,8 @@ public class GuideNavigator {
 
                         // 跳到首页
                         RouteNavigator.with(context)
-                                .route(R.string.path_home)
-                                .build()
-                                .go();
+                                .path(R.string.path_home)
+                                .navigate();
                     }
                 });
     }
@@ -93,8 +92,7 @@ public class GuideNavigator {
         // Logout runs before showing login so no stale session survives the fallback.
         UserManager.getInstance().logout(context);
         RouteNavigator.with(context)
-                .route(R.string.path_welcome_login)
-                .build()
-                .go();
+                .path(R.string.path_welcome_login)
+                .navigate();
     }
 }

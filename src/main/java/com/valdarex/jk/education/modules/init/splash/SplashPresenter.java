@@ -14,8 +14,8 @@ import com.valdarex.jk.education.beans.AppHttpResult;
 import com.valdarex.jk.education.beans.EdyYunBindStatus;
 import com.valdarex.jk.education.beans.UserContainer;
 import com.valdarex.jk.education.beans.Version;
-import com.valdarex.jk.education.data.api.ApiConfig;
-import com.valdarex.jk.education.data.api.YunApi;
+import com.valdarex.jk.education.config.api.ApiConfig;
+import com.valdarex.jk.education.config.api.JoinEduApi;
 import com.valdarex.jk.education.logging.AnalyticsLogger;
 import com.valdarex.jk.education.logging.AppConfig;
 import com.valdarex.jk.education.logging.PrivacyAgreement;
@@ -147,8 +147,8 @@ public class SplashPresenter implements SplashContract.SplashPresenter,
             proceedLoggedIn();
         } else {
             RestManager.newRequestBuilder()
-                    .url(ApiConfig.getUserUrl())
-                    .param("defaultFlag", "true")
+                    .url(ApiConfig.teacherInfoUrl())
+                    .addParam("defaultFlag", "true")
                     .enqueue(new AppHttpCallBack<AppHttpResult<UserContainer>>(context) {
                         @Override
                         protected void onFailed(@NonNull HttpError error) {
@@ -232,7 +232,7 @@ public class SplashPresenter implements SplashContract.SplashPresenter,
 
     private void checkAuthFlag() {
         RestManager.newRequestBuilder()
-                .url(YunApi.getAuthFlagUrl())
+                .url(JoinEduApi.checkAuthorizationStatusUrl())
                 .enqueue(new AppHttpCallBack<AppHttpResult<Boolean>>(view.getContext()) {
                     @Override
                     protected void onFailed(@NonNull HttpError error) {
@@ -259,9 +259,9 @@ public class SplashPresenter implements SplashContract.SplashPresenter,
 
     private void checkYunBindStatus() {
         RestManager.newRequestBuilder()
-                .url(YunApi.getBindStatusUrl())
-                .param("ticket", view.getTicket())
-                .intParam("source", 0)
+                .url(JoinEduApi.checkBindingUrl())
+                .addParam("ticket", view.getTicket())
+                .addParam("source", 0)
                 .enqueue(new AppHttpCallBack<AppHttpResult<EdyYunBindStatus>>(view.getContext()) {
                     @Override
                     protected void onFailed(@NonNull HttpError error) {
@@ -363,10 +363,9 @@ public class SplashPresenter implements SplashContract.SplashPresenter,
                 // Declining twice leaves through ExitAppActivity; the task flags clear every other
                 // activity in the task.
                 RouteNavigator.with(parent.activity)
-                        .target(ExitAppActivity.class)
-                        .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                        .build()
-                        .go();
+                        .toActivity(ExitAppActivity.class)
+                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        .navigate();
             }
         }
     }

@@ -73,7 +73,7 @@ public class FilterPaperActivity extends AppBaseActivity {
             R.id.clear_filter, R.id.finish_filter})
     public void onViewClicked(View view) {
         // ignore rapid repeated clicks
-        if (ClickUtil.isFastDoubleClick()) {
+        if (ClickUtil.isFastClick()) {
             return;
         }
         switch (view.getId()) {
@@ -109,7 +109,7 @@ public class FilterPaperActivity extends AppBaseActivity {
                 // The end date is rejected if it is earlier than the start date; the same day is
                 // allowed because equal times pass this check.
                 if (date.getTime() < filterParams.getDateFrom().getTime()) {
-                    ToastUtils.showToast(FilterPaperActivity.this, R.string.filter_paper_date_error);
+                    ToastUtils.show(FilterPaperActivity.this, R.string.filter_paper_date_error);
                     return;
                 }
                 // The stored value and the label change only after validation, so a rejected date
@@ -135,7 +135,7 @@ public class FilterPaperActivity extends AppBaseActivity {
                 // This mirrors the end picker's check: a start later than the current end is
                 // rejected and equal times are kept.
                 if (date.getTime() > filterParams.getDateTo().getTime()) {
-                    ToastUtils.showToast(FilterPaperActivity.this, R.string.filter_paper_date_error);
+                    ToastUtils.show(FilterPaperActivity.this, R.string.filter_paper_date_error);
                     return;
                 }
                 filterParams.setDateFrom(date);

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.valdarex.baselibrary2.log.LogUtils;
+import com.valdarex.baselibrary2.log.Logger2;
 import com.valdarex.baselibrary2.util.JsonUtils;
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.beans.learning.ExamQuestionAnalysisParams;
@@ -432,7 +432,7 @@ public class QuestionAnalysisFragmentActivity extends AppBaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        params = initParams();
+        params = getParamsByIntent();
         presenter = new QuestionAnalysisPresenter(this);
         params.setOrderColumn(orderColumn);
     }
@@ -516,17 +516,17 @@ public class QuestionAnalysisFragmentActivity extends AppBaseActivity {
      * Reads params once from the "pageParams" JSON extra. Returns null when the intent or its
      * extras are missing, and initData then fails calling setOrderColumn on it.
      */
-    public ExamQuestionAnalysisParams initParams() {
+    public ExamQuestionAnalysisParams getParamsByIntent() {
         if (params == null) {
             Intent intent = getIntent();
             if (intent == null) {
-                LogUtils.print(TAG12, "getParamsByIntent: params is null");
+                Logger2.log(TAG12, "getParamsByIntent: params is null");
                 return params;
             }
 
             Bundle bundle = intent.getExtras();
             if (bundle == null) {
-                LogUtils.print(TAG12, "getParamsByIntent: bundle is null");
+                Logger2.log(TAG12, "getParamsByIntent: bundle is null");
                 return params;
             }
             String pageParams = bundle.getString("pageParams");
@@ -763,7 +763,7 @@ public class QuestionAnalysisFragmentActivity extends AppBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question_analysis_fragment);
         refreshData();
-        AuthorityHelper.checkAuthority(UserManager.getInstance().getSchoolId(this));
+        AuthorityHelper.Companion.checkShopSchoolAsync(UserManager.getInstance().getSchoolId(this));
     }
 
     @Override

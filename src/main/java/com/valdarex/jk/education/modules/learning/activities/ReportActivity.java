@@ -603,14 +603,14 @@ public class ReportActivity extends AppBaseActivity implements
             return params;
         }
         String paramJson = extras.getString("pageParams");
-        params = JsonUtils.parseObject(paramJson, new TypeReference<HashMap<String, String>>() {});
+        params = JsonUtils.fromJson(paramJson, new TypeReference<HashMap<String, String>>() {});
         if (params == null) {
             params = new HashMap<>();
         }
         UserManager userManager = UserManager.getInstance();
         // The logged-in user's post replaces any postId from the page params.
-        if (userManager.getUserInfo(this) != null) {
-            params.put("postId", String.valueOf(userManager.getUserInfo(this).getPost()));
+        if (userManager.getSelectedPermission(this) != null) {
+            params.put("postId", String.valueOf(userManager.getSelectedPermission(this).getPost()));
         }
         return params;
     }
@@ -675,7 +675,7 @@ public class ReportActivity extends AppBaseActivity implements
     private void refreshGradeTables() {
         // 考试类型为"0"时, 按权限和报表版本决定是否显示该表格
         if ("0".equals(mReportParams.getExamType())
-                && (!AuthorityHelper.companion.isShopSchoolAllowed(this) || isNeedShowV350())) {
+                && (!AuthorityHelper.Companion.isShopSchoolAllowed(this) || isNeedShowV350())) {
             refreshTable(4);
         }
         refreshTable(5);

@@ -203,7 +203,7 @@ public class SearchActivity extends AppBaseActivity implements SearchHistoryAdap
             if (!TextUtils.isEmpty(query)) {
                 searchPresenter.search(this, query);
             } else {
-                ToastUtils.showRes(this, R.string.search_keyword_empty);
+                ToastUtils.show(this, R.string.search_keyword_empty);
             }
             // True consumes the search action either way so the keyboard does nothing further.
             return true;

@@ -9,9 +9,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.valdarex.baselibrary2.util.ClickUtil;
-import com.valdarex.baselibrary2.message.DebounceMillis;
 import com.valdarex.baselibrary2.message.PermissionHelper;
-import com.valdarex.baselibrary2.message.ThrottleMillis;
+import com.valdarex.baselibrary2.util.permission.PermissionDenied;
+import com.valdarex.baselibrary2.util.permission.PermissionGranted;
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.router.RouteNavigator;
 import com.valdarex.jk.education.modules.base.AppBaseActivity;
@@ -36,7 +36,7 @@ public class TargetTrainActivity extends AppBaseActivity {
     protected void initData() {
         super.initData();
         // Kept so it can be forwarded unchanged after the scan returns.
-        pageParams = getParam("pageParams");
+        pageParams = getIntentString("pageParams");
     }
 
     @OnClick(R.id.iv_qrcode)
@@ -49,15 +49,15 @@ public class TargetTrainActivity extends AppBaseActivity {
     }
 
     /**
-     * Presumably invoked by the permission helper after a grant; opens the scanner with the same
-     * request code as the direct path.
+     * Invoked by the permission helper after a grant; opens the scanner with the same request
+     * code as the direct path.
      */
-    @ThrottleMillis
+    @PermissionGranted(REQUEST_CODE_SCAN)
     private void cameraPermissionGranted() {
-        RouteNavigator.with(this).to(ScanQRActivity.class).requestCode(REQUEST_CODE_SCAN).navigate();
+        RouteNavigator.with(this).toActivity(ScanQRActivity.class).requestCode(REQUEST_CODE_SCAN).navigate();
     }
 
-    @DebounceMillis
+    @PermissionDenied(REQUEST_CODE_SCAN)
     private void cameraPermissionDenied() {
     }
 
@@ -73,7 +73,7 @@ public class TargetTrainActivity extends AppBaseActivity {
             // to the login route.
             String result = data.getStringExtra("key_qrcode_info");
             RouteNavigator.with(this).path(R.string.path_scan_login)
-                    .withExtra("key_qrcode_info", result).withExtra("pageParams", pageParams)
+                    .putExtra("key_qrcode_info", result).putExtra("pageParams", pageParams)
                     .navigate();
         }
     }
@@ -82,7 +82,7 @@ public class TargetTrainActivity extends AppBaseActivity {
         // With camera permission already granted the scanner opens directly; otherwise a request
         // with a rationale is shown.
         if (PermissionHelper.hasPermission(this, Manifest.permission.CAMERA)) {
-            RouteNavigator.with(this).to(ScanQRActivity.class).requestCode(REQUEST_CODE_SCAN).navigate();
+            RouteNavigator.with(this).toActivity(ScanQRActivity.class).requestCode(REQUEST_CODE_SCAN).navigate();
         } else {
             PermissionHelper.with(this).requestCode(REQUEST_CODE_SCAN).permission(Manifest.permission.CAMERA)
                     .rationale(R.string.rationale_camera)

@@ -12,7 +12,7 @@ import com.valdarex.baselibrary2.util.NumberFormatUtil;
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.beans.ExamInfo;
 import com.valdarex.jk.education.beans.params.SearchJump;
-import com.valdarex.jk.education.config.url.AppUrls;
+import com.valdarex.jk.education.config.api.AppUrls;
 import com.valdarex.jk.education.router.RouteNavigator;
 
 import java.util.List;
@@ -80,7 +80,7 @@ public class SearchResultAdapter extends RecyclerAdapter<ExamInfo, SearchResultA
         searchJump.markingType = String.valueOf(exam.getMarkingType());
         // The exam fields are sent as JSON in pageParams, with ids and numbers turned to strings
         // first.
-        RouteNavigator.with(mContext).host(R.string.host_app_hybrid).putParam("url", AppUrls.getHybridPageUrl()).putParam("pageParams", JsonUtils.toJson(searchJump)).start();
+        RouteNavigator.with(mContext).path(R.string.host_app_hybrid).putExtra("url", AppUrls.newExamUrl()).putExtra("pageParams", JsonUtils.toJson(searchJump)).navigate();
     }
 
     /**

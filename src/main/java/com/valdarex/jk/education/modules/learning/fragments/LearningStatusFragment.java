@@ -50,7 +50,7 @@ public class LearningStatusFragment extends AppHybridFragment {
 
         // Cached key of the user container that last loaded this page, or null if no load has been
         // stored yet.
-        String learningUrlId = SharedPrefs.getInstance(getContext()).get(LEARNING_URL_ID_KEY).asString(null);
+        String learningUrlId = SharedPrefs.with(getContext()).key(LEARNING_URL_ID_KEY).get(null);
 
         String cacheKey = UserManager.getInstance().getUserContainer(getContext()).makeCacheKey();
 
@@ -84,7 +84,7 @@ public class LearningStatusFragment extends AppHybridFragment {
         UserContainer container = UserManager.getInstance().getUserContainer(getContext());
 
         // 权限缓存
-        SharedPrefs.getInstance(getContext()).put(LEARNING_URL_ID_KEY, container.makeCacheKey()).apply();
+        SharedPrefs.with(getContext()).putString(LEARNING_URL_ID_KEY, container.makeCacheKey()).apply();
     }
 
 
@@ -109,11 +109,11 @@ public class LearningStatusFragment extends AppHybridFragment {
             topBar2.setRightText(R.string.authority_switch);
 
             // 默认权限切换
-            AuthorityHelper.initDefaultAuthority(getContext(),
-                    UserManager.getInstance().getUserInfo(getContext()).getPost());
+            AuthorityHelper.Companion.updateShopSchool(getContext(),
+                    UserManager.getInstance().getSelectedPermission(getContext()).getPost());
 
             // 权限状态，0：年级参看，1：班级参看
-            int authority = UserManager.getInstance().getViewDimension();
+            int authority = UserManager.getInstance().getSelectedIndex();
             // Any dimension other than 0 is shown as class view.
             topBar2.setLeftText(authority == 0
                     ? R.string.grade_dimension
@@ -139,7 +139,7 @@ public class LearningStatusFragment extends AppHybridFragment {
 
                 // Reads the dimension again after the popup closes, since the popup may have
                 // changed it; here only 1 means class view.
-                topBar2.setLeftText(UserManager.getInstance().getViewDimension() == 1
+                topBar2.setLeftText(UserManager.getInstance().getSelectedIndex() == 1
                         ? R.string.class_dimension
                         : R.string.grade_dimension);
 

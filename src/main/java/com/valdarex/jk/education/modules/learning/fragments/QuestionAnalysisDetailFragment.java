@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.valdarex.baselibrary2.util.ClickUtil;
+import com.valdarex.baselibrary2.util.DensityUtil;
 import com.valdarex.baselibrary2.util.JsonUtils;
 import com.valdarex.baselibrary2.util.NumberFormatUtil;
 import com.valdarex.baselibrary2.util.StringUtils;
@@ -37,7 +38,7 @@ import com.valdarex.jk.education.beans.learning.ExamQuestionSummary;
 import com.valdarex.jk.education.beans.learning.ExamQuestionTitle;
 import com.valdarex.jk.education.beans.learning.ExamStudentAnswer;
 import com.valdarex.jk.education.beans.learning.PaperQuestionAnalysis;
-import com.valdarex.jk.education.data.url.ImageUrlHelper;
+import com.valdarex.jk.education.config.api.ImageUrlHelper;
 import com.valdarex.jk.education.logging.UserManager;
 import com.valdarex.jk.education.modules.base.AppBaseFragment;
 import com.valdarex.jk.education.modules.learning.activities.QuestionAnalysisFragmentActivity;
@@ -112,7 +113,7 @@ public class QuestionAnalysisDetailFragment extends AppBaseFragment {
             return;
         }
 
-        ExamQuestionAnalysisParams params = activity.initParams();
+        ExamQuestionAnalysisParams params = activity.getParamsByIntent();
         if (params == null) {
             return;
         }
@@ -269,7 +270,7 @@ public class QuestionAnalysisDetailFragment extends AppBaseFragment {
                                                               public void onClick(View v) {
                                                                   // Rapid repeat taps are ignored so that one add or
                                                                   // remove request is not sent twice.
-                                                                  if (ClickUtil.isFastDoubleClick()) {
+                                                                  if (ClickUtil.isFastClick()) {
                                                                       return;
                                                                   }
                                                                   // The branch reads the summary captured when the
@@ -437,7 +438,7 @@ public class QuestionAnalysisDetailFragment extends AppBaseFragment {
             return;
         }
 
-        ExamQuestionAnalysisParams params = activity.initParams();
+        ExamQuestionAnalysisParams params = activity.getParamsByIntent();
         if (params == null) {
             return;
         }
@@ -582,7 +583,7 @@ public class QuestionAnalysisDetailFragment extends AppBaseFragment {
                             // Inline data URIs are left as they are. Only real paths are rebuilt
                             // against the image host.
                             if (!TextUtils.isEmpty(srcUrl) && !srcUrl.startsWith("data:image")) {
-                                srcUrl = ImageUrlHelper.buildImageUrl(srcUrl);
+                                srcUrl = ImageUrlHelper.imageUrl(srcUrl);
                             }
                             element.attr("tsrc", srcUrl);
                             // When analysisType is 0, every image is processed. Otherwise a list
@@ -605,7 +606,7 @@ public class QuestionAnalysisDetailFragment extends AppBaseFragment {
         } else if (analysisType == 2) {
             // For content type 2, analysisContent is an image path, not HTML. It is wrapped in an
             // img tag and headed by the question title.
-            content = StringUtils.concat("<img max-width=\"100%\" src=\"", ImageUrlHelper.buildImageUrl(analysisString), "\">");
+            content = StringUtils.concat("<img max-width=\"100%\" src=\"", ImageUrlHelper.imageUrl(analysisString), "\">");
 
             content = StringUtils.concat("<p>", questionTitle.getQuestionTitle(), "</p>", content);
         }
@@ -634,7 +635,7 @@ public class QuestionAnalysisDetailFragment extends AppBaseFragment {
             if(getContext() != null){
                 // The default font size is set from the dp-to-px value of 10.5, so the text scales
                 // with screen density.
-                settings.setDefaultFontSize(ClickUtil.dpToPx(getContext(),10.5f));
+                settings.setDefaultFontSize(DensityUtil.dp2px(getContext(),10.5f));
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -655,7 +656,7 @@ public class QuestionAnalysisDetailFragment extends AppBaseFragment {
 
         // The image base URL is used as the page origin so that relative resources in the HTML
         // resolve against it.
-        analysisWebView.loadDataWithBaseURL(ImageUrlHelper.getBaseUrl(),
+        analysisWebView.loadDataWithBaseURL(ImageUrlHelper.imageHostUrl(),
                 content,
                 "text/html", "utf-8", null);
         final String urlStr = analysisBean.getFormatAnalysisCapture();
@@ -730,7 +731,7 @@ public class QuestionAnalysisDetailFragment extends AppBaseFragment {
 
         RouteNavigator.with(getActivity())
                 .path(R.string.path_magnify_pic)
-                .withString("pageParams", JsonUtils.toJson(params))
+                .putExtra("pageParams", JsonUtils.toJson(params))
                 .navigate();
     }
 

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.valdarex.baselibrary2.util.ClickUtil;
+import com.valdarex.baselibrary2.util.DensityUtil;
 import com.valdarex.baselibrary2.util.NumberFormatUtil;
 import com.valdarex.baselibrary2.util.StringUtils;
 import com.valdarex.baselibrary2.util.ToastUtils;
@@ -479,7 +479,7 @@ public class ReportConfigFoScoreLevelFragment extends ReportConfigBaseFragment
 
 
                 // Each button is 90dp wide and fills the group's height.
-                rgReportConfigTitleSelect.addView(rb, ClickUtil.dp2px(activity, 90), ViewGroup.LayoutParams.MATCH_PARENT);
+                rgReportConfigTitleSelect.addView(rb, DensityUtil.dp2px(activity, 90), ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
 

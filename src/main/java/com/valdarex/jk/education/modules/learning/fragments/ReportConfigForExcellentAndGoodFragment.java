@@ -134,11 +134,11 @@ public class ReportConfigForExcellentAndGoodFragment extends ReportConfigBaseFra
                 // percent with two decimals.
                 if (i < 3) {
                     if (summarySettings.get(i).getRateStart() >= 0) {
-                        view.setRightText(NumberFormatUtil.formatDecimal(summarySettings.get(i).getRateStart() * 100D, 2, false));
+                        view.setRightText(NumberFormatUtil.format(summarySettings.get(i).getRateStart() * 100D, 2, false));
                     }
                 } else {
                     if (summarySettings.get(i).getRateEnd() >= 0) {
-                        view.setRightText(NumberFormatUtil.formatDecimal(summarySettings.get(i).getRateEnd() * 100D, 2, false));
+                        view.setRightText(NumberFormatUtil.format(summarySettings.get(i).getRateEnd() * 100D, 2, false));
                     }
                 }
 

@@ -2,14 +2,14 @@ package com.valdarex.jk.education.modules.others.activities;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.widget.LinearLayout;
 
-import com.valdarex.baselibrary2.utils.permission.PermissionDenied;
-import com.valdarex.baselibrary2.utils.permission.PermissionGranted;
-import com.valdarex.baselibrary2.utils.permission.PermissionRequester;
+import com.valdarex.baselibrary2.message.PermissionHelper;
+import com.valdarex.baselibrary2.util.permission.PermissionDenied;
+import com.valdarex.baselibrary2.util.permission.PermissionGranted;
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.modules.base.AppBaseActivity;
 import com.valdarex.jk.education.utils.helpers.OnlineServiceHelper;
@@ -117,18 +117,18 @@ public class OnlineServiceActivity extends AppBaseActivity {
         }
         String[] array = new String[list.size()];
         list.toArray(array);
-        PermissionRequester.with(this)
+        PermissionHelper.with(this)
                 .requestCode(PERMISSION_REQUEST_CODE)
                 .permissions(array)
                 .request();
     }
 
-    @PermissionDenied(requestCode = PERMISSION_REQUEST_CODE)
+    @PermissionDenied(PERMISSION_REQUEST_CODE)
     public void deniedPermission(List<String> deniedPermissionList) {
 
     }
 
-    @PermissionGranted(requestCode = PERMISSION_REQUEST_CODE)
+    @PermissionGranted(PERMISSION_REQUEST_CODE)
     public void grantedPermission() {
 
     }

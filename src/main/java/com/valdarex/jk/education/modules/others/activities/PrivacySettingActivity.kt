@@ -5,7 +5,7 @@ import android.view.View
 import butterknife.OnClick
 import com.valdarex.baselibrary2.util.ClickUtil
 import com.valdarex.jk.education.R
-import com.valdarex.jk.education.data.config.AppUrls
+import com.valdarex.jk.education.config.api.AppUrls
 import com.valdarex.jk.education.router.RouteNavigator
 import com.valdarex.jk.education.modules.base.AppBaseActivity
 
@@ -27,30 +27,30 @@ class PrivacySettingActivity : AppBaseActivity() {
         when (view.id) {
             // Each web entry passes an empty hybrid title, so the opened page supplies its own
             // title.
-            R.id.user_privacy -> RouteNavigator.from(this)
-                .to(AppUrls.userPrivacyUrl())
+            R.id.user_privacy -> RouteNavigator.with(this)
+                .url(AppUrls.userAgreementUrl())
                 .putExtra("key_hybrid_title", "")
-                .start()
-            R.id.privacy_policy -> RouteNavigator.from(this)
-                .to(AppUrls.privacyPolicyUrl())
+                .navigate()
+            R.id.privacy_policy -> RouteNavigator.with(this)
+                .url(AppUrls.privacyPolicyUrl())
                 .putExtra("key_hybrid_title", "")
-                .start()
-            R.id.permission_list -> RouteNavigator.from(this)
-                .to(AppUrls.permissionListUrl())
+                .navigate()
+            R.id.permission_list -> RouteNavigator.with(this)
+                .url(AppUrls.permissionListUrl())
                 .putExtra("key_hybrid_title", "")
-                .start()
-            R.id.personal_info_collection_list -> RouteNavigator.from(this)
-                .to(AppUrls.personalInfoCollectionUrl())
+                .navigate()
+            R.id.personal_info_collection_list -> RouteNavigator.with(this)
+                .url(AppUrls.personalInfoListUrl())
                 .putExtra("key_hybrid_title", "")
-                .start()
-            R.id.third_sdk_list -> RouteNavigator.from(this)
-                .to(AppUrls.thirdSdkListUrl())
+                .navigate()
+            R.id.third_sdk_list -> RouteNavigator.with(this)
+                .url(AppUrls.thirdSdkListUrl())
                 .putExtra("key_hybrid_title", "")
-                .start()
+                .navigate()
             // Unlike the other entries, this opens an in-app route by path rather than a web URL.
-            R.id.personal_info -> RouteNavigator.from(context)
-                .toPath(R.string.path_user_info)
-                .start()
+            R.id.personal_info -> RouteNavigator.with(context)
+                .path(R.string.path_user_info)
+                .navigate()
         }
     }
 }

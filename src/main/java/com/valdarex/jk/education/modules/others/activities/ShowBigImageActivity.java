@@ -8,9 +8,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valdarex.baselibrary2.message.DebounceMillis;
 import com.valdarex.baselibrary2.message.PermissionHelper;
-import com.valdarex.baselibrary2.message.ThrottleMillis;
+import com.valdarex.baselibrary2.util.permission.PermissionDenied;
+import com.valdarex.baselibrary2.util.permission.PermissionGranted;
 import com.valdarex.baselibrary2.ui.widget.ZoomImageView;
 import com.valdarex.baselibrary2.util.ClickUtil;
 import com.valdarex.baselibrary2.util.ToastUtils;
@@ -92,7 +92,7 @@ public class ShowBigImageActivity extends AppBaseActivity implements View.OnClic
      * 加载大图
      */
     private void loadImage() {
-        ToastUtils.showToast(this, R.string.load_image_work_hard, Toast
+        ToastUtils.show(this, R.string.load_image_work_hard, Toast
                 .LENGTH_SHORT);
         // The result arrives through showBitmap, possibly off the UI thread, which is why
         // showBitmap posts to runOnUiThread.
@@ -103,7 +103,7 @@ public class ShowBigImageActivity extends AppBaseActivity implements View.OnClic
     protected void initData() {
         super.initData();
         imageUrl = getImageUrlFromIntent();
-        Logger2.i("图片路径：" + imageUrl);
+        Logger2.info("图片路径：" + imageUrl);
         imageDownloader = new BigImageController(this);
     }
 
@@ -173,7 +173,7 @@ public class ShowBigImageActivity extends AppBaseActivity implements View.OnClic
      * Invoked by PermissionHelper for requestCode REQUEST_CODE_WRITE_STORAGE when the storage
      * permission is refused.
      */
-    @DebounceMillis(REQUEST_CODE_WRITE_STORAGE)
+    @PermissionDenied(REQUEST_CODE_WRITE_STORAGE)
     public void permissionDenied() {
         Log.i(TAG18, "权限请求失败");
         dismissTipDialog();
@@ -183,7 +183,7 @@ public class ShowBigImageActivity extends AppBaseActivity implements View.OnClic
      * Invoked for the same request code when the permission is granted; the save starts right away
      * without a second tap.
      */
-    @ThrottleMillis(REQUEST_CODE_WRITE_STORAGE)
+    @PermissionGranted(REQUEST_CODE_WRITE_STORAGE)
     public void permissionGranted() {
         Log.i(TAG18, "权限请求成功");
         downloadImage();
@@ -192,7 +192,7 @@ public class ShowBigImageActivity extends AppBaseActivity implements View.OnClic
 
     public void onDownloadSuccess() {
         downloadButton.setEnabled(true);
-        ToastUtils.showToast(this, R.string.download_image_success);
+        ToastUtils.show(this, R.string.download_image_success);
     }
 
     public void showBitmap(final Bitmap bitmap) {

@@ -1,14 +1,14 @@
 package com.valdarex.jk.education.modules.questions.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.valdarex.baselibrary2.log.Logger;
+import com.valdarex.baselibrary2.log.Logger2;
 import com.valdarex.baselibrary2.ui.widget.TopBar;
-import com.valdarex.baselibrary2.utils.SharedPrefsHelper;
+import com.valdarex.baselibrary2.util.SharedPrefs;
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.beans.UserContainer;
 import com.valdarex.jk.education.modules.base.AppHybridFragment;
@@ -47,8 +47,8 @@ public class QuestionsFragment extends AppHybridFragment {
   protected boolean shouldReload() {
     // Null when nothing has been stored yet. TextUtils.equals then reports a difference from any
     // non-null key.
-    String cacheKey = (String) SharedPrefsHelper.with(getContext())
-        .get(KEY_QUESTION_URL_ID).orElse(null);
+    String cacheKey = (String) SharedPrefs.with(getContext())
+        .key(KEY_QUESTION_URL_ID).get(null);
     String rightCacheId = UserContainerProvider.getInstance().getUserContainer(getContext()).makeCacheKey();
     String url = WebUrlHelper.getInstance().getQuestionsUrl(getActivity());
     // Example: the same user with a new url gives false, so no reload happens. A new user with a
@@ -61,7 +61,7 @@ public class QuestionsFragment extends AppHybridFragment {
     // Without force, an unchanged url skips loading and leaves the stored key as it was.
     if (!force) {
       if (TextUtils.equals(url, getCurrentUrl())) {
-        Logger.log(TAG, "load: not force and url is equals");
+        Logger2.log(TAG, "load: not force and url is equals");
         return;
       }
     }
@@ -69,7 +69,7 @@ public class QuestionsFragment extends AppHybridFragment {
     UserContainer userContainer = UserContainerProvider.getInstance().getUserContainer(getContext());
     // The key is stored after loadUrl, so shouldReload compares against the user this page was
     // loaded for.
-    SharedPrefsHelper.with(getContext()).put(KEY_QUESTION_URL_ID, userContainer.makeCacheKey())
+    SharedPrefs.with(getContext()).putString(KEY_QUESTION_URL_ID, userContainer.makeCacheKey())
         .apply();
   }
   @Override

@@ -14,13 +14,13 @@ import com.valdarex.baselibrary2.ui.widget.pulltorefresh.recycleview.LoadMoreAda
 import com.valdarex.baselibrary2.util.ClickUtil
 import com.valdarex.jk.education.R
 import com.valdarex.jk.education.beans.SchoolPagerLib
-import com.valdarex.jk.education.data.config.AppUrls
+import com.valdarex.jk.education.config.api.AppUrls
 import com.valdarex.jk.education.modules.base.AppPullToRefreshActivity
 import com.valdarex.jk.education.modules.resource.adapter.SchoolPagerLibAdapter
 import com.valdarex.jk.education.resource.controller.SchoolPageListController
 import com.valdarex.jk.education.router.RouteNavigator
 
-class SchoolPageLibListActivity : AppPullToRefreshActivity(), TopBar.OnTopBarListener,
+class SchoolPageLibListActivity : AppPullToRefreshActivity(), TopBar.OnTopBarClickListener,
         View.OnClickListener {
 
     private lateinit var mController: SchoolPageListController
@@ -71,7 +71,7 @@ class SchoolPageLibListActivity : AppPullToRefreshActivity(), TopBar.OnTopBarLis
 
         (findCachedView(R.id.pagerBasket) as PromptImageView).setOnClickListener {
             RouteNavigator.with(context)
-                    .gotoWebPage(AppUrls.getPaperBasketUrl())
+                    .url(AppUrls.topicBasketUrl())
                     .navigate()
         }
     }
@@ -92,7 +92,7 @@ class SchoolPageLibListActivity : AppPullToRefreshActivity(), TopBar.OnTopBarLis
         }
     }
 
-    override fun onStatusRetry(view: View?, which: StatusView.Status?) {
+    override fun onStatusRetry(view: View?, which: StatusView.StatusType?) {
         super.onStatusRetry(view, which)
         // Retry restarts from the first page with the adapter's page size, the same as the initial
         // load.
@@ -131,7 +131,7 @@ class SchoolPageLibListActivity : AppPullToRefreshActivity(), TopBar.OnTopBarLis
             return
         }
         RouteNavigator.with(context)
-                .gotoActivity(R.string.path_search_school_page_lib_list)
+                .path(R.string.path_search_school_page_lib_list)
                 .navigate()
     }
 

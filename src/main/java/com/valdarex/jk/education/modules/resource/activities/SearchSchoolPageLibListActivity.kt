@@ -102,7 +102,7 @@ class SearchSchoolPageLibListActivity : AppPullToRefreshActivity(), TextView.OnE
         setupSearchView()
     }
 
-    override fun onStatusRetry(v: View?, which: StatusView.Status?) {
+    override fun onStatusRetry(v: View?, which: StatusView.StatusType?) {
         super.onStatusRetry(v, which)
         // Retry reuses the raw input text, not the trimmed keyword passed to searchInitial.
         mController.searchInitial(findViewById<EditTextPro>(R.id.search_view).getInputText(), mAdapter.getPagerSize())
@@ -116,7 +116,7 @@ class SearchSchoolPageLibListActivity : AppPullToRefreshActivity(), TextView.OnE
         findViewById<TextView>(R.id.exit).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Ignores rapid repeat taps so onBackPressed is not run twice.
-                if (ClickUtil.isFastDoubleClick()) {
+                if (ClickUtil.isFastClick()) {
                     return
                 }
                 hideKeyboard(findViewById<EditTextPro>(R.id.search_view))
@@ -173,7 +173,7 @@ class SearchSchoolPageLibListActivity : AppPullToRefreshActivity(), TextView.OnE
             mStatusView.setVisibility(View.VISIBLE)
             mController.searchInitial(keyword, mAdapter.getPagerSize())
         } else {
-            ToastUtils.showToast(this@SearchSchoolPageLibListActivity,
+            ToastUtils.show(this@SearchSchoolPageLibListActivity,
                     R.string.search_keyword_empty)
         }
         // Consuming the search action keeps the IME from also applying its default behavior, even

@@ -5,10 +5,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.valdarex.baselibrary2.extensions.ToastUtils
+import com.valdarex.baselibrary2.util.ToastUtils
 import com.valdarex.baselibrary2.extensions.activity.inflate2
 import com.valdarex.baselibrary2.ui.activity.BaseActivity
-import com.valdarex.baselibrary2.ui.widget.LoadingDialog2
 import com.valdarex.baselibrary2.ui.widget.StatusView
 import com.valdarex.jk.education.helper.MethodInvoker
 import com.valdarex.jk.education.helper.livedata.event.Event
@@ -17,6 +16,7 @@ import com.valdarex.jk.education.modules.base.mvvm.state.ErrorState
 import com.valdarex.jk.education.modules.base.mvvm.state.LoadingState
 import com.valdarex.jk.education.modules.base.mvvm.state.SuccessState
 import com.valdarex.jk.education.modules.base.mvvm.viewmodel.BaseViewModel
+import com.valdarex.jk.education.views.dialog.loading.LoadingDialog
 import java.lang.reflect.ParameterizedType
 
 /**
@@ -48,7 +48,7 @@ abstract class BindActivity<T: ViewDataBinding,VM : BaseViewModel> : BaseActivit
     private fun showToastEvent(event: Event<String>) {
         // getContentIfNotHandled lets each toast show once, so it does not repeat when the
         // observer is attached again, for example after a configuration change.
-        event.getContentIfNotHandled()?.apply { ToastUtils.showToast(this@BindActivity, this) }
+        event.getContentIfNotHandled()?.apply { ToastUtils.show(this@BindActivity, this) }
     }
 
 
@@ -58,7 +58,7 @@ abstract class BindActivity<T: ViewDataBinding,VM : BaseViewModel> : BaseActivit
         // values other than 1 or 2 do nothing.
         runOnUiThread {
             when (loading.handler) {
-                1 -> LoadingDialog2.dismissDialog(loadingDialog)
+                1 -> LoadingDialog.dismiss(loadingDialog)
                 2 -> statusView?.hideLoading()
             }
         }
@@ -73,7 +73,7 @@ abstract class BindActivity<T: ViewDataBinding,VM : BaseViewModel> : BaseActivit
         runOnUiThread {
             when (loading.handler) {
                 1 ->
-                    loadingDialog = LoadingDialog2.showOrReuse(context, loadingDialog)
+                    loadingDialog = LoadingDialog.show(context, loadingDialog)
                 2 -> statusView?.showLoading()
             }
         }
@@ -93,7 +93,7 @@ abstract class BindActivity<T: ViewDataBinding,VM : BaseViewModel> : BaseActivit
                     error.message.let {
                         if (it.isNullOrEmpty()) {
                             if (error.messageRes != 0)
-                                ToastUtils.showDialogRes(this@BindActivity, error.messageRes)
+                                showMessageDialog(getString(error.messageRes))
                         } else showMessageDialog(
                             it
                         )
@@ -106,9 +106,9 @@ abstract class BindActivity<T: ViewDataBinding,VM : BaseViewModel> : BaseActivit
                     error.message.let {
                         if (it.isNullOrEmpty()) {
                             if (error.messageRes != 0)
-                                ToastUtils.showToastRes(this@BindActivity, error.messageRes)
+                                ToastUtils.show(this@BindActivity, error.messageRes)
                         } else {
-                            ToastUtils.showToast(this@BindActivity, it)
+                            ToastUtils.show(this@BindActivity, it)
                         }
                     }
             }
@@ -137,7 +137,7 @@ abstract class BindActivity<T: ViewDataBinding,VM : BaseViewModel> : BaseActivit
 
     }
 
-    override fun onStatusViewClick(v: View?, which: StatusView.Which?) {
+    override fun onStatusViewClick(v: View?, which: StatusView.StatusType?) {
         super.onStatusViewClick(v, which)
         // Any status view click, including on the empty or error state, asks the view model to
         // load again.

@@ -12,7 +12,6 @@ import com.valdarex.baselibrary2.extensions.fragment.showMessageDialog
 import com.valdarex.baselibrary2.extensions.fragment.showMessageResDialog
 import com.valdarex.baselibrary2.extensions.fragment.showToast
 import com.valdarex.baselibrary2.ui.fragment.BaseFragment
-import com.valdarex.baselibrary2.ui.widget.LoadingDialog2
 import com.valdarex.baselibrary2.ui.widget.StatusView
 import com.valdarex.jk.education.helper.lifecycle.event.Event
 import com.valdarex.jk.education.modules.base.mvvm.state.EmptyState
@@ -20,6 +19,7 @@ import com.valdarex.jk.education.modules.base.mvvm.state.ErrorState
 import com.valdarex.jk.education.modules.base.mvvm.state.LoadingState
 import com.valdarex.jk.education.modules.base.mvvm.state.SuccessState
 import com.valdarex.jk.education.modules.base.mvvm.viewmodel.BaseViewModel
+import com.valdarex.jk.education.views.dialog.loading.LoadingDialog
 
 /**
  * 数据绑定的Fragment基类
@@ -28,7 +28,7 @@ abstract class BindFragment<T : ViewDataBinding> : BaseFragment(), ViewStateList
 
     protected lateinit var dataBinding: T
     protected var mStatusView: StatusView? = null
-    protected var mLoadingDialog: LoadingDialog2? = null
+    protected var mLoadingDialog: LoadingDialog? = null
 
     abstract fun getLayoutId(): Int
 
@@ -128,7 +128,7 @@ abstract class BindFragment<T : ViewDataBinding> : BaseFragment(), ViewStateList
             when (loading.type()) {
                 1 -> {
                     // Type 1 only dismisses the loading dialog; nothing in this method shows it.
-                    LoadingDialog2.dismissDialog(mLoadingDialog)
+                    LoadingDialog.dismiss(mLoadingDialog)
                 }
                 2 -> {
                     mStatusView?.showLoading()

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.valdarex.baselibrary2.ui.adapter.RecyclerAdapter;
-import com.valdarex.baselibrary2.util.ClickUtil;
+import com.valdarex.baselibrary2.util.DensityUtil;
 import com.valdarex.baselibrary2.util.StringUtils;
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.beans.learning.ExamQuestionSummary;
@@ -82,10 +82,10 @@ public class StudentAnswerDistributionListAdapter
         if (summary.getQuestionType() == 6 && summary.getMarkingType() != 2) {
             holder.rateBar.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.question_analysis_progress_bg_rate));
             // 调整长度
-            holder.answerText.setWidth(ClickUtil.dp2px(mContext, 80.0f));
+            holder.answerText.setWidth(DensityUtil.dp2px(mContext, 80.0f));
         } else {
             // 调整长度
-            holder.answerText.setWidth(ClickUtil.dp2px(mContext, 60.0f));
+            holder.answerText.setWidth(DensityUtil.dp2px(mContext, 60.0f));
             if (item.isTrueAnswer()) {
                 holder.answerText.setTextColor(mContext.getResources().getColor(R.color.question_analysis_answer_right));
                 holder.rateBar.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.question_analysis_progress_bg_right));
@@ -100,7 +100,7 @@ public class StudentAnswerDistributionListAdapter
             holder.answerText.setTextColor(mContext.getResources().getColor(R.color.question_analysis_answer_rate));
             holder.rateBar.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.question_analysis_progress_bg_rate));
             // 调整长度
-            holder.answerText.setWidth(ClickUtil.dp2px(mContext, 80.0f));
+            holder.answerText.setWidth(DensityUtil.dp2px(mContext, 80.0f));
         }
 
         boolean expand = selectedPosition != Integer.MIN_VALUE && selectedPosition == position;

@@ -14,7 +14,7 @@ import com.valdarex.jk.education.beans.learning.ExamQuestionAnalysisParams;
 import com.valdarex.jk.education.beans.learning.ExamQuestionSummary;
 import com.valdarex.jk.education.beans.learning.ExamQuestionTitle;
 import com.valdarex.jk.education.beans.learning.ExamStudentAnswer;
-import com.valdarex.jk.education.data.config.AppUrls;
+import com.valdarex.jk.education.config.api.AppUrls;
 import com.valdarex.jk.education.logging.UserManager;
 import com.valdarex.jk.education.router.RouteNavigator;
 import com.valdarex.jk.education.modules.learning.activities.QuestionAnalysisFragmentActivity;
@@ -74,7 +74,7 @@ public class StudentListAdapter extends RecyclerAdapter<ExamStudentAnswer, Stude
 		if (targetActivity == null) {
 			return;
 		}
-		ExamQuestionAnalysisParams params = targetActivity.initParams();
+		ExamQuestionAnalysisParams params = targetActivity.getParamsByIntent();
 		if (params == null) {
 			return;
 		}
@@ -138,8 +138,8 @@ public class StudentListAdapter extends RecyclerAdapter<ExamStudentAnswer, Stude
 		
 		// 跳转到学生作答页面
 		RouteNavigator.with(mContext)
-				.host(R.string.host_app_hybrid)
-				.putExtra("url", AppUrls.getStudentAnswerUrl())
+				.path(R.string.host_app_hybrid)
+				.putExtra("url", AppUrls.studentAnswerUrl())
 				.putExtra("pageParams", JsonUtils.toJson(pageParams))
 				.requestCode(10021)
 				.navigate();

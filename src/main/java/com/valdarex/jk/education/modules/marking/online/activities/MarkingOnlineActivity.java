@@ -69,7 +69,7 @@ public class MarkingOnlineActivity extends AppBaseActivity
     public void showPapers(List<MarkingPaper> data) {
         // Only clears the status view when it is showing, so a normal reload leaves it alone.
         if (mStatusView.getVisibility() == View.VISIBLE) {
-            mStatusView.c();
+            mStatusView.hide();
         }
         // The adapter gets data only on first creation; later calls just notify, so the new list
         // passed in here is not handed to the adapter.
@@ -90,7 +90,7 @@ public class MarkingOnlineActivity extends AppBaseActivity
 
     @Override
     public void showEmpty() {
-        mStatusView.i();
+        mStatusView.showEmpty();
     }
 
     @Override

@@ -76,7 +76,7 @@ public class MarkingOnlineConfigActivity extends AppBaseActivity {
     public void onViewClicked(View view) {
         // Repeated taps within the double-click window are ignored, so save cannot post the result
         // twice.
-        if (ClickUtil.isFastDoubleClick()) return;
+        if (ClickUtil.isFastClick()) return;
         switch (view.getId()) {
             case R.id.tv_save:
                 Intent intent = new Intent();

@@ -60,8 +60,8 @@ public class MarkingPaperAdapter extends RecyclerAdapter<MarkingPaper, MarkingPa
             tagView.setText(tag);
             tagView.setTextSize(12.0F);
             tagView.setTextColor(Color.parseColor("#ff3494db"));
-            int paddingH = DensityUtil.dip2px(mContext, 6.0F);
-            int paddingV = DensityUtil.dip2px(mContext, 3.0F);
+            int paddingH = DensityUtil.dp2px(mContext, 6.0F);
+            int paddingV = DensityUtil.dp2px(mContext, 3.0F);
             tagView.setPadding(paddingH, paddingV, paddingH, paddingV);
             return tagView;
         }
@@ -90,11 +90,11 @@ public class MarkingPaperAdapter extends RecyclerAdapter<MarkingPaper, MarkingPa
             getItemView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RouteNavigator.from(mContext).path(R.string.path_marking_online_task)
-                            .put("paperGroupId", paper.getPaperGroupId())
-                            .put("paperId", paper.getPaperId())
-                            .putString("paperName", paper.getName())
-                            .go();
+                    RouteNavigator.with(mContext).path(R.string.path_marking_online_task)
+                            .putExtra("paperGroupId", paper.getPaperGroupId())
+                            .putExtra("paperId", paper.getPaperId())
+                            .putExtra("paperName", paper.getName())
+                            .navigate();
                 }
             });
         }

@@ -139,14 +139,14 @@ public class QuestionBlockAdapter extends RecyclerAdapter<QuestionBlock, Questio
                                     }
                                 }).show();
                     } else {
-                        RouteNavigator.from(mContext)
+                        RouteNavigator.with(mContext)
                                 .path(R.string.path_marking_online_correction)
-                                .put("paperGroupId", paperGroupId)
-                                .put("paperId", paperId)
-                                .putInt("paperTaskState", paperTaskState)
-                                .put("sdQuestionId", questionBlock.getSdQuestionId())
-                                .put("markMode", questionBlock.getDistributeMode())
-                                .go();
+                                .putExtra("paperGroupId", paperGroupId)
+                                .putExtra("paperId", paperId)
+                                .putExtra("paperTaskState", paperTaskState)
+                                .putExtra("sdQuestionId", questionBlock.getSdQuestionId())
+                                .putExtra("markMode", questionBlock.getDistributeMode())
+                                .navigate();
                     }
                 }
             });

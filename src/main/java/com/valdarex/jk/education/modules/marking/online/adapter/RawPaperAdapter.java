@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.valdarex.baselibrary2.ui.adapter.RecyclerAdapter;
 import com.valdarex.jk.education.R;
-import com.valdarex.jk.education.data.config.ImageUrlHelper;
+import com.valdarex.jk.education.config.api.ImageUrlHelper;
 
 /**
  * Shows raw paper images by relative path; tapping a different image reports its path to the
@@ -63,7 +63,7 @@ public class RawPaperAdapter extends RecyclerAdapter<String, RawPaperAdapter.Raw
             if (TextUtils.isEmpty(path)) {
                 return;
             }
-            Glide.with(mContext).w().load(ImageUrlHelper.getImageHost() + "/" + path).c().into(imageView);
+            Glide.with(mContext).w().load(ImageUrlHelper.imageHostUrl() + "/" + path).c().into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -12,7 +12,7 @@ import com.valdarex.baselibrary2.ui.adapter.RecyclerAdapter;
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.marking.state.MarkingState;
 
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists candidate scores; tapping one posts it as a MarkingState event instead of calling back
@@ -51,7 +51,7 @@ public class ScoreAdapter extends RecyclerAdapter<String, ScoreAdapter.ScoreHold
                 @Override
                 public void onClick(View v) {
                     // 发消息
-                    c_2.f().q(new MarkingState(2, score, true, 3));
+                    EventBus.getDefault().post(new MarkingState(2, score, true, 3));
                 }
             });
         }

@@ -17,7 +17,7 @@ import com.valdarex.jk.education.marking.state.MarkingBoolHolder;
 import com.valdarex.jk.education.marking.state.MarkingIntHolder;
 import com.valdarex.jk.education.helper.ToastUtils;
 
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -255,9 +255,9 @@ public class SmallQuestionAdapter extends RecyclerView.Adapter<SmallQuestionAdap
                         selectedIndex = position;
                         notifyDataSetChanged();
                         // post select message
-                        c_2.f().q(new MarkingIntHolder(selectedIndex));
+                        EventBus.getDefault().post(new MarkingIntHolder(selectedIndex));
                     }
-                    c_2.f().q(new MarkingBoolHolder(false));
+                    EventBus.getDefault().post(new MarkingBoolHolder(false));
                 }
             });
             bottomView.setOnClickListener(new View.OnClickListener() {
@@ -268,9 +268,9 @@ public class SmallQuestionAdapter extends RecyclerView.Adapter<SmallQuestionAdap
                         notifyDataSetChanged();
 
                         // post select message
-                        c_2.f().q(new MarkingIntHolder(selectedIndex));
+                        EventBus.getDefault().post(new MarkingIntHolder(selectedIndex));
                     }
-                    c_2.f().q(new MarkingBoolHolder(true));
+                    EventBus.getDefault().post(new MarkingBoolHolder(true));
                 }
             });
         }

@@ -110,7 +110,7 @@ public class AnalysisDialog extends DialogFragment {
                         continue;
                     imgNode.attributes().remove("src");
                     // A relative src "a/b.png" becomes the image base URL followed by "/a/b.png".
-                    imgNode.attributes().put("src", ImageUrlHelper.getImageBaseUrl() + "/" + srcTag);
+                    imgNode.attributes().put("src", ImageUrlHelper.imageHostUrl() + "/" + srcTag);
                 }
             }
             Log.i(TAG, "处理后的结果：" + doc.outerHtml());

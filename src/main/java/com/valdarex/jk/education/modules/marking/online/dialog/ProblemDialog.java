@@ -72,9 +72,9 @@ public class ProblemDialog extends DialogFragment implements View.OnClickListene
             param.put("problemMsg", otherReasonInput.getText().toString().trim());
         }
 
-        RestManager.newResponseBuilder().url(ApiUrls2.getProblemCommitUrl())
+        RestManager.newResponseBuilder().url(ApiUrls2.problemFileUrl())
                 .jsonBody(param.toJSONString())
-                .execute(new AppHttpCallBack<AppHttpResult<CommitMarkContent>>(getContext()) {
+                .enqueue(new AppHttpCallBack<AppHttpResult<CommitMarkContent>>(getContext()) {
                     @Override
                     protected void onFailed(@NonNull HttpError error) {
                         if (resultCallback != null) {
@@ -133,7 +133,7 @@ public class ProblemDialog extends DialogFragment implements View.OnClickListene
             button.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.bg_radio_button), null, null, null);
             // The default radio button is hidden and the drawable is placed on the left, spaced
             // 4dp from the text.
-            button.setCompoundDrawablePadding(DensityUtil.dpToPx(4f));
+            button.setCompoundDrawablePadding(DensityUtil.dp2px(4f));
 
             reasonGroup.addView(button);
         }
@@ -228,7 +228,7 @@ public class ProblemDialog extends DialogFragment implements View.OnClickListene
 
             WindowManager.LayoutParams param = dialog.getWindow().getAttributes();
             // Width is fixed at 430dp; the display metrics read above are not used in the result.
-            param.width = DensityUtil.dpToPx(430);
+            param.width = DensityUtil.dp2px(430);
 
             dialog.getWindow().setAttributes(param);
         }

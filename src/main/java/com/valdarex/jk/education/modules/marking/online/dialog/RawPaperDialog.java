@@ -44,7 +44,7 @@ public class RawPaperDialog extends DialogFragment implements View.OnClickListen
      */
     private void loadImage(String imgPath) {
         Glide.with(this).w()
-                .load(ImageUrlHelper.getImageBaseUrl() + "/" + imgPath)
+                .load(ImageUrlHelper.imageHostUrl() + "/" + imgPath)
                 .F()
                 .into(photoView);
     }

@@ -86,7 +86,7 @@ class SimilarListViewModel(app: Application) : Pull2RefreshViewModel<SimilarQues
         // Assign the repository before getData, which reads this lateinit field.
         questionModel = QuestionRepository.getInstance()
 
-        AuthorityHelper.loadAuthority(UserManager.getInstance().getSchoolId(context))
+        AuthorityHelper.checkShopSchoolAsync(UserManager.getInstance().getSchoolId(context))
         // The first load always fetches page 1 with the loading indicator shown.
         getData(loading = true)
     }
@@ -97,7 +97,7 @@ class SimilarListViewModel(app: Application) : Pull2RefreshViewModel<SimilarQues
     override fun refreshData() {
         super.refreshData()
         getData(loading = true)
-        AuthorityHelper.loadAuthority(UserManager.getInstance().getSchoolId(context))
+        AuthorityHelper.checkShopSchoolAsync(UserManager.getInstance().getSchoolId(context))
     }
 
     /**

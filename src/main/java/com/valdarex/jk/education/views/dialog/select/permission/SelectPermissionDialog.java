@@ -34,7 +34,7 @@ import com.valdarex.jk.education.beans.SchoolYear;
 import com.valdarex.jk.education.beans.SelectedPermissionContainer;
 import com.valdarex.jk.education.beans.Subject;
 import com.valdarex.jk.education.beans.UserContainer;
-import com.valdarex.jk.education.data.api.ApiConfig;
+import com.valdarex.jk.education.config.api.ApiConfig;
 import com.valdarex.jk.education.logging.AuthorityHelper;
 import com.valdarex.jk.education.logging.CacheManager;
 import com.valdarex.jk.education.logging.UserManager;
@@ -207,7 +207,7 @@ public class SelectPermissionDialog extends BaseDialog
     // The class column is hidden only when custom mode 2 is set, the authority check for the
     // current post agrees, and the selected index is not 1; every other case shows it.
     if (mCustom == CUSTOM_HIDDER_CLASS
-            && AuthorityHelper.shouldHideClass(getContext(), post)
+            && AuthorityHelper.Companion.needsShopSchoolUpdate(getContext(), post)
             && UserManager.getInstance().getSelectedIndex() != 1) {
       hideClassPart();
     } else {
@@ -219,7 +219,7 @@ public class SelectPermissionDialog extends BaseDialog
     // Without user data nothing can be listed, so the dialog closes with super.dismiss, skipping
     // the save in this class's dismiss.
     if (mUserContainer == null) {
-      ToastUtils.showToast(getContext(), R.string.user_info_empty);
+      ToastUtils.show(getContext(), R.string.user_info_empty);
       super.dismiss();
       return;
     }
@@ -470,7 +470,7 @@ public class SelectPermissionDialog extends BaseDialog
     long schoolId = userManager.getSchoolId(getContext());
 
     UserContainer cacheUserContainer =
-            CacheManager.getInstance().getUserContainer(getContext(), schoolId, schoolYear, roleId);
+            CacheManager.getInstance().getUserInfo(getContext(), schoolId, schoolYear, roleId);
     if (cacheUserContainer != null) {
       update(cacheUserContainer);
     } else {
@@ -478,16 +478,16 @@ public class SelectPermissionDialog extends BaseDialog
     }
 
     ((RequestBuilder) RestManager.newRequestBuilder()
-            .setUrl(ApiConfig.getUserInfoUrl())
-            .putString("defaultFlag", "true")
-            .putLong("schoolId", schoolId)
-            .putLong("schoolYear", schoolYear)
-            .putInt("roleId", roleId))
+            .url(ApiConfig.teacherInfoUrl())
+            .addParam("defaultFlag", "true")
+            .addParam("schoolId", schoolId)
+            .addParam("schoolYear", schoolYear)
+            .addParam("roleId", roleId))
             .enqueue(new AppHttpCallBack<AppHttpResult<UserContainer>>(getContext()) {
               @Override
               protected void onFailed(@NonNull HttpError error) {
                 LoadingDialog.dismiss(mLoadingDialog);
-                ToastUtils.showMessage(SelectPermissionDialog.this.getOwnerActivity(), error.getMessage());
+                ToastUtils.show(SelectPermissionDialog.this.getOwnerActivity(), error.getMessage());
               }
 
               @Override
