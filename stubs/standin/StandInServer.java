@@ -46,6 +46,8 @@ public class StandInServer {
   static final int SERVER_ERROR = 6;
   static final int PASSWORD_MISTAKE = 13001;
   static final int TOKEN_IS_EXPIRE = 13004;
+  /** The client's version is the newest. */
+  static final int ALREADY_NEWEST = 20001;
 
   /** A failed call: answered with HTTP 200 and this code and message. */
   static class ApiError extends RuntimeException {
@@ -234,7 +236,7 @@ public class StandInServer {
     return answer;
   }
 
-  /** The data file's app-log config, for a device the register has given an id. */
+  /** The data file's app-log config, for a device with a device id. */
   private JSONObject appLogConfig(JSONObject body) {
     if (!"ss_app_log".equals(body.getString("magic_tag")) || !knownDevice(body)) {
       return appLogAnswer("unknown device");
@@ -244,15 +246,10 @@ public class StandInServer {
     return answer;
   }
 
-  private boolean knownDevice(JSONObject body) {
+  private static boolean knownDevice(JSONObject body) {
     JSONObject header = body.getJSONObject("header");
     String deviceId = header == null ? null : header.getString("device_id");
-    for (JSONObject ids : devices.values()) {
-      if (ids.getString("device_id").equals(deviceId)) {
-        return true;
-      }
-    }
-    return false;
+    return deviceId != null && !deviceId.isEmpty() && !"0".equals(deviceId);
   }
 
   /** Keeps a batch's items under the device id of its header. */
@@ -348,12 +345,15 @@ public class StandInServer {
     return accountByName(loginName);
   }
 
-  /** The version on file; status 0 (no update) when the client's version is not older. */
+  /**
+   * The version on file when it is newer than the client's; otherwise a failed answer, which the
+   * app reads as "no update" (logging/VersionManager).
+   */
   private Object checkVersion(JSONObject params) {
     String clientVersion = required(params, "clientVersion");
-    JSONObject version = (JSONObject) data.getJSONObject("version").clone();
+    JSONObject version = data.getJSONObject("version");
     if (compareVersions(clientVersion, version.getString("versionName")) >= 0) {
-      version.put("status", 0);
+      throw new ApiError(ALREADY_NEWEST, "已是最新版本");
     }
     return version;
   }

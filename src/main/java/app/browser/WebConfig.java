@@ -3,7 +3,7 @@ package app.browser;
 /**
  * 浏览器相关额外的常量
  */
-public class WebConfig extends app.network.host.ApiHostConfig {
+public class WebConfig extends app.network2.ApiHosts {
 
     // bundle related
     public static final String referer = "referer";
@@ -134,22 +134,22 @@ public class WebConfig extends app.network.host.ApiHostConfig {
     public static final int codeReload = 113;
 
     // web links
-    public static final String browserInfoUrl = app.network.host.ApiHostConfig.buildIbUrl("/service/1/z_browser_info/");
-    public static final String uninstallUrl = app.network.host.ApiHostConfig.buildIbUrl("/questionnaire/uninstall/");
-    public static final String faqUrl = app.network.host.ApiHostConfig.buildIbUrl("/faq/v2/");
-    public static final String adEventUrl = app.network.host.ApiHostConfig.buildIsubUrl("/2/data/ad_event/");
-    public static final String uploadImageUrl = app.network.host.ApiHostConfig.buildIsubUrl("/2/data/upload_image/");
-    public static final String reportUserUrl = app.network.host.ApiHostConfig.buildIbUrl("/feedback/1/report_user/");
-    public static final String reportCommentUrl = app.network.host.ApiHostConfig.buildIbUrl("/feedback/1/report_comment/");
-    public static final String videoReportUrl = app.network.host.ApiHostConfig.buildIbUrl("/video_api/report/");
-    public static final String feedbackCommandUrl = app.network.host.ApiHostConfig.buildIbUrl("/command/feedback/");
-    public static final String reportJsonUrl = app.network.host.ApiHostConfig.buildIbUrl("/feedback/1/report_json/");
-    public static final String wapAppUrl = app.network.host.ApiHostConfig.buildIsubUrl("/2/wap/app/");
+    public static final String browserInfoUrl = app.network2.ApiHosts.buildIbUrl("/service/1/z_browser_info/");
+    public static final String uninstallUrl = app.network2.ApiHosts.buildIbUrl("/questionnaire/uninstall/");
+    public static final String faqUrl = app.network2.ApiHosts.buildIbUrl("/faq/v2/");
+    public static final String adEventUrl = app.network2.ApiHosts.buildIsubUrl("/2/data/ad_event/");
+    public static final String uploadImageUrl = app.network2.ApiHosts.buildIsubUrl("/2/data/upload_image/");
+    public static final String reportUserUrl = app.network2.ApiHosts.buildIbUrl("/feedback/1/report_user/");
+    public static final String reportCommentUrl = app.network2.ApiHosts.buildIbUrl("/feedback/1/report_comment/");
+    public static final String videoReportUrl = app.network2.ApiHosts.buildIbUrl("/video_api/report/");
+    public static final String feedbackCommandUrl = app.network2.ApiHosts.buildIbUrl("/command/feedback/");
+    public static final String reportJsonUrl = app.network2.ApiHosts.buildIbUrl("/feedback/1/report_json/");
+    public static final String wapAppUrl = app.network2.ApiHosts.buildIsubUrl("/2/wap/app/");
     /**
      * Only a path; the caller picks the host.
      */
     public static final String getBlacklistPath = "/get_blacklist/";
-    public static final String jsSdkConfigUrl = app.network.host.ApiHostConfig.buildIbUrl("/client_auth/js_sdk/config/v1/");
+    public static final String jsSdkConfigUrl = app.network2.ApiHosts.buildIbUrl("/client_auth/js_sdk/config/v1/");
 
 
 }

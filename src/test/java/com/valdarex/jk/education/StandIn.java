@@ -8,22 +8,40 @@ import standin.StandInServer;
 /**
  * The stand-in server (stubs/standin) for tests: started once per test JVM on a free port, with
  * the setting edu.host pointing every host of config/api/UrlConfigure at it. Call start() before
- * anything reads UrlConfigure.
+ * anything reads UrlConfigure. Tests may take it down or bring it back with other data; it keeps
+ * its port.
  */
 public final class StandIn {
+
+    private static final File DATA = new File("stubs/standin/data.json");
+    private static StandInServer server;
+    private static int port;
 
     private StandIn() {
     }
 
-    /** The base URL the app's hosts now point at. */
+    /** The base URL the app's hosts now point at; (re)starts the server with its data file. */
     public static synchronized String start() throws IOException {
-        String host = System.getProperty("edu.host");
-        if (host == null) {
-            StandInServer server = new StandInServer(0, new File("stubs/standin/data.json"));
-            server.start();
-            host = server.getBaseUrl();
-            System.setProperty("edu.host", host);
+        if (server == null) {
+            restart(DATA);
         }
-        return host;
+        return System.getProperty("edu.host");
+    }
+
+    /** Serves dataFile from now on, on the same port. */
+    public static synchronized void restart(File dataFile) throws IOException {
+        stop();
+        server = new StandInServer(port, dataFile);
+        server.start();
+        port = server.getPort();
+        System.setProperty("edu.host", server.getBaseUrl());
+    }
+
+    /** Takes the server down: the app's calls find nothing listening. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
     }
 }

@@ -9,12 +9,14 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.bytedance.ug.sdk.share.b_2;
-import com.bytedance.ug.sdk.share.api.entity.h_2;
+import com.bytedance.ug.sdk.share.api.entity.ShareContent;
+import com.bytedance.ug.sdk.share.api.entity.ShareResponse;
 import com.bytedance.ug.sdk.share.api.entity.i;
-import com.bytedance.ug.sdk.share.api.entity.l;
-import com.bytedance.ug.sdk.share.c.b.s;
-import com.bytedance.ug.sdk.share.c.c.d_2;
-import com.bytedance.ug.sdk.share.util.n;
+import com.bytedance.ug.sdk.share.core.depend.ShareComponents;
+import com.bytedance.ug.sdk.share.core.model.ShareChannelGroup;
+import com.bytedance.ug.sdk.share.listener.ShareEventCallback;
+import com.bytedance.ug.sdk.share.params.ShareParams2;
+import com.bytedance.ug.sdk.share.util.PackageUtils;
 import com.valdarex.baselibrary2.log.Logger2;
 import com.valdarex.baselibrary2.model.params.ShareParams;
 import com.valdarex.baselibrary2.util.ToastUtils;
@@ -66,14 +68,14 @@ public class ActivityStack {
      * Platform id 1 maps to WX and 2 to WX_TIMELINE. Any other id logs a warning and yields null,
      * and share() drops it.
      */
-    private d_2 toPlatform(int platformId) {
-        d_2 platformGroup = null;
+    private ShareChannelGroup toPlatform(int platformId) {
+        ShareChannelGroup platformGroup = null;
         switch (platformId) {
             case 1:
-                platformGroup = d_2.WX;
+                platformGroup = ShareChannelGroup.WX;
                 break;
             case 2:
-                platformGroup = d_2.WX_TIMELINE;
+                platformGroup = ShareChannelGroup.WX_TIMELINE;
                 break;
         }
         if (platformGroup == null) {
@@ -83,47 +85,47 @@ public class ActivityStack {
     }
 
     /**
-     * Builds a new IWXAPI on every call. Returns true only when both isWXAppInstalled() and n.c on
-     * the WeChat package name pass.
+     * Builds a new IWXAPI on every call. Returns true only when both isWXAppInstalled() and
+     * PackageUtils.isPackageInstalled on the WeChat package name pass.
      */
     public static boolean isWeChatInstalled(Activity context) {
-        IWXAPI wxapi = WXAPIFactory.createWXAPI(context.getApplicationContext(), "YOUR_WX_APP_ID");
-        boolean isWxInstalled = wxapi.isWXAppInstalled() && n.c("com.tencent.mm");
+        IWXAPI wxapi = WXAPIFactory.createWXAPI(context.getApplicationContext(), ShareSdkChannelConfig.WX_APP_ID);
+        boolean isWxInstalled = wxapi.isWXAppInstalled() && PackageUtils.isPackageInstalled("com.tencent.mm");
         return isWxInstalled;
     }
 
-    private void dispatchShare(Activity context, h_2.b_2 builder, d_2 platformGroup, ShareCallback callback) {
-        h_2 content = builder.j(new com.bytedance.ug.sdk.share.c.a.l.a_2() {
+    private void dispatchShare(Activity context, ShareContent.Builder builder, ShareChannelGroup platformGroup, ShareCallback callback) {
+        ShareContent content = builder.setEventCallback(new ShareEventCallback.ShareEventCallbackAdapter() {
             @Override
-            public void a(l response) {
+            public void onResponse(ShareResponse response) {
                 // Code 10000 is reported as success, 10001 as cancel, and any other code as an
                 // error that carries the code. Each response reaches exactly one callback method.
-                if (response.a == 10000) {
+                if (response.status == 10000) {
                     Log.e(TAG, "分享成功 ");
                     if (callback != null) {
                         callback.onResult(platformGroup);
                     }
-                } else if (response.a == 10001) {
+                } else if (response.status == 10001) {
                     Log.e(TAG, "分享取消:");
                     if (callback != null) {
                         callback.onCancel(platformGroup);
                     }
                 } else {
-                    Log.e(TAG, "分享失败:" + response.a);
+                    Log.e(TAG, "分享失败:" + response.status);
                     if (callback != null) {
-                        callback.onError(platformGroup, new Throwable("分享失败: " + response.a));
+                        callback.onError(platformGroup, new Throwable("分享失败: " + response.status));
                     }
                 }
                 // The response still goes to the parent handler after the app callback, whatever
                 // the code.
-                super.a(response);
+                super.onResponse(response);
             }
-        }).f();
-        com.bytedance.ug.sdk.share.c.c.e.a_2 shareRequest = new com.bytedance.ug.sdk.share.c.c.e.a_2.b_2(context)
-                .e(SHARE_CHANNEL_ID)
-                .i(content)
-                .b(false)
-                .a();
+        }).build();
+        ShareParams2 shareRequest = new ShareParams2.Builder(context)
+                .setText(SHARE_CHANNEL_ID)
+                .setTarget(content)
+                .setFallback(false)
+                .build();
         // onStart fires after the request is built and just before b_2.j.
         if (callback != null) {
             callback.onStart(platformGroup);
@@ -143,15 +145,15 @@ public class ActivityStack {
      */
     public void initSdk(Context context) {
         b_2.i(AppApplication.from(context));
-        s shareComponents = new s.b_2()
-                .b(new ShareSdkAccessConfig())
-                .k(new ShareSdkChannelConfig())
-                .n(new ShareNetworkImpl())
-                .i(new ShareImageLoader())
-                .d(false)
-                .f(false)
-                .m(false)
-                .a();
+        ShareComponents shareComponents = new ShareComponents.Builder()
+                .setDeviceInfoProvider(new ShareSdkAccessConfig())
+                .setConfigSource(new ShareSdkChannelConfig())
+                .setHttpClient(new ShareNetworkImpl())
+                .setBitmapLoader(new ShareImageLoader())
+                .setUseLocalShare(false)
+                .setShareInfoEnabled(false)
+                .setImageTokenShareEnabled(false)
+                .build();
 
         b_2.g(AppApplication.from(context), shareComponents);
     }
@@ -169,9 +171,9 @@ public class ActivityStack {
             ToastUtils.show(context, "分享平台不能为空!");
             return;
         }
-        List<d_2> channelGroups = new ArrayList<>();
+        List<ShareChannelGroup> channelGroups = new ArrayList<>();
         for (Integer platform : platforms) {
-            d_2 platformGroup = toPlatform(platform);
+            ShareChannelGroup platformGroup = toPlatform(platform);
             if (platformGroup != null) {
                 channelGroups.add(platformGroup);
             }
@@ -182,7 +184,7 @@ public class ActivityStack {
             ToastUtils.show(context, "分享平台不能为空!");
             return;
         }
-        d_2 platformGroup = channelGroups.get(0);
+        ShareChannelGroup platformGroup = channelGroups.get(0);
 
         String title = shareParams.getTitle();
         String description = shareParams.getDesc();
@@ -206,43 +208,43 @@ public class ActivityStack {
     /**
      * A null context or null bitmap returns without any callback.
      */
-    public void shareImage(Activity context, String title, d_2 platformGroup, Bitmap imageUri, ShareCallback callback) {
+    public void shareImage(Activity context, String title, ShareChannelGroup platformGroup, Bitmap imageUri, ShareCallback callback) {
         if (context == null || imageUri == null) {
             return;
         }
-        h_2.b_2 builder = new h_2.b_2()
-                .K(title)
-                .r(imageUri)
-                .A(i.IMAGE)
-                .z(platformGroup);
+        ShareContent.Builder builder = new ShareContent.Builder()
+                .setTitle(title)
+                .setImageBitmap(imageUri)
+                .setShareContentType(i.IMAGE)
+                .setChannelGroup(platformGroup);
         dispatchShare(context, builder, platformGroup, callback);
     }
 
-    public void shareImageUrl(Activity context, String title, d_2 platformGroup, String imageUrl, ShareCallback callback) {
+    public void shareImageUrl(Activity context, String title, ShareChannelGroup platformGroup, String imageUrl, ShareCallback callback) {
         if (context == null || TextUtils.isEmpty(imageUrl)) {
             return;
         }
-        h_2.b_2 builder = new h_2.b_2()
-                .K(title)
-                .u(imageUrl)
-                .A(i.IMAGE)
-                .z(platformGroup);
+        ShareContent.Builder builder = new ShareContent.Builder()
+                .setTitle(title)
+                .setImageUrl(imageUrl)
+                .setShareContentType(i.IMAGE)
+                .setChannelGroup(platformGroup);
         dispatchShare(context, builder, platformGroup, callback);
     }
 
-    public void shareText(Activity context, String desc, d_2 platformGroup, ShareCallback callback) {
+    public void shareText(Activity context, String desc, ShareChannelGroup platformGroup, ShareCallback callback) {
         if (context == null || TextUtils.isEmpty(desc)) {
             return;
         }
 
-        h_2.b_2 builder = new h_2.b_2()
-                .K(desc)
-                .A(i.TEXT)
-                .z(platformGroup);
+        ShareContent.Builder builder = new ShareContent.Builder()
+                .setTitle(desc)
+                .setShareContentType(i.TEXT)
+                .setChannelGroup(platformGroup);
         dispatchShare(context, builder, platformGroup, callback);
     }
 
-    public void shareWebPage(Activity context, String title, String desc, d_2 platformGroup, String webpageUrl, ShareCallback callback) {
+    public void shareWebPage(Activity context, String title, String desc, ShareChannelGroup platformGroup, String webpageUrl, ShareCallback callback) {
         if (context == null || TextUtils.isEmpty(webpageUrl)) {
             return;
         }
@@ -250,13 +252,13 @@ public class ActivityStack {
         // with every web page share, whatever icon the params hold.
         Drawable icon = context.getResources().getDrawable(R.mipmap.icon_umeng);
         Bitmap bitmap = ((BitmapDrawable) icon).getBitmap();
-        h_2.b_2 builder = new h_2.b_2()
-                .K(title)
-                .J(desc)
-                .I(webpageUrl)
-                .r(bitmap)
-                .A(i.H5)
-                .z(platformGroup);
+        ShareContent.Builder builder = new ShareContent.Builder()
+                .setTitle(title)
+                .setText(desc)
+                .setTargetUrl(webpageUrl)
+                .setImageBitmap(bitmap)
+                .setShareContentType(i.H5)
+                .setChannelGroup(platformGroup);
         dispatchShare(context, builder, platformGroup, callback);
     }
 
@@ -265,12 +267,12 @@ public class ActivityStack {
      * the share was sent to.
      */
     public interface ShareCallback {
-        void onStart(d_2 platform);
+        void onStart(ShareChannelGroup platform);
 
-        void onResult(d_2 platform);
+        void onResult(ShareChannelGroup platform);
 
-        void onError(d_2 platform, Throwable t);
+        void onError(ShareChannelGroup platform, Throwable t);
 
-        void onCancel(d_2 platform);
+        void onCancel(ShareChannelGroup platform);
     }
 }

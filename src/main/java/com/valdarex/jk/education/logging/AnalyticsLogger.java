@@ -127,7 +127,7 @@ public class AnalyticsLogger extends LogConfig {
         TimeUtils utils = TimeUtils.getInstance();
         School school = userManager.getSchool(context);
         String currentNetType = ClickUtil.getNetworkType(context);
-        String createTime = utils.getCurrentTime();
+        String createTime = utils.getFormattedServerTime();
         FeaturesLog log = new FeaturesLog();
         log.setLogLevel("info");
         log.setCreateTime(createTime);
@@ -176,7 +176,7 @@ public class AnalyticsLogger extends LogConfig {
         TimeUtils utils = TimeUtils.getInstance();
         School school = userManager.getSchool(context);
         String currentNetType = ClickUtil.getNetworkType(context);
-        String createTime = utils.getCurrentTime();
+        String createTime = utils.getFormattedServerTime();
         ExtendedFeatureLog log = new ExtendedFeatureLog();
         log.setLogLevel("info");
         log.setCreateTime(createTime);
@@ -239,7 +239,7 @@ public class AnalyticsLogger extends LogConfig {
         UserManager userManager = UserManager.getInstance();
         UserContainer container = userManager.getUserContainer(context);
         TimeUtils utils = TimeUtils.getInstance();
-        String createTime = utils.getCurrentTime();
+        String createTime = utils.getFormattedServerTime();
         String currentNetType = ClickUtil.getNetworkType(context);
         PageLog pageLog;
         if (TextUtils.equals(eventType, "jk_intopage")) {

@@ -176,8 +176,6 @@ public class VersionManager {
 
         SharedPrefs.with(activity).putInt("cache_saved_version_code", localVersionCode).apply();
         SharedPrefs.with(activity).putString("cache_saved_version_name", localVersionName).apply();
-
-        PrivacyAgreement.init(activity);
     }
 
     public interface VersionCallback {

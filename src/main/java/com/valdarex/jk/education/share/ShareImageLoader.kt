@@ -5,12 +5,12 @@ import android.text.TextUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import com.bytedance.ug.sdk.share.listener.c
-import com.bytedance.ug.sdk.share.c.b.f
+import com.bytedance.ug.sdk.share.core.depend.BitmapLoader
+import com.bytedance.ug.sdk.share.listener.ShareImageCallback
 import com.valdarex.jk.education.modules.init.AppApplication
 
-class ShareImageLoader : f {
-    override fun a(imageUrl: String, callback: c) {
+class ShareImageLoader : BitmapLoader {
+    override fun load(imageUrl: String, callback: ShareImageCallback) {
         // An empty or null URL returns without invoking the callback.
         if (TextUtils.isEmpty(imageUrl)) {
             return
@@ -25,7 +25,7 @@ class ShareImageLoader : f {
                     resource: Bitmap,
                     transition: Transition<in Bitmap?>?
                 ) {
-                    callback.c(resource)
+                    callback.onImageLoaded(resource)
                 }
             })
     }

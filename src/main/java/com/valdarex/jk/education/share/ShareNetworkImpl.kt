@@ -1,7 +1,7 @@
 package com.valdarex.jk.education.share
 
 import android.util.Log
-import com.bytedance.ug.sdk.share.c.b.k
+import com.bytedance.ug.sdk.share.core.depend.ShareHttpClient
 import org.json.JSONObject
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
@@ -10,9 +10,9 @@ import java.io.PrintWriter
 import java.net.HttpURLConnection
 import java.net.URL
 
-class ShareNetworkImpl : k {
+class ShareNetworkImpl : ShareHttpClient {
     private val TAG = "ShareNetWorkImpl"
-    override fun a(maxLength: Int, strUrl: String, json: JSONObject): String {
+    override fun executePost(maxLength: Int, strUrl: String, json: JSONObject): String {
         // Unlike executeGet, exceptions from connecting, writing or reading propagate to the
         // caller.
         Log.e(TAG, "invoke executePost: " + strUrl + " /// " + json)
@@ -60,11 +60,11 @@ class ShareNetworkImpl : k {
     /**
      * Every throwable maps to 0.
      */
-    override fun c(e: Throwable): Int {
+    override fun getErrorCode(e: Throwable): Int {
         return 0
     }
 
-    override fun b(): String {
+    override fun getHttpBaseUrl(): String {
         return "https://i.snssdk.com"
     }
 

@@ -15,7 +15,7 @@ import com.bytedance.ug.sdk.share.params.ShareParams2;
 import com.bytedance.ug.sdk.share.impl.network.model.ShareInfo;
 import com.bytedance.ug.sdk.share.internal.action.ShareDispatcher;
 import com.bytedance.ug.sdk.share.config.ShareConfigManager;
-import com.bytedance.ug.sdk.share.internal.manager.ShareActivityVisibility;
+import com.bytedance.ug.sdk.share.internal.state.ShareActivityVisibility;
 import com.bytedance.ug.sdk.share.report.ShareEventTracker;
 import com.bytedance.ug.sdk.share.report.ShareReport;
 import com.bytedance.ug.sdk.share.util.ShareIntentUtils;
@@ -84,7 +84,7 @@ public class ShareStarter {
     public void share() {
         ShareEventTracker.trackExposed(shareModel);
         ShareEventTracker.trackChannelClick(shareModel, true);
-        ShareReport.reportCost(0, System.currentTimeMillis() - ShareReport.lastReportTime);
+        ShareReport.reportDuration(0, System.currentTimeMillis() - ShareReport.lastReportTime);
         if (shareModel == null) {
             return;
         }
@@ -225,9 +225,9 @@ public class ShareStarter {
         // from lastReportTime.
         if (success) {
             ShareEventTracker.trackShareResult(result, ShareIntentUtils.getShareExtra(result));
-            ShareReport.reportCost(1, System.currentTimeMillis() - ShareReport.lastReportTime);
+            ShareReport.reportDuration(1, System.currentTimeMillis() - ShareReport.lastReportTime);
         } else {
-            ShareReport.reportCost(3, System.currentTimeMillis() - ShareReport.lastReportTime);
+            ShareReport.reportDuration(3, System.currentTimeMillis() - ShareReport.lastReportTime);
         }
     }
 
@@ -238,7 +238,7 @@ public class ShareStarter {
         if (loadingDialog == null) {
             loadingDialog = shareModel.getLoadingDialog();
             if (loadingDialog == null) {
-                loadingDialog = ShareConfigManager.getInstance().createLoadingDialog(activity);
+                loadingDialog = ShareConfigManager.getInstance().createShowableDialog(activity);
             }
         }
         if (loadingDialog != null && !loadingDialog.isShowing()) {

@@ -68,7 +68,7 @@ public class ShareParams2 {
      * whatever setFallback was given.
      */
     public boolean isFallback() {
-        if (ShareConfigManager.getInstance().isTextTokenEnabled()) {
+        if (ShareConfigManager.getInstance().isTextTokenAllowed()) {
             return true;
         }
         return fallback;

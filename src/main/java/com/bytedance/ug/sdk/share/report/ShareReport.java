@@ -31,12 +31,12 @@ public class ShareReport {
 			}
 			// Only non-empty values are written, so "ug_share_did" and "ug_share_aid" may be
 			// missing from an event.
-			String weiboKey = ShareConfigManager.textTokenEnabled().weiboKey();
+			String weiboKey = ShareConfigManager.getInstance().getDeviceId();
 			if (!TextUtils.isEmpty(weiboKey)) {
 				paramsJsonObj.put("ug_share_did", weiboKey);
 			}
 
-			String localConfig = ShareConfigManager.textTokenEnabled().localConfig();
+			String localConfig = ShareConfigManager.getInstance().getAppId();
 			if (!TextUtils.isEmpty(localConfig)) {
 				paramsJsonObj.put("ug_share_aid", localConfig);
 			}
@@ -50,7 +50,7 @@ public class ShareReport {
 			paramsJsonObj.put("ug_share_os_api", String.valueOf(Build.VERSION.SDK_INT));
 			paramsJsonObj.put("ug_share_platform", "android");
 		} catch (JSONException e) {
-			ShareLogger2.logError(e.toString());
+			ShareLogger2.error(e.toString());
 		}
 	}
 
@@ -103,6 +103,23 @@ public class ShareReport {
 			metricsJson.put("total_duration", time);
 			// The caller's int result is passed through unchanged as the event status.
 			ShareEventSender.sendEvent("ug_sdk_share_channel_clicked_failed", result, null, paramsJsonObj, metricsJson, null);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+
+	/**
+	 * Time from the start of a share (lastReportTime) to one of its stages: 0 channel chosen,
+	 * 1 handed to the channel, 2 cancelled in a dialog, 3 failed.
+	 */
+	public static void reportDuration(int result, long time) {
+		try {
+			JSONObject paramsJsonObj = new JSONObject();
+			addCommonParams(paramsJsonObj);
+			JSONObject metricsJson = new JSONObject();
+			metricsJson.put("total_duration", time);
+			ShareEventSender.sendEvent("ug_sdk_share_duration", result, null, paramsJsonObj, metricsJson, null);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -308,7 +308,7 @@ public abstract class AppBaseActivity extends BaseActivity implements TopBar.OnT
     super.onDestroy();
     AppConfig appConfig = AppConfig.getInstance();
     if (appConfig.activityStackEnabled) {
-      ActivityStack.getInstance().removeActivity(this);
+      ActivityStack.getInstance().release(this);
     }
   }
 

@@ -47,6 +47,6 @@ public class AppApplication extends MultiDexApplication {
         //初始化AppConfig
         AppConfig.getInstance().init(this);
 
-        com.ss.android.common.applog.b_2.O3(true);
+        com.ss.android.common.applog.AppLogManager.setSwitchToBdtracker(true);
     }
 }

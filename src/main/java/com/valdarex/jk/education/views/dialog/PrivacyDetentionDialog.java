@@ -64,8 +64,8 @@ public class PrivacyDetentionDialog extends BaseDialog {
     }
 
     /**
-     * Tapping the link calls doGoBack but does not dismiss this dialog; the callback decides what
-     * happens next.
+     * Tapping the link calls doGoBack (which shows the agreement dialog again) and then dismisses
+     * this dialog, so it is not left open under the agreement dialog.
      */
     private ClickableSpan mPrivacyPolicyClickSpan = new ClickableSpan() {
         @Override
@@ -73,6 +73,7 @@ public class PrivacyDetentionDialog extends BaseDialog {
             if (callback != null) {
                 callback.doGoBack();
             }
+            dismiss();
         }
 
         @Override

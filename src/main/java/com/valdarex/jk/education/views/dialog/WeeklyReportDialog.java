@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.ug.sdk.share.c.c.d_2;
+import com.bytedance.ug.sdk.share.core.model.ShareChannelGroup;
 import com.valdarex.baselibrary2.util.JsonUtils;
 import com.valdarex.baselibrary2.util.ScreenUtils;
 import com.valdarex.baselibrary2.util.SharedPrefs;
@@ -173,17 +173,17 @@ public class WeeklyReportDialog extends BaseDialog implements View.OnClickListen
             case R.id.share_to_wechat:
                 // Without an installed WeChat only a toast is shown; the screenshot is taken only
                 // when sharing actually proceeds.
-                if (ActivityStack.isWechatInstalled(getOwnerActivity())) {
+                if (ActivityStack.isWeChatInstalled(getOwnerActivity())) {
                     ActivityStack.getInstance().shareImage(getOwnerActivity(), "",
-                            d_2.WX, getBitmap(), this);
+                            ShareChannelGroup.WX, getBitmap(), this);
                 } else {
                     ToastUtils.show(getContext(), R.string.wechat_not_install);
                 }
                 break;
             case R.id.share_to_wechat_circle:
-                if (ActivityStack.isWechatInstalled(getOwnerActivity())) {
+                if (ActivityStack.isWeChatInstalled(getOwnerActivity())) {
                     ActivityStack.getInstance().shareImage(getOwnerActivity(), "",
-                            d_2.WX_TIMELINE, getBitmap(), this);
+                            ShareChannelGroup.WX_TIMELINE, getBitmap(), this);
                 } else {
                     ToastUtils.show(getContext(), R.string.wechat_not_install);
                 }
@@ -228,7 +228,7 @@ public class WeeklyReportDialog extends BaseDialog implements View.OnClickListen
     }
 
     @Override
-    public void onStart(d_2 platform) {
+    public void onStart(ShareChannelGroup platform) {
 
     }
 
@@ -236,17 +236,17 @@ public class WeeklyReportDialog extends BaseDialog implements View.OnClickListen
      * The dialog is dismissed only when sharing succeeds; start, error and cancel leave it open.
      */
     @Override
-    public void onResult(d_2 platform) {
+    public void onResult(ShareChannelGroup platform) {
         dismiss();
     }
 
     @Override
-    public void onError(d_2 platform, Throwable e) {
+    public void onError(ShareChannelGroup platform, Throwable e) {
 
     }
 
     @Override
-    public void onCancel(d_2 platform) {
+    public void onCancel(ShareChannelGroup platform) {
 
     }
 }

@@ -244,7 +244,7 @@ abstract class AppBindActivity<T : ViewDataBinding, VM : AppBaseViewModel> : Bin
         super.onDestroy()
         // Removal from the activity stack happens only while the app config is enabled.
         if (AppConfig.getInstance().enabled) {
-            ActivityStack.getInstance().remove(this)
+            ActivityStack.getInstance().release(this)
         }
     }
 

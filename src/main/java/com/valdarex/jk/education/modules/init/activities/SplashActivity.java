@@ -19,9 +19,9 @@ import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.beans.Version;
 import com.valdarex.jk.education.helper.AppLogHelper;
 import com.valdarex.jk.education.logging.AppConfig;
-import com.valdarex.jk.education.helpers.managers.LaunchHelper;
 import com.valdarex.jk.education.helpers.managers.ThirdPartyManager;
 import com.valdarex.jk.education.logging.UserManager;
+import com.valdarex.jk.education.logging.VersionManager;
 import com.valdarex.jk.education.router.RouteNavigator;
 import com.valdarex.jk.education.modules.base.AppBaseActivity;
 import com.valdarex.jk.education.modules.init.contract.SplashContract;
@@ -95,9 +95,10 @@ public class SplashActivity extends AppBaseActivity
 
     @Override
     public void onAlreadyNewestVersion() {
-        LaunchHelper.init(getContext());
         Log.i(TAG, "onAlreadyNewestVersion: ");
-        if (LaunchHelper.shouldProceed()) {
+        // A first open or an upgrade (the grey version) goes on to the guide without fetching the
+        // user.
+        if (VersionManager.isGreyVersion()) {
             presenter.proceedLoggedIn();
         } else {
             presenter.requestVersion(this);
@@ -318,6 +319,12 @@ public class SplashActivity extends AppBaseActivity
         ThirdPartyManager.getInstance().init(getApplication());
 
         AppConfig.getInstance().initSdk(getApplication());
+    }
+
+    @Override
+    public void onCancel() {
+        // 以后再说：与没有新版本时一样继续
+        ((VersionManager.VersionCallback) presenter).onNoUpdate();
     }
 
     @Override

@@ -90,9 +90,9 @@ public interface SplashContract {
         /**
          * 检测新版本
          *
-         * @param activity 当前启动界面
+         * @param activity 当前启动界面的BaseActivity
          */
-        void checkVersion(SplashActivity activity);
+        void checkVersion(AppBaseActivity activity);
 
         /**
          * 在权限设置界面返回时
@@ -118,9 +118,9 @@ public interface SplashContract {
         /**
          * 请求权限
          *
-         * @param activity 当前启动界面的BaseActivity
+         * @param activity 当前启动界面
          */
-        void requestPermission(AppBaseActivity activity);
+        void requestPermission(SplashActivity activity);
 
         /**
          * 用户已经登录

@@ -4,15 +4,15 @@ import android.app.Application;
 
 import com.bytedance.apm.internal.ApmDelegate;
 import com.bytedance.article.common.network.a_2;
-import com.bytedance.bdinstall.o0;
 import com.bytedance.common.utility.Logger;
+import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.m;
-import com.bytedance.common.utility.q;
 import com.bytedance.frameworks.baselib.network.d.e_2;
 import com.bytedance.ttnet.TTNetInit;
 import com.bytedance.ttnet.m.b_2;
 import com.bytedance.ttnet.q.g_2;
-import com.ss.android.common.applog.z;
+import com.ss.android.common.applog.AppLogManager;
+import com.ss.android.common.applog.NetUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -96,7 +96,7 @@ public final class TTNetHelper {
                 // Successful calls are always reported with status 200.
                 int status = 200;
                 JSONObject extra = new JSONObject();
-                if (q.n(realUrl[0])) {
+                if (StringUtils.isEmpty(realUrl[0])) {
                     realUrl[0] = metrics.a;
                 }
                 packageRequestParamters(metrics, extra);
@@ -115,22 +115,22 @@ public final class TTNetHelper {
                 // is used only if that stays empty.
                 int status = ConvertIOException.ConvertIOExceptionToStatus(throwable, realUrl);
                 JSONObject extra = new JSONObject();
-                if (throwable != null && !q.n(throwable.getClass().getName())) {
+                if (throwable != null && !StringUtils.isEmpty(throwable.getClass().getName())) {
                     extra.put("ex_name", throwable.getClass().getName());
                     // Exception text is attached only for status 1 with ex_message_open on, or
                     // whenever debug_ex_message_open is on.
-                    if ((status == 1 && ApmDelegate.q().r("ex_message_open")) || ApmDelegate.q().r("debug_ex_message_open")) {
+                    if ((status == 1 && ApmDelegate.getInstance().getSwitch("ex_message_open")) || ApmDelegate.getInstance().getSwitch("debug_ex_message_open")) {
                         String exMessage = g_2.d(throwable);
-                        if (!q.n(exMessage)) {
+                        if (!StringUtils.isEmpty(exMessage)) {
                             extra.put("ex_message", exMessage);
                         }
                         String cronetInitException = com.bytedance.ttnet.e_2.a();
-                        if (!q.n(cronetInitException)) {
+                        if (!StringUtils.isEmpty(cronetInitException)) {
                             extra.put("cronet_init_ex_message", cronetInitException);
                         }
                     }
                 }
-                if (q.n(realUrl[0])) {
+                if (StringUtils.isEmpty(realUrl[0])) {
                     realUrl[0] = metrics.a;
                 }
                 packageRequestParamters(metrics, extra);
@@ -154,12 +154,12 @@ public final class TTNetHelper {
 
         @Override
         public String addCommonParams(String baseUrl, boolean necessaryOnly) {
-            return z.d(baseUrl, necessaryOnly, o0.L1);
+            return NetUtils.addCommonParams(baseUrl, !necessaryOnly);
         }
 
         @Override
         public void putCommonParams(Map<String, String> result, boolean necessaryOnly) {
-            z.n(result, necessaryOnly, o0.L1);
+            AppLogManager.putCommonParams(result);
         }
 
         @Override

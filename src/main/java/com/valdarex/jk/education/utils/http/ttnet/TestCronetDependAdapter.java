@@ -1,8 +1,7 @@
 package com.valdarex.jk.education.utils.http.ttnet;
 
 import com.bytedance.ttnet.j.a_2;
-import com.ss.android.common.applog.b_2;
-import com.ss.android.common.applog.d0;
+import com.ss.android.common.applog.AppLogManager;
 
 import org.chromium.c_2;
 import org.chromium.d_2;
@@ -41,7 +40,7 @@ public class TestCronetDependAdapter extends a_2 {
 
     @Override
     public String getDeviceId() {
-        return d0.j();
+        return AppLogManager.getDeviceId();
     }
 
     @Override
@@ -95,7 +94,7 @@ public class TestCronetDependAdapter extends a_2 {
 
     @Override
     public String getUserId() {
-        return b_2.z1();
+        return AppLogManager.getUserId();
     }
 
     @Override

@@ -29,7 +29,7 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        String wxAppId = ShareConfigManager.getInstance().getWxAppId();
+        String wxAppId = ShareConfigManager.getInstance().getWechatKey();
         IWXAPI api = null;
         // With no configured app id no API is created and the intent is ignored; the activity
         // still finishes.

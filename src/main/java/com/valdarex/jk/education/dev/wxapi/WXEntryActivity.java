@@ -1,9 +1,0 @@
-package com.valdarex.jk.education.dev.wxapi;
-
-import com.bytedance.ug.sdk.share.channel.wechat.view.BaseWXEntryActivity;
-
-/**
- * 微信分享 回调 Activity.
- */
-public class WXEntryActivity extends BaseWXEntryActivity {
-}

@@ -1,0 +1,28 @@
+package com.valdarex.jk.education.share;
+
+import com.bytedance.ug.sdk.share.core.depend.ShareConfigSource;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The keys of the share channels the app uses: WeChat (friends and moments share one app id).
+ */
+public class ShareSdkChannelConfig implements ShareConfigSource {
+
+    public static final String WX_APP_ID = "YOUR_WX_APP_ID";
+
+    /**
+     * Keyed by channel as the share SDK reads it ("wechat").
+     */
+    @Override
+    public JSONObject getShareInfoJson() {
+        JSONObject shareInfo = new JSONObject();
+        try {
+            shareInfo.put("wechat", WX_APP_ID);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return shareInfo;
+    }
+}
