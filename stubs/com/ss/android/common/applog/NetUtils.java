@@ -18,17 +18,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.ConnectException;
 import java.net.HttpURLConnection;
-import java.net.SocketTimeoutException;
 import java.net.URL;
-import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.zip.GZIPOutputStream;
 
 import app.network.AppInfoProvider;
+import com.valdarex.jk.education.utils.http.ttnet.ConvertIOException;
 
 public final class NetUtils {
 
@@ -170,9 +168,9 @@ public final class NetUtils {
     }
 
     /**
-     * Sorts a failed request: the HTTP status for an HttpException, 2 for a timeout, 3 for a
-     * refused connection, 4 for an unknown host, 1 for other I/O errors, 0 otherwise. messages[0]
-     * gets the error's message.
+     * Sorts a failed request as the app's network layer does (ConvertIOException: the HTTP status,
+     * or a code for a timeout, a refused connection, an unknown host, SSL or other I/O errors).
+     * messages[0] gets the error's message.
      */
     public static int checkHttpRequestException(Throwable throwable, String[] messages) {
         if (throwable == null) {
@@ -181,18 +179,6 @@ public final class NetUtils {
         if (messages != null && messages.length > 0) {
             messages[0] = throwable.getMessage();
         }
-        if (throwable instanceof HttpException) {
-            return ((HttpException) throwable).getStatusCode();
-        }
-        if (throwable instanceof SocketTimeoutException) {
-            return 2;
-        }
-        if (throwable instanceof ConnectException) {
-            return 3;
-        }
-        if (throwable instanceof UnknownHostException) {
-            return 4;
-        }
-        return throwable instanceof IOException ? 1 : 0;
+        return ConvertIOException.ConvertIOExceptionToStatus(throwable, messages);
     }
 }
