@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.valdarex.baselibrary2.hybrid.HybridManager;
+import com.valdarex.baselibrary2.image.loader.ImageLoader;
 import com.valdarex.baselibrary2.log.Logger2;
 import com.valdarex.baselibrary2.ui.widget.watermark.WatermarkUtils;
 import com.valdarex.jk.education.config.IconResources;
@@ -51,6 +52,8 @@ public class AppConfig {
     public void init(Context context) {
         IconResources.loadIcons();
 
+        // 图片加载（Glide）
+        ImageLoader.initDefaults(context);
         // hybrid框架相关配置
         HybridManager.setWebClientClass(AppHybridHttpCallBack.class);
         Logger2.setLogLevel(5);
