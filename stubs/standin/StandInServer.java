@@ -52,6 +52,8 @@ public class StandInServer {
   /** A failed call: answered with HTTP 200 and this code and message. */
   static class ApiError extends RuntimeException {
     final int code;
+    /** The failure's data, e.g. a risk-control decision asking for the captcha. */
+    Object data;
 
     ApiError(int code, String message) {
       super(message);
@@ -73,8 +75,9 @@ public class StandInServer {
   static final String APP_LOG_BASE = "/northwind-logcollect-service/service/2";
 
   private final HttpServer server;
-  private final JSONObject data;
+  final JSONObject data;
   private final Map<String, Route> routes = new HashMap<>();
+  private final AccountRoutes accounts = new AccountRoutes(this);
   private final Map<String, AppLogRoute> appLogRoutes = new HashMap<>();
   /** Device (clientudid) -> {device_id, install_id}. */
   private final Map<String, JSONObject> devices = new HashMap<>();
@@ -83,7 +86,7 @@ public class StandInServer {
   private long nextDeviceId;
   private long nextInstallId;
   /** Issued token -> login name. */
-  private final Map<String, String> tokens = new HashMap<>();
+  final Map<String, String> tokens = new HashMap<>();
   /** Login name -> {schoolId, schoolYear, roleId} of the account's default school. */
   private final Map<String, JSONObject> defaultSchools = new HashMap<>();
 
@@ -94,11 +97,13 @@ public class StandInServer {
     server.createContext("/", this::handle);
 
     routes.put("/eop-account/api/account/client/version/check", (p, t) -> checkVersion(p));
-    routes.put("/eop-account/api/v4/account/teacher/login", (p, t) -> login(p));
+    routes.put("/eop-account/api/v4/account/teacher/login", (p, t) -> accounts.login(p));
     routes.put("/eop-account/api/account/teacher/info/all", (p, t) -> teacherInfo(p, t));
     routes.put("/pf-eduyun/api/joinEdu/checkAuthorizationStatus",
         (p, t) -> account(t).getBooleanValue("eduYunAuthorized"));
     routes.put("/pf-eduyun/api/joinEdu/checkBinding", (p, t) -> checkBinding(p));
+
+    accounts.register(routes);
 
     JSONObject appLog = data.getJSONObject("applog");
     nextDeviceId = appLog.getLongValue("firstDeviceId");
@@ -159,7 +164,7 @@ public class StandInServer {
       }
       envelope = envelope(0, "", answer);
     } catch (ApiError e) {
-      envelope = envelope(e.code, e.getMessage(), null);
+      envelope = envelope(e.code, e.getMessage(), e.data);
     } catch (RuntimeException e) {
       status = 500;
       envelope = envelope(SERVER_ERROR, "服务器内部错误: " + e, null);
@@ -319,7 +324,7 @@ public class StandInServer {
     }
   }
 
-  private static String required(JSONObject params, String key) {
+  static String required(JSONObject params, String key) {
     String value = params.getString(key);
     if (value == null || value.isEmpty()) {
       throw new ApiError(PARAMS_ERROR, "参数错误: 缺少 " + key);
@@ -327,7 +332,7 @@ public class StandInServer {
     return value;
   }
 
-  private JSONObject accountByName(String loginName) {
+  JSONObject accountByName(String loginName) {
     for (Object account : data.getJSONArray("accounts")) {
       if (loginName.equals(((JSONObject) account).getString("loginName"))) {
         return (JSONObject) account;
@@ -337,7 +342,7 @@ public class StandInServer {
   }
 
   /** The account of an issued token; an unknown or missing token is an expired login. */
-  private JSONObject account(String token) {
+  JSONObject account(String token) {
     String loginName = token == null ? null : tokens.get(token);
     if (loginName == null) {
       throw new ApiError(TOKEN_IS_EXPIRE, "登录已过期，请重新登录");
@@ -372,7 +377,7 @@ public class StandInServer {
   }
 
   /** Checks the password (MD5 hex, as the app sends it) and issues a token. */
-  private Object login(JSONObject params) {
+  Object login(JSONObject params) {
     String loginName = required(params, "loginName");
     String password = required(params, "password");
     JSONObject account = accountByName(loginName);

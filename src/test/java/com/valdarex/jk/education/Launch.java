@@ -50,6 +50,18 @@ public final class Launch {
         return launch;
     }
 
+    /** Opens the screen of a route (jkeducation://<host>), as the app's router does. */
+    public static Launch route(String uri, Intent extras) throws Exception {
+        Launch launch = new Launch();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(launch.app.getPackageName());
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        ResolveInfo info = launch.app.getPackageManager().resolveActivity(intent, 0);
+        launch.open(Class.forName(info.activityInfo.name), intent);
+        return launch;
+    }
+
     /** Lets the app run (its timers, its server calls) until done holds or the time is up. */
     public Launch runUntil(BooleanSupplier done, long timeoutMillis) throws Exception {
         long end = System.currentTimeMillis() + timeoutMillis;

@@ -113,7 +113,7 @@ public class FirstLoginPresenter {
                         if (null != e.getData() && null != e.getData().getData() && !TextUtils.isEmpty(e.getData().getData().getDecisionConf())) {
                             // Passes 11 as the scene here, while this request itself uses scene
                             // 14.
-                            activity.checkPolicyThenSendCode(e.getData().getData().getDecisionConf(), phone, 11);
+                            activity.sendVerifyCode(e.getData().getData().getDecisionConf(), phone, 11);
                             return;
                         }
 
@@ -126,14 +126,14 @@ public class FirstLoginPresenter {
                                 errorDialog.show();
                                 // The false flag is passed after a dialog has already explained
                                 // the error. Only the default branch passes true.
-                                activity.onSendCodeFailed(e,false);
+                                activity.showVerifyError(e,false);
                                 break;
                             case 13011:
                                 // 手机号已被注册
                                 PhoneNumberUsedDialog usedDialog = new PhoneNumberUsedDialog(context);
                                 usedDialog.setPhoneNumber(phone);
                                 usedDialog.show();
-                                activity.onSendCodeFailed(e,false);
+                                activity.showVerifyError(e,false);
                                 break;
                             case 14004:
                                 // ip被禁止登陆
@@ -141,20 +141,20 @@ public class FirstLoginPresenter {
                                 ipDisableDialog.setTitle(R.string.ip_disable);
                                 ipDisableDialog.setNegativeButton(R.string.i_know,null);
                                 ipDisableDialog.create().show();
-                                activity.onSendCodeFailed(e,false);
+                                activity.showVerifyError(e,false);
                                 break;
 
                             default:
                                 // Unrecognized codes are left for the activity to report, flagged
                                 // with true.
-                                activity.onSendCodeFailed( e,true);
+                                activity.showVerifyError( e,true);
                                 break;
                         }
                     }
 
                     @Override
                     protected void onSuccess(AppHttpResult result) {
-                        activity.onSendCodeSuccess();
+                        activity.resetVerifyCode();
                     }
                 });
     }

@@ -100,7 +100,7 @@ public class ForgetPasswordPresenter {
                     protected void onFailed(@NonNull HttpError<AppHttpResult<VerifyResp>> e) {
                         // 风控报错
                         if (null != e.getData() && null != e.getData().getData() && !TextUtils.isEmpty(e.getData().getData().getDecisionConf())) {
-                            activity.checkPolicyThenSendCode(e.getData().getData().getDecisionConf(), phone, 11);
+                            activity.sendVerifyCode(e.getData().getData().getDecisionConf(), phone, 11);
                             return;
                         }
 
@@ -113,14 +113,14 @@ public class ForgetPasswordPresenter {
                                 errorDialog.show();
                                 // The false flag is used where a dialog already explains the
                                 // failure. Only the default branch passes true.
-                                activity.onSendCodeFailed(e,false);
+                                activity.showPhoneError(e,false);
                                 break;
                             case 13002:
                                 // 手机号未被注册
                                 new PhoneNumberNotUsedDialog(context, phone).show();
                                 // Here 13002 means the phone is not registered, so it cannot be
                                 // reset.
-                                activity.onSendCodeFailed(e,false);
+                                activity.showPhoneError(e,false);
                                 break;
                             case 14004:
                                 // ip禁止登录
@@ -128,18 +128,18 @@ public class ForgetPasswordPresenter {
                                 ipDisableDialog.setTitle(R.string.ip_disable);
                                 ipDisableDialog.setNegativeButton(R.string.i_know,null);
                                 ipDisableDialog.create().show();
-                                activity.onSendCodeFailed( e,false);
+                                activity.showPhoneError( e,false);
                                 break;
                             default:
                                 // Unknown codes are handed to the activity with true.
-                                activity.onSendCodeFailed( e,true);
+                                activity.showPhoneError( e,true);
                                 break;
                         }
                     }
 
                     @Override
                     protected void onSuccess(AppHttpResult result) {
-                        activity.onSendCodeSuccess();
+                        activity.resetVerifyCode();
                     }
                 });
     }

@@ -10,6 +10,7 @@ import com.valdarex.baselibrary2.log.Logger2;
 import com.valdarex.baselibrary2.net.rest.HttpError;
 import com.valdarex.baselibrary2.util.InputValidator;
 import com.valdarex.baselibrary2.util.JsonUtils;
+import com.valdarex.baselibrary2.util.PasswordUtils;
 import com.valdarex.baselibrary2.util.ToastUtils;
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.beans.AppHttpResult;
@@ -19,7 +20,6 @@ import com.valdarex.jk.education.beans.UserContainer;
 import com.valdarex.jk.education.beans.UserLoginAccount;
 import com.valdarex.jk.education.config.api.ApiConfig;
 import com.valdarex.jk.education.config.api.JoinEduApi;
-import com.valdarex.jk.education.helper.PasswordCipher;
 import com.valdarex.jk.education.logging.AuthorityHelper;
 import com.valdarex.jk.education.logging.CacheManager;
 import com.valdarex.jk.education.logging.UserManager;
@@ -27,7 +27,6 @@ import com.valdarex.jk.education.modules.account.activities.LoginActivity;
 import com.valdarex.jk.education.utils.http.AppHttpCallBack;
 import com.ss.android.common.applog.AppLogManager;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -38,8 +37,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Runs the login chain: log in, save the token and account, load the user, then check
- * authorization before going home. The saved recent accounts are cached in memory.
+ * Runs the login chain: log in, save the token and account, check the password strength, load
+ * the user, then check authorization before going home. The saved recent accounts are cached in memory.
  */
 public class LoginPresenter {
 
@@ -238,11 +237,10 @@ public class LoginPresenter {
             checkCode.put("versionCode", String.valueOf(2022041420));
 
             obj.put("loginName", loginName);
-            // The password is converted to bytes and encrypted before sending. An encoding error
-            // is only logged, and the request still goes out.
-            obj.put("password", PasswordCipher.encrypt(PasswordCipher.toBytes(password)));
+            // The password is encoded before sending, as every password the app sends.
+            obj.put("password", PasswordUtils.encode(password));
             obj.put("checkCode", checkCode);
-        } catch (JSONException | UnsupportedEncodingException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
 
@@ -295,8 +293,8 @@ public class LoginPresenter {
                         account.setName(loginName);
                         // The name is recorded only after a successful login.
                         saveRecentAccount(account);
-                        // 获取用户信息
-                        fetchUserInfo(loginName);
+                        // 检测密码强度，再获取用户信息
+                        checkPasswordStrength(loginName, password);
                     }
                 });
     }

@@ -14,9 +14,9 @@ import com.valdarex.baselibrary2.util.ToastUtils;
 import com.valdarex.baselibrary2.net.rest.HttpError;
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.account.presenter.FirstLoginPresenter;
-import com.valdarex.jk.education.helper.TuringVerifyHelper;
+import com.valdarex.jk.education.helper.BDTuringHelper;
 import com.valdarex.jk.education.logging.UserManager;
-import com.valdarex.jk.education.helper.router.PasswordChecker;
+import com.valdarex.jk.education.router.PasswordValidator;
 import com.valdarex.jk.education.modules.account.fragments.FirstLoginSettingPasswordFragment;
 import com.valdarex.jk.education.modules.account.fragments.VerifyPhoneFragment;
 import com.valdarex.jk.education.modules.base.AppBaseActivity;
@@ -55,8 +55,8 @@ public class FirstLoginActivity extends AppBaseActivity implements VerifyPhoneFr
     private FragmentManager fragmentManager;
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initContentView() {
+        super.initContentView();
         ButterKnife.bind(this);
         fragmentManager = getSupportFragmentManager();
         presenter = new FirstLoginPresenter(this);
@@ -128,7 +128,7 @@ public class FirstLoginActivity extends AppBaseActivity implements VerifyPhoneFr
     protected void onDestroy() {
         super.onDestroy();
         // The shared verify helper is released whenever this page is destroyed.
-        TuringVerifyHelper.getInstance().release();
+        BDTuringHelper.getInstance().release();
     }
 
     /**
@@ -151,7 +151,7 @@ public class FirstLoginActivity extends AppBaseActivity implements VerifyPhoneFr
      * 提交注册
      */
     public void submitPassword(String password) {
-        boolean pass = PasswordChecker.isValid(password);
+        boolean pass = PasswordValidator.isValidPassword(password);
         if (!pass) {
             ToastUtils.show(this, "请使用8-20位字母、数字、字符的组合，更有效保护您的账号安全");
             return;
@@ -164,7 +164,7 @@ public class FirstLoginActivity extends AppBaseActivity implements VerifyPhoneFr
         mProcessView.setImageResource(PROCESS_IMAGES[currentStep]);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The fragment is replaced in the container given by the external library's content id.
-        transaction.replace(com.ss.thor.R.id.content, createFragment(currentStep)).commit();
+        transaction.replace(R.id.content, createFragment(currentStep)).commit();
     }
 
     public void setCurrentStep(int step) {
@@ -179,8 +179,8 @@ public class FirstLoginActivity extends AppBaseActivity implements VerifyPhoneFr
         long studentId = UserManager.getInstance().getUserId(this);
         // A student id of -1 means there is none, and it is sent as an empty string.
         String studentIdStr = studentId == -1 ? "" : String.valueOf(studentId);
-        TuringVerifyHelper.getInstance().startVerify(this, studentIdStr, token,
-                new TuringVerifyHelper.TuringCallback() {
+        BDTuringHelper.getInstance().startVerify(this, studentIdStr, token,
+                new BDTuringHelper.TuringCallback() {
                     @Override
                     public void onFailure() {
                         // Only scene 11 responds to the result; other scenes do nothing here.

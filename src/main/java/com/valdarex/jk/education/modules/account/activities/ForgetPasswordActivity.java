@@ -15,10 +15,10 @@ import com.valdarex.baselibrary2.log.Logger2;
 import com.valdarex.baselibrary2.net.rest.HttpError;
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.account.presenter.ForgetPasswordPresenter;
-import com.valdarex.jk.education.helper.TuringVerifyHelper;
+import com.valdarex.jk.education.helper.BDTuringHelper;
 import com.valdarex.jk.education.logging.UserManager;
 import com.valdarex.jk.education.router.RouteNavigator;
-import com.valdarex.jk.education.helper.router.PasswordChecker;
+import com.valdarex.jk.education.router.PasswordValidator;
 import com.valdarex.jk.education.modules.account.fragments.ForgetPwdSettingPasswordFragment;
 import com.valdarex.jk.education.modules.account.fragments.UpdateSuccessFragment;
 import com.valdarex.jk.education.modules.account.fragments.VerifyPhoneFragment;
@@ -60,8 +60,8 @@ public class ForgetPasswordActivity extends AppBaseActivity implements VerifyPho
     private String verifyCode;
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initContentView() {
+        super.initContentView();
         ButterKnife.bind(this);
         presenter = new ForgetPasswordPresenter(this);
         fragmentManager = getSupportFragmentManager();
@@ -176,7 +176,7 @@ public class ForgetPasswordActivity extends AppBaseActivity implements VerifyPho
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        TuringVerifyHelper.getInstance().release();
+        BDTuringHelper.getInstance().release();
     }
 
     /**
@@ -206,7 +206,7 @@ public class ForgetPasswordActivity extends AppBaseActivity implements VerifyPho
         syncPhoneNumber();
         finishSelf();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(com.ss.thor.R.id.content, createFragment(currentStep)).commit();
+        transaction.replace(R.id.content, createFragment(currentStep)).commit();
     }
 
     public void setCurrentStep(int step) {
@@ -214,7 +214,7 @@ public class ForgetPasswordActivity extends AppBaseActivity implements VerifyPho
     }
 
     public void submitNewPassword(String password) {
-        boolean pass = PasswordChecker.isValid(password);
+        boolean pass = PasswordValidator.isValidPassword(password);
         if (!pass) {
             ToastUtils.show(this, "请使用8-20位字母、数字、字符的组合，更有效保护您的账号安全");
             return;
@@ -232,8 +232,8 @@ public class ForgetPasswordActivity extends AppBaseActivity implements VerifyPho
         long studentId = UserManager.getInstance().getUserId(this);
         // A student id of -1 means there is none, and it is sent as an empty string.
         String studentIdStr = studentId == -1 ? "" : String.valueOf(studentId);
-        TuringVerifyHelper.getInstance().startVerify(this, studentIdStr, token,
-                new TuringVerifyHelper.TuringCallback() {
+        BDTuringHelper.getInstance().startVerify(this, studentIdStr, token,
+                new BDTuringHelper.TuringCallback() {
                     @Override
                     public void onFailure() {
                         // Only scene 11 responds to the verify result; other scenes do nothing

@@ -188,7 +188,7 @@ public class ModifyPhoneNumberActivity extends AppBaseActivity {
 
   public void resetNewPhoneFragment() {
     if (verifyNewPhoneFragment != null) {
-      verifyNewPhoneFragment.reset();
+      verifyNewPhoneFragment.resetSendCodeButton();
     }
   }
 
@@ -240,7 +240,7 @@ public class ModifyPhoneNumberActivity extends AppBaseActivity {
     mProcessView.setImageResource(STEP_ICONS[currentStep]);
 
     // The fragment replaces whatever occupies the container, so only one step is shown at a time.
-    fragmentManager.beginTransaction().replace(com.ss.thor.R.id.content, getFragment(currentStep)).commit();
+    fragmentManager.beginTransaction().replace(R.id.content, getFragment(currentStep)).commit();
 
     // Does nothing unless the step is success.
     finishAfterDelay();

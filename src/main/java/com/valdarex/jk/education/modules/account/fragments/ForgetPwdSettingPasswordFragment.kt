@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import com.valdarex.baselibrary2.ui.widget.edittext.EditTextPro
 import com.valdarex.baselibrary2.util.ClickUtil
 import com.valdarex.jk.education.R
-import com.valdarex.jk.education.helper.check.InputChecker
+import com.valdarex.jk.education.logging.UserManager
 import com.valdarex.jk.education.modules.account.activities.ForgetPasswordActivity
 
 /**
@@ -57,7 +57,7 @@ class ForgetPwdSettingPasswordFragment : Fragment(), View.OnClickListener {
         // The activity may be null, finishing or a different host; in those cases the click does
         // nothing at all.
         if (activity != null && !activity.isFinishing && activity is ForgetPasswordActivity) {
-            if (InputChecker.checkPassword(activity, password, passwordAgain)) {
+            if (UserManager.checkPassword(activity, password, passwordAgain)) {
                 activity.submitNewPassword(password)
             } else {
                 // A failed check clears both fields and returns focus to the first, so the user
@@ -105,8 +105,8 @@ class ForgetPwdSettingPasswordFragment : Fragment(), View.OnClickListener {
         val tip = resources.getString(R.string.set_password_tip, minLength, maxLength)
         val tipText = requireView().findViewById<TextView>(R.id.tip)
         tipText.text = tip
-        requireView().findViewById<EditTextPro>(R.id.password).addTextWatcher(textWatcher)
-        requireView().findViewById<EditTextPro>(R.id.passwordAgain).addTextWatcher(textWatcher)
+        requireView().findViewById<EditTextPro>(R.id.password).addTextChangedListener(textWatcher)
+        requireView().findViewById<EditTextPro>(R.id.passwordAgain).addTextChangedListener(textWatcher)
         val submit = requireView().findViewById<TextView>(R.id.submit)
         submit.setOnClickListener(this)
     }

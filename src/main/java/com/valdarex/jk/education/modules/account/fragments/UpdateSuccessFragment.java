@@ -1,11 +1,13 @@
-package com.valdarex.jk.education.activitys.fragments;
+package com.valdarex.jk.education.modules.account.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.annotation.StringRes;
+import androidx.fragment.app.Fragment;
 
 import com.valdarex.jk.education.R;
 
@@ -25,10 +27,19 @@ public class UpdateSuccessFragment extends Fragment {
 
     }
 
+    public static UpdateSuccessFragment newInstance(@StringRes int message) {
+        Bundle args = new Bundle();
+        args.putInt("message", message);
+        UpdateSuccessFragment fragment = new UpdateSuccessFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_update_success, container, false);
         messageView = (TextView) view.findViewById(R.id.tv_successMsg);
+        if (getArguments() != null) successMessage = getString(getArguments().getInt("message"));
         messageView.setText(successMessage);
         return view;
     }

@@ -1,0 +1,231 @@
+package com.valdarex.jk.education.modules.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.valdarex.baselibrary2.util.PasswordUtils;
+import com.valdarex.jk.education.Launch;
+import com.valdarex.jk.education.R;
+import com.valdarex.jk.education.StandIn;
+import com.valdarex.jk.education.logging.UserManager;
+import com.valdarex.jk.education.modules.account.activities.LoginActivity;
+import com.valdarex.jk.education.views.dialog.PasswordSecurityDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+/** Login and the account screens, each opened by its route as the app opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountFlowTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private String host;
+
+    /** Each test's clock starts later than the last one's, as a device's clock only goes on. */
+    private static int testNumber;
+
+    @Before
+    public void startServer() throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofHours(++testNumber));
+        host = StandIn.start();
+    }
+
+    @After
+    public void restoreServer() throws Exception {
+        StandIn.restart(new File("stubs/standin/data.json"));
+    }
+
+    @Test
+    public void loginWithRightPasswordGoesHome() throws Exception {
+        Launch launch = login("13800000001", "Teacher123!");
+        launch.runUntil(() -> launch.missingScreen != null, 10_000);
+
+        assertEquals(launch.trail.toString(), "jkeducation://home", launch.missingScreen);
+        assertEquals("王老师", UserManager.getInstance().getShowName(app));
+    }
+
+    @Test
+    public void wrongPasswordStaysWithServerMessage() throws Exception {
+        Launch launch = login("13800000001", "wrong-pass1");
+        launch.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10_000);
+
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(launch.missingScreen);
+        assertTrue(launch.current() instanceof LoginActivity);
+    }
+
+    @Test
+    public void repeatedWrongPasswordsPassTheCaptchaThenLogIn() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            String answer = post("/eop-account/api/v4/account/teacher/login",
+                    "{\"loginName\":\"13800000001\",\"password\":\"" + PasswordUtils.encode("bad" + i) + "\"}");
+            assertEquals(13001, JSON.parseObject(answer).getIntValue("code"));
+        }
+        Launch launch = login("13800000001", "Teacher123!");
+        launch.runUntil(() -> launch.missingScreen != null, 10_000);
+
+        assertEquals(launch.trail.toString(), "jkeducation://home", launch.missingScreen);
+    }
+
+    @Test
+    public void weakPasswordWarnsAndLaterGoesHome() throws Exception {
+        Launch launch = login("13800000003", "abcdefgh");
+        launch.runUntil(() -> launch.dialog() instanceof PasswordSecurityDialog, 10_000);
+        assertTrue(launch.trail.toString(), launch.dialog() instanceof PasswordSecurityDialog);
+
+        launch.dialog().findViewById(R.id.laterModify).performClick();
+        launch.runUntil(() -> launch.missingScreen != null, 10_000);
+        assertEquals("jkeducation://home", launch.missingScreen);
+    }
+
+    @Test
+    public void firstLoginWithSmsCodeSetsPasswordAndGoesHome() throws Exception {
+        Intent extras = new Intent().putExtra("key_user_account", "13800000004");
+        Launch launch = Launch.route("jkeducation://login_register", extras);
+        Activity screen = launch.current();
+        launch.runUntil(() -> screen.findViewById(R.id.send_verify_code) != null, 2_000);
+        click(screen, R.id.cb_agree_policy);
+        enterCode(launch, screen, "13800000004", 14);
+        type(screen, R.id.password, "Fresh2024!");
+        type(screen, R.id.passwordAgain, "Fresh2024!");
+        click(screen, R.id.experience);
+        launch.runUntil(() -> launch.missingScreen != null, 10_000);
+
+        assertEquals(launch.trail.toString(), "jkeducation://home", launch.missingScreen);
+        assertEquals(0, serverLogin("13800000004", "Fresh2024!").getIntValue("code"));
+    }
+
+    @Test
+    public void forgotPasswordResetsItAndReturnsToLogin() throws Exception {
+        Launch launch = Launch.route("jkeducation://verify_phone", null);
+        Activity screen = launch.current();
+        type(screen, R.id.phone_number, "13800000002");
+        enterCode(launch, screen, "13800000002", 11);
+        type(screen, R.id.password, "Reset#2025");
+        type(screen, R.id.passwordAgain, "Reset#2025");
+        click(screen, R.id.submit);
+        launch.runUntil(() -> launch.current() instanceof LoginActivity, 10_000);
+
+        assertTrue(launch.trail.toString(), launch.current() instanceof LoginActivity);
+        assertEquals(0, serverLogin("13800000002", "Reset#2025").getIntValue("code"));
+    }
+
+    @Test
+    public void nicknamePasswordAndPhoneChangesReadBack() throws Exception {
+        login("13800000001", "Teacher123!").runUntil(
+                () -> UserManager.getInstance().getShowName(app) != null, 10_000);
+
+        Launch name = Launch.route("jkeducation://revise_name", null);
+        type(name.current(), R.id.nick_name, "王明");
+        click(name.current(), R.id.submit);
+        name.runUntil(() -> name.current().isFinishing(), 10_000);
+
+        Launch password = Launch.route("jkeducation://revise_pwd", null);
+        type(password.current(), R.id.oldPassword, "Teacher123!");
+        type(password.current(), R.id.newPassword, "Changed#99");
+        type(password.current(), R.id.newPasswordAgain, "Changed#99");
+        click(password.current(), R.id.submit);
+        password.runUntil(() -> serverLogin("13800000001", "Changed#99").getIntValue("code") == 0, 10_000);
+
+        Launch phone = Launch.route("jkeducation://bind_new_phone", null);
+        Activity screen = phone.current();
+        type(screen, R.id.phone_number, "13800000001");
+        enterCode(phone, screen, "13800000001", 12);
+        type(screen, R.id.phone_number, "13900000009");
+        enterCode(phone, screen, "13900000009", 13);
+        phone.runUntil(() -> serverLogin("13900000009", "Changed#99").getIntValue("code") == 0, 10_000);
+
+        JSONObject token = serverLogin("13900000009", "Changed#99").getJSONObject("data");
+        JSONObject info = JSON.parseObject(get("/eop-account/api/account/teacher/info/all",
+                token.getString("accessToken"))).getJSONObject("data").getJSONObject("teacherInfo");
+        assertEquals("王明", info.getString("showName"));
+        assertEquals("13900000009", info.getString("phone"));
+    }
+
+    private Launch login(String name, String password) throws Exception {
+        Launch launch = Launch.route("jkeducation://welcome_login", null);
+        type(launch.current(), R.id.et_username, name);
+        type(launch.current(), R.id.et_password, password);
+        click(launch.current(), R.id.tv_login);
+        return launch;
+    }
+
+    /** Asks for the code, reads it from the stand-in's inbox, types it and goes next. */
+    private void enterCode(Launch launch, Activity screen, String phone, int scene) throws Exception {
+        click(screen, R.id.send_verify_code);
+        String[] code = new String[1];
+        launch.runUntil(() -> (code[0] = sms(phone, scene)) != null, 10_000);
+        type(screen, R.id.verify_code, code[0]);
+        click(screen, R.id.next);
+        launch.runUntil(() -> screen.findViewById(R.id.verify_code) == null
+                || !code[0].equals(((TextView) screen.findViewById(R.id.verify_code)).getText().toString()), 10_000);
+    }
+
+    /** Taps a view as a person would: not within the app's 500 ms repeat-tap guard. */
+    private static void click(Activity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        screen.findViewById(id).performClick();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    private String sms(String phone, int scene) {
+        try {
+            return JSON.parseObject(get("/standin/sms?phone=" + phone + "&sceneId=" + scene, null)).getString("data");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private JSONObject serverLogin(String name, String password) {
+        try {
+            return JSON.parseObject(post("/eop-account/api/v4/account/teacher/login",
+                    "{\"loginName\":\"" + name + "\",\"password\":\"" + PasswordUtils.encode(password) + "\"}"));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private String get(String path, String token) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(host + path).openConnection();
+        if (token != null) {
+            connection.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private String post(String path, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(host + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
