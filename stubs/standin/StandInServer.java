@@ -106,6 +106,7 @@ public class StandInServer {
     appLogRoutes.put(APP_LOG_BASE + "/device_register/", (q, b) -> registerDevice(b));
     appLogRoutes.put(APP_LOG_BASE + "/log_settings/", (q, b) -> appLogConfig(b));
     appLogRoutes.put(APP_LOG_BASE + "/app_log/", (q, b) -> b == null ? sentLogs(q) : takeLogs(b));
+    LogRoutes.register(server, data);
   }
 
   public void start() {

@@ -152,9 +152,8 @@ public class UploadLogService extends Service {
         }
         logMapList.add(logInfo);
         uploadLogInfo.addPath(logFilePath);
-        // index starts at 0 and is reset to 0 after a batch is sent, so the first batch holds 20
-        // logs and later ones 21.
-        if (index >= 19) {
+        // index counts the logs of the batch being filled; a full batch holds 20.
+        if (++index >= 20) {
           uploadLogInfo.setLog(
               JsonUtils.toJsonString(logMapList, true));
           // Each batch gets a new UploadLogInfo, and the map list is serialized before being
@@ -164,7 +163,6 @@ public class UploadLogService extends Service {
           index = 0;
           uploadLogInfo = new UploadLogInfo();
         }
-        index++;
       }
 
       // Sends the remaining logs that did not fill a whole batch.

@@ -2,6 +2,7 @@ package com.valdarex.baselibrary2.util;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -17,6 +18,14 @@ public class JsonUtils {
 
   public static String toJson(Object object) {
     return JSON.toJSONString(object);
+  }
+
+  /**
+   * With writeNull, null values are written as null instead of being left out.
+   */
+  public static String toJsonString(Object object, boolean writeNull) {
+    return writeNull ? JSON.toJSONString(object, SerializerFeature.WriteMapNullValue)
+        : JSON.toJSONString(object);
   }
 
   public static <T> T fromJson(String json, Class<T> clazz) {

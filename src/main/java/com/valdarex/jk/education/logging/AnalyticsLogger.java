@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.valdarex.baselibrary2.hybrid.handler.LogHandler;
 import com.valdarex.baselibrary2.log.LogConfig;
+import com.valdarex.baselibrary2.log.LogHelper;
 import com.valdarex.baselibrary2.model.log.EndPageLog;
 import com.valdarex.baselibrary2.model.log.FeaturesLog;
 import com.valdarex.baselibrary2.model.log.LogInfo;
@@ -20,6 +21,7 @@ import com.valdarex.jk.education.beans.SelectedPermissionContainer;
 import com.valdarex.jk.education.beans.UserContainer;
 import com.valdarex.jk.education.beans.log.FeatureLogParamsContainer;
 import com.valdarex.jk.education.beans.log.PageLogParamsContainer;
+import com.valdarex.jk.education.config.api.PointUploadApi;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -92,6 +94,7 @@ public class AnalyticsLogger extends LogConfig {
         log.setFromUrl(container.getFromUrl());
         log.setNumber(container.getNumber());
         log.setFunctionName(container.getFunctionName());
+        send(context, log, type);
     }
 
     public static void logFeatureWithParams(Context context, FeatureLogParamsContainer container, int logType,
@@ -107,6 +110,7 @@ public class AnalyticsLogger extends LogConfig {
         log.setFunctionName(container.getFunctionName());
         // Params are applied last, so they override the fields set from the container.
         applyParams(log, params);
+        send(context, log, logType);
     }
 
     /**
@@ -118,6 +122,15 @@ public class AnalyticsLogger extends LogConfig {
         // The current URL is copied from the page name after the event fields have filled the
         // record.
         log.setCurUrl(log.getPageName());
+        send(context, log, type);
+    }
+
+    /**
+     * Posts the log to the log service; type 1 (LogHelper.LogMode.MODE_SAVE_LOCAL) keeps it for
+     * UploadLogService instead.
+     */
+    private static void send(Context context, LogInfo log, int type) {
+        LogHelper.uploadLogInfoWithMode(context, PointUploadApi.uploadPointDataUrl(), log, type);
     }
 
     private static FeaturesLog buildFeaturesLog(Context context) {
@@ -228,6 +241,7 @@ public class AnalyticsLogger extends LogConfig {
     public static class ExtendedFeatureLog extends FeaturesLog {
 
         public void process(Context context, int logLevel) {
+            send(context, this, logLevel);
         }
     }
 
@@ -259,9 +273,9 @@ public class AnalyticsLogger extends LogConfig {
         pageLog.setCreateTime(createTime);
         pageLog.setUserId(userManager.getUserIdOrDefault(context, null));
         pageLog.setUserName(userManager.getShowNameOrDefault(context, null));
-        // Throws when no user container is loaded.
-        pageLog.setRoleId(String.valueOf(container.getCurrentRoleId()));
-        pageLog.setRoleName(container.getCurrentRoleName());
+        // Pages shown before login (no user container) get empty role fields.
+        pageLog.setRoleId(container == null ? "" : String.valueOf(container.getCurrentRoleId()));
+        pageLog.setRoleName(container == null ? "" : container.getCurrentRoleName());
         pageLog.setUserIp(AnalyticsLogger.getUserIp());
         pageLog.setSessionId(userManager.getAccessTokenOrDefault(context, null));
         pageLog.setUseEnd("12");
@@ -364,6 +378,7 @@ public class AnalyticsLogger extends LogConfig {
         // The current URL is set again after fillLogInfo, because params may have changed the page
         // name.
         log.setCurUrl(log.getPageName());
+        send(context, log, type);
     }
 
     public String getFrontPage() {
@@ -376,6 +391,7 @@ public class AnalyticsLogger extends LogConfig {
 
     public void enableLogging(Context context) {
         LogConfig.setEnabled(true);
+        LogHelper.uploadAllLogs(context, PointUploadApi.uploadPointDataListUrl());
     }
 
     public void setFrontPage(String frontPage) {
