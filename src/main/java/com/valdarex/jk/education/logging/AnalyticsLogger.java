@@ -28,7 +28,8 @@ import java.lang.reflect.Method;
 import java.util.Map;
 
 /**
- * Builds analytics log records that share user, school, device and network fields.
+ * Builds analytics log records that share user, school, device and network fields, and sends them
+ * through LogHelper.
  */
 public class AnalyticsLogger extends LogConfig {
 
