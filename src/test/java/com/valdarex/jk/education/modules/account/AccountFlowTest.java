@@ -18,8 +18,10 @@ import com.valdarex.jk.education.Launch;
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.StandIn;
 import com.valdarex.jk.education.logging.UserManager;
+import com.valdarex.jk.education.modules.account.activities.FirstLoginActivity;
 import com.valdarex.jk.education.modules.account.activities.LoginActivity;
 import com.valdarex.jk.education.views.dialog.PasswordSecurityDialog;
+import com.valdarex.jk.education.views.dialog.PhoneNumberNotUsedDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,6 +136,39 @@ public class AccountFlowTest {
     }
 
     @Test
+    public void forgotPasswordOfAnAccountNotActivatedLeadsToFirstLogin() throws Exception {
+        Launch launch = Launch.route("jkeducation://verify_phone", null);
+        type(launch.current(), R.id.phone_number, "13800000004");
+        click(launch.current(), R.id.send_verify_code);
+        launch.runUntil(() -> launch.dialog() instanceof PhoneNumberNotUsedDialog, 10_000);
+        assertTrue(launch.trail.toString(), launch.dialog() instanceof PhoneNumberNotUsedDialog);
+
+        launch.dialog().findViewById(R.id.go_first_login).performClick();
+        launch.runUntil(() -> launch.current() instanceof FirstLoginActivity, 5_000);
+        Activity firstLogin = launch.current();
+        launch.runUntil(() -> firstLogin.findViewById(R.id.phone_number) != null, 2_000);
+        assertEquals("13800000004",
+                ((TextView) firstLogin.findViewById(R.id.phone_number)).getText().toString());
+    }
+
+    @Test
+    public void noDataReloginEndsTheSessionAtTheServer() throws Exception {
+        login("13800000001", "Teacher123!").runUntil(
+                () -> UserManager.getInstance().getShowName(app) != null, 10_000);
+        String token = UserManager.getInstance().getAccessToken(app);
+
+        Launch launch = Launch.route("jkeducation://no_data", null);
+        click(launch.current(), R.id.relogin);
+        launch.runUntil(() -> launch.current() instanceof LoginActivity
+                && JSON.parseObject(getQuietly("/eop-account/api/account/teacher/info/all", token))
+                .getIntValue("code") == 13004, 10_000);
+
+        assertTrue(launch.trail.toString(), launch.current() instanceof LoginActivity);
+        assertEquals(13004, JSON.parseObject(get("/eop-account/api/account/teacher/info/all", token))
+                .getIntValue("code"));
+    }
+
+    @Test
     public void nicknamePasswordAndPhoneChangesReadBack() throws Exception {
         login("13800000001", "Teacher123!").runUntil(
                 () -> UserManager.getInstance().getShowName(app) != null, 10_000);
@@ -217,6 +252,14 @@ public class AccountFlowTest {
             connection.setRequestProperty("Authorization", "Bearer " + token);
         }
         return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private String getQuietly(String path, String token) {
+        try {
+            return get(path, token);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private String post(String path, String json) throws Exception {
