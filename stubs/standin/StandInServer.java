@@ -99,6 +99,7 @@ public class StandInServer {
     routes.put("/pf-eduyun/api/joinEdu/checkAuthorizationStatus",
         (p, t) -> account(t).getBooleanValue("eduYunAuthorized"));
     routes.put("/pf-eduyun/api/joinEdu/checkBinding", (p, t) -> checkBinding(p));
+    DynamicRoutes.register(routes, data, this::account);
 
     JSONObject appLog = data.getJSONObject("applog");
     nextDeviceId = appLog.getLongValue("firstDeviceId");

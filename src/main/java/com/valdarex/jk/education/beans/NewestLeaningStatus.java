@@ -112,7 +112,7 @@ public class NewestLeaningStatus {
     @JSONField(deserialize = false, serialize = false)
     public CharSequence getNewLeaningTitle1(Context context) {
         if (examType == NewestLeaningStatus.Key.EXAM) {
-            if (isOnlyOneClass() || AuthorityHelper.hasGradeAuthority(context)) {
+            if (isOnlyOneClass() || !AuthorityHelper.isShopSchoolAllowed(context)) {
                 return context.getString(R.string.learning_status_newest_exam_only_one_class_title_1);
             }
 
@@ -129,7 +129,7 @@ public class NewestLeaningStatus {
     @JSONField(deserialize = false, serialize = false)
     public CharSequence getNewLeaningTitle2(Context context) {
         if (examType == NewestLeaningStatus.Key.EXAM) {
-            if (isOnlyOneClass() || AuthorityHelper.hasGradeAuthority(context)) {
+            if (isOnlyOneClass() || !AuthorityHelper.isShopSchoolAllowed(context)) {
                 return context.getString(R.string.learning_status_newest_exam_only_one_class_title_2);
 
             }

@@ -120,7 +120,7 @@ public class LearningStatusView
 			}
 		}
 		// The authority check takes precedence over the others value in deciding visibility.
-		if (AuthorityHelper.shouldHideOthers(getContext())) {
+		if (!AuthorityHelper.isShopSchoolAllowed(getContext())) {
 			mOthersView.setVisibility(GONE);
 		} else if (others == GONE_OTHER) {
 			mOthersView.setVisibility(GONE);

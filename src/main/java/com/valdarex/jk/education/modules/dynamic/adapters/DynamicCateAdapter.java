@@ -101,7 +101,7 @@ public class DynamicCateAdapter extends RecyclerAdapter<DynamicCate, DynamicCate
         holder.leaningStatus3.setData(leaningStatus.getMine3(), leaningStatus.getOthers3(), leaningStatus.getUnit3(), true);
 
         //是否显示第三列
-        if (AuthorityHelper.isRestricted(mContext)) {
+        if (!AuthorityHelper.isShopSchoolAllowed(mContext)) {
             // When restricted, the third row is hidden no matter what isShowLast returns.
             holder.leaningStatus3.setVisibility(View.GONE);
         } else {
@@ -367,7 +367,7 @@ public class DynamicCateAdapter extends RecyclerAdapter<DynamicCate, DynamicCate
             // parameters are the same in both branches.
             if (perm.getPost() == 2) {
                 url = SummerReportApi.summerReportUrl() +
-                        "?teacherId=" + userUtils.getTeacherId(mContext)
+                        "?teacherId=" + userUtils.getUserId(mContext)
                         + "&schoolId=" + perm.getSchoolId()
                         + "&schoolYear=" + perm.getSchoolYear()
                         + "&roleId=" + perm.getRoleId()
@@ -375,7 +375,7 @@ public class DynamicCateAdapter extends RecyclerAdapter<DynamicCate, DynamicCate
                         + "&clzssId=" + perm.getClzssId();
             } else {
                 url = SummerReportApi.summerReportUrl() +
-                        "?teacherId=" + userUtils.getTeacherId(mContext)
+                        "?teacherId=" + userUtils.getUserId(mContext)
                         + "&schoolId=" + perm.getSchoolId()
                         + "&schoolYear=" + perm.getSchoolYear()
                         + "&roleId=" + perm.getRoleId()
