@@ -17,7 +17,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.valdarex.baselibrary2.network.RestManager;
 import com.valdarex.jk.education.Launch;
 import com.valdarex.jk.education.R;
-import com.valdarex.jk.education.StandIn;
 import com.valdarex.jk.education.config.api.DynamicApiPaths;
 import com.valdarex.jk.education.modules.dynamic.SignedIn;
 import com.valdarex.jk.education.modules.dynamic.adapters.DynamicCateAdapter;
@@ -25,7 +24,6 @@ import com.valdarex.jk.education.modules.dynamic.adapters.DynamicCateAdapter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,10 +40,7 @@ public class HomeFragmentTest {
 
     @Before
     public void openHomeTab() throws Exception {
-        StandIn.start();
-        StandIn.restart(new File("stubs/standin/data.json"));
-        SignedIn.as(app, "13800000001", "Teacher123!");
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity host = SignedIn.host(app, new File("stubs/standin/data.json"));
         fragments = host.getSupportFragmentManager();
         home = HomeFragment.newInstance();
         fragments.beginTransaction().add(android.R.id.content, home).commitNow();

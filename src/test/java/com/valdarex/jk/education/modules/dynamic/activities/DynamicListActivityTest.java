@@ -1,0 +1,90 @@
+package com.valdarex.jk.education.modules.dynamic.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.valdarex.jk.education.Launch;
+import com.valdarex.jk.education.R;
+import com.valdarex.jk.education.StandIn;
+import com.valdarex.jk.education.beans.Dynamic;
+import com.valdarex.jk.education.beans.ItemFootEnd;
+import com.valdarex.jk.education.modules.dynamic.SignedIn;
+import com.valdarex.jk.education.router.RouteNavigator;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/** A category's messages, opened by its route as the home tab opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicListActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void restoreServer() throws Exception {
+        StandIn.restart(new File("stubs/standin/data.json"));
+    }
+
+    @Test
+    public void listLoadsTwentyAtATimeUntilTheEnd() throws Exception {
+        AppCompatActivity home = SignedIn.host(app, dataWithStudentMessages(25));
+
+        RouteNavigator.with(home).path(R.string.path_dynamic_classify)
+                .putExtra("dynamic_category", "3").navigate();
+        Launch launch = new Launch();
+        launch.runUntil(() -> launch.current() instanceof DynamicListActivity
+                && ((DynamicListActivity) launch.current()).adapter != null, 10_000);
+        DynamicListActivity list = (DynamicListActivity) launch.current();
+        assertEquals(20, list.dynamics.size());
+
+        // scrolling to the last row asks for the next page
+        list.recyclerView.scrollToPosition(19);
+        launch.runUntil(() -> list.dynamics.get(list.dynamics.size() - 1) instanceof ItemFootEnd, 10_000);
+
+        List<Dynamic> rows = list.dynamics;
+        assertTrue(rows.get(rows.size() - 1) instanceof ItemFootEnd);
+        Set<Long> ids = new HashSet<>();
+        for (Dynamic row : rows.subList(0, rows.size() - 1)) {
+            assertEquals(3, row.getCategory());
+            ids.add(row.getId());
+        }
+        assertEquals(25, ids.size());
+        assertEquals(26, list.adapter.getItemCount());
+    }
+
+    /** The data file with count student-dynamic messages for the first account. */
+    private static File dataWithStudentMessages(int count) throws Exception {
+        JSONObject data = JSON.parseObject(new String(
+                Files.readAllBytes(new File("stubs/standin/data.json").toPath()), StandardCharsets.UTF_8));
+        JSONArray messages = data.getJSONObject("dynamics").getJSONArray("messages");
+        JSONObject sample = messages.getJSONObject(2);
+        for (int i = 0; i < count; i++) {
+            JSONObject message = (JSONObject) sample.clone();
+            message.put("id", 5000 + i);
+            message.put("createTime", sample.getLongValue("createTime") - i * 60_000L);
+            messages.add(message);
+        }
+        messages.removeIf(m -> ((JSONObject) m).getLongValue("id") < 5000
+                && ((JSONObject) m).getIntValue("category") == 3);
+        File file = File.createTempFile("standin", ".json");
+        Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+}
