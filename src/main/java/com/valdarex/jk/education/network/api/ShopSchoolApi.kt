@@ -8,8 +8,8 @@ import com.valdarex.jk.education.config.api.UrlConfigure
 import java.io.IOException
 
 /**
- * The shop permissions the operation service grants a school; data is null when it grants none.
- * Runs on the calling thread (a coroutine of AuthorityHelper).
+ * Shop-school permissions of a school (the operation service's permissions-by-school call). Runs
+ * on the calling thread; a failed call gives a result without data.
  */
 class ShopSchoolApi {
 
@@ -20,8 +20,8 @@ class ShopSchoolApi {
                 .addParam("schoolId", schoolId)
                 .execute()
             JSON.parseObject(response.body, object : TypeReference<AppHttpResult<Any>>() {})
+                ?: AppHttpResult()
         } catch (e: IOException) {
-            // A failed request counts as no permissions.
             AppHttpResult()
         }
     }
