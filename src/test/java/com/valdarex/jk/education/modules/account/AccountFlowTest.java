@@ -67,6 +67,10 @@ public class AccountFlowTest {
 
         assertEquals(launch.trail.toString(), "jkeducation://home", launch.missingScreen);
         assertEquals("王老师", UserManager.getInstance().getShowName(app));
+        // the account is saved: the next login screen starts with it
+        Launch again = Launch.route("jkeducation://welcome_login", null);
+        assertEquals("13800000001",
+                ((TextView) again.current().findViewById(R.id.et_username)).getText().toString());
     }
 
     @Test
