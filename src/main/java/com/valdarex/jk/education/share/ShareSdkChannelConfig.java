@@ -10,7 +10,10 @@ import org.json.JSONObject;
  */
 public class ShareSdkChannelConfig implements ShareConfigSource {
 
-    public static final String WX_APP_ID = "YOUR_WX_APP_ID";
+    /**
+     * The app id WeChat gave this app: the system property edu.wx.appid; the placeholder when unset.
+     */
+    public static final String WX_APP_ID = System.getProperty("edu.wx.appid", "YOUR_WX_APP_ID");
 
     /**
      * Keyed by channel as the share SDK reads it ("wechat").
