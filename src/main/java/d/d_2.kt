@@ -3,10 +3,8 @@
 package d
 
 import kotlin.SinceKotlin
-import kotlin.internal.InlineOnly
 
 @SinceKotlin("1.4")
-@InlineOnly
 public inline fun a(code: Int): Char {
     // Char covers 0 to 65535, so a code of 65536 or -1 throws IllegalArgumentException.
     require(code >= b(Char.MIN_VALUE) && code <= b(Char.MAX_VALUE)) { "Invalid Char code: $code" }

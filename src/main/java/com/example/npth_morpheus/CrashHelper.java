@@ -1,14 +1,14 @@
 package com.example.npth_morpheus;
 
-import com.bytedance.crash.plugin.c_2;
+import com.bytedance.crash.plugin.PluginInit;
 
 public class CrashHelper {
 
     /**
-     * Single static entry point that just delegates to c_2.e().
+     * Single static entry point that just delegates to PluginInit.init().
      */
     public static void init() {
-        c_2.e();
+        PluginInit.init();
     }
 
 }

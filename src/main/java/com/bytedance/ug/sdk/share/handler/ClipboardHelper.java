@@ -26,7 +26,7 @@ public class ClipboardHelper {
         try {
             manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         } catch (Throwable t) {
-            ShareLogger2.w(TAG, "Can't create handler inside thread that has not called Looper.prepare() ");
+            ShareLogger2.warn(TAG, "Can't create handler inside thread that has not called Looper.prepare() ");
             // the service lookup may fail on a thread without a Looper: prepare one and retry
             if (Looper.myLooper() == null) {
                 // Looper.prepare binds a Looper to the calling thread permanently, so the retry
@@ -65,7 +65,7 @@ public class ClipboardHelper {
             }
 
         } catch (Throwable t) {
-            ShareLogger2.e(t.toString());
+            ShareLogger2.error(t.toString());
         }
 
         return "";

@@ -41,7 +41,7 @@ class DownloadCallback implements ShareEventListener {
 
         // Sharing waits the configured delay on the main handler; cancelling the dialog in that
         // window drops it.
-        runnable.outer.handler.postDelayed(new PostSaveRunnable(this), ShareConfigManager.getInstance().getShareDelayMillis());
+        runnable.outer.handler.postDelayed(new PostSaveRunnable(this), ShareConfigManager.getInstance().getDownloadSuccessShareDelay());
     }
 
     @Override

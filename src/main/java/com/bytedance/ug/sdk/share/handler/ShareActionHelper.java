@@ -77,7 +77,7 @@ public class ShareActionHelper {
 
             LoadingDialog2 loadingDialog = shareContent.getLoadingDialog();
             if (loadingDialog == null) {
-                loadingDialog = ShareConfigManager.getInstance().createLoadingDialog(activity);
+                loadingDialog = ShareConfigManager.getInstance().getLoadingDialog(activity);
                 if (loadingDialog == null) {
                     // Returns without notifying the callback, so a caller waiting on it gets no
                     // result on this path.
@@ -99,7 +99,7 @@ public class ShareActionHelper {
                     ShareConfigManager.getInstance().handleDialogCancel(shareContent, fileName, dirPath, downloadUrl);
                 }
             });
-            ShareConfigManager.getInstance().executeTask(new FileShareTask(this, shareContent, fileName, dirPath, downloadUrl, dialogRef, shareTextCallback, activity));
+            ShareConfigManager.getInstance().execute(new FileShareTask(this, shareContent, fileName, dirPath, downloadUrl, dialogRef, shareTextCallback, activity));
         }
     }
 

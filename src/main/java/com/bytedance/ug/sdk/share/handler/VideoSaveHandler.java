@@ -56,7 +56,7 @@ public class VideoSaveHandler {
      * callback when no dialog can be made.
      */
     private void downloadVideoWithCallback(final ShareContent shareContent, final SaveResultCallback callback) {
-        Activity activity = ShareConfigManager.getInstance().getTopActivity();
+        Activity activity = ShareConfigManager.getInstance().getCurrentActivity();
         if (shareContent == null || TextUtils.isEmpty(shareContent.getVideoUrl()) || activity == null) {
             if (callback != null) {
                 callback.onFailed();
@@ -68,7 +68,7 @@ public class VideoSaveHandler {
 
         LoadingDialog2 loadingDialog = shareContent.getProgressDialog();
         if (loadingDialog == null) {
-            loadingDialog = ShareConfigManager.getInstance().createProgressDialog(activity);
+            loadingDialog = ShareConfigManager.getInstance().getLoadingDialog(activity);
             if (loadingDialog == null) {
                 return;
             }
@@ -119,7 +119,7 @@ public class VideoSaveHandler {
             }
             return;
         }
-        final Activity activity = ShareConfigManager.getInstance().getTopActivity();
+        final Activity activity = ShareConfigManager.getInstance().getCurrentActivity();
         if (activity == null) {
             if (callback != null) {
                 callback.onFailed();

@@ -21,7 +21,7 @@ public class VideoShareDialogHelper {
         // The counter is persisted, so the limit applies across app launches; e.g. with a limit of
         // 3, calls 1 to 3 show the dialog and later calls share directly.
         int count = KeyValueStore.getInstance().getInt("show_share_video_share_dialog", 0);
-        if (count >= ShareConfigManager.getInstance().getVideoDialogLimit()) { // 视频分享弹窗展示多次  则不再检测
+        if (count >= ShareConfigManager.getInstance().getSaveVideoShareDialogTimes()) { // 视频分享弹窗展示多次  则不再检测
             return new VideoShareHandler().share(shareContent);
         }
         // The count is stored before the popup is created, so a failed popup creation still uses

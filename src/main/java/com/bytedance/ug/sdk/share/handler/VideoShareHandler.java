@@ -62,14 +62,14 @@ public class VideoShareHandler {
             return;
         }
         // -1 表示每次都弹出继续分享弹窗
-        if (ShareConfigManager.getInstance().getContinueShareDialogMaxCount() == -1) {
+        if (ShareConfigManager.getInstance().getSaveVideoContinueShareDialogTimes() == -1) {
             showSharePanel(activity, shareContent);
         } else {
             // Counts how often the continue dialog has been shown, kept across launches. Example:
             // with a max of 3, the first three shares show the dialog (count 0, 1, 2 become 1, 2,
             // 3) and later shares open the app directly.
             int count = KeyValueStore.getInstance().getInt("show_share_video_continue_share_dialog", 0);
-            if (count >= ShareConfigManager.getInstance().getContinueShareDialogMaxCount()) {
+            if (count >= ShareConfigManager.getInstance().getSaveVideoContinueShareDialogTimes()) {
                 ShareIntentUtils.openShareApp(activity, shareContent.getShareChannelType());
                 ShareResponse.notifyShareResult(10000, shareContent);
             } else {
@@ -116,7 +116,7 @@ public class VideoShareHandler {
         // download starts.
         LoadingDialog2 loadingDialog = shareContent.getProgressDialog();
         if (loadingDialog == null) {
-            loadingDialog = ShareConfigManager.getInstance().createProgressDialog(activity);
+            loadingDialog = ShareConfigManager.getInstance().getLoadingDialog(activity);
             if (loadingDialog == null) {
                 return;
             }
@@ -173,7 +173,7 @@ public class VideoShareHandler {
     private void showSharePanel(Activity activity, ShareContent shareContent) {
         ShareDialog shareDialog = shareContent.getVideoShareDialog();
         if (shareDialog == null) {
-            shareDialog = ShareConfigManager.getInstance().createVideoShareDialog(activity);
+            shareDialog = ShareConfigManager.getInstance().createShareDialog(activity);
             if (shareDialog == null) {
                 return;
             }
@@ -196,7 +196,7 @@ public class VideoShareHandler {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
-        final Activity activity = ShareConfigManager.getInstance().getTopActivity();
+        final Activity activity = ShareConfigManager.getInstance().getCurrentActivity();
         if (activity == null) {
             return false;
         }

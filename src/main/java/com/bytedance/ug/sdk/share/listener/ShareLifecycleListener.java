@@ -1,7 +1,7 @@
 package com.bytedance.ug.sdk.share.listener;
 
 import com.bytedance.ug.sdk.share.api.entity.ShareContent;
-import com.bytedance.ug.sdk.share.core.model.ShareChannel;
+import com.bytedance.ug.sdk.share.channel.ShareChannel;
 
 public interface ShareLifecycleListener {
 

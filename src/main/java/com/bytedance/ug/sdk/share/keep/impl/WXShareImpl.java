@@ -2,12 +2,12 @@ package com.bytedance.ug.sdk.share.keep.impl;
 
 import android.content.Context;
 
-import com.bytedance.ug.sdk.share.channel.wechat.provider.b_2;
+import com.bytedance.ug.sdk.share.channel.wechat.provider.WeChatChannel;
 
 /**
  * 微信分享渠道
  * */
-public class WXShareImpl extends b_2 {
+public class WXShareImpl extends WeChatChannel {
 
     /**
      * Only passes the context through to the parent class.

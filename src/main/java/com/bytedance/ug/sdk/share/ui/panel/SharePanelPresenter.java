@@ -113,7 +113,7 @@ public class SharePanelPresenter {
         if (act != null && !act.isFinishing()) {
             // An interceptor may suppress the actual show, yet the show event and onPanelShow hook
             // still fire below.
-            if (dialog != null && !ShareConfigManager.getInstance().interceptPanelShow(dialog)) {
+            if (dialog != null && !ShareConfigManager.getInstance().interceptResultPanel(dialog)) {
                 dialog.show();
             }
             ShareEventTracker.sendPanelShowEvent(shareParams);

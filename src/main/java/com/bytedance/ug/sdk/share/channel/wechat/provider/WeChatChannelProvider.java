@@ -2,7 +2,7 @@ package com.bytedance.ug.sdk.share.channel.wechat.provider;
 
 import android.content.Context;
 
-import com.bytedance.share_wechat.R;
+import com.valdarex.jk.education.R;
 import com.bytedance.ug.sdk.share.channel.ChannelHandler;
 import com.bytedance.ug.sdk.share.channel.ChannelInfo;
 import com.bytedance.ug.sdk.share.channel.ShareChannel;
