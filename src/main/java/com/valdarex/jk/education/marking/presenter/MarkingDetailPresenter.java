@@ -251,14 +251,14 @@ public class MarkingDetailPresenter implements MarkingDetailContract.Presenter {
         builder.enqueue(new AppHttpCallBack<AppHttpResult<SmallQuestionContent>>(context) {
                     @Override
                     protected void onFailed(@NonNull HttpError error) {
-                        view.dismissLoading();
+                        view.onBack();
                         // On failure the view gets the now-empty list and null content.
                         view.showQuestions(questions, null);
                     }
 
                     @Override
                     protected void onSuccess(AppHttpResult<SmallQuestionContent> data) {
-                        view.dismissLoading();
+                        view.onBack();
                         if (data == null || data.getData() == null || data.getData().getRecords() == null)
                             return;
                         content = data.getData();

@@ -8,8 +8,7 @@ import androidx.annotation.Dimension
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.valdarex.jk.education.helper.ui.display.ColorResolver
-import com.valdarex.jk.education.helper.ui.display.DpConverter
+import com.valdarex.baselibrary2.util.DensityUtil
 
 /**
  * Adds spacing around the items of a grid or linear [RecyclerView].
@@ -28,14 +27,14 @@ class SpacingDecoration : RecyclerView.ItemDecoration {
      * @param spacing dimension resource of the spacing between items
      */
     constructor(context: Context, @DimenRes spacing: Int) {
-        mSpacing = ColorResolver.dimenPixelSize(context, spacing)
+        mSpacing = context.resources.getDimensionPixelSize(spacing)
     }
 
     /**
      * @param spacing spacing between items
      */
     constructor(@Dimension spacing: Int) {
-        mSpacing = DpConverter.dpToPx(spacing)
+        mSpacing = DensityUtil.dp2px(spacing.toFloat())
     }
 
     /**
@@ -43,8 +42,8 @@ class SpacingDecoration : RecyclerView.ItemDecoration {
      * @param headTailSpacing spacing before the first and after the last item
      */
     constructor(@Dimension spacing: Int, @Dimension headTailSpacing: Int) {
-        mSpacing = DpConverter.dpToPx(spacing)
-        mHeadTailSpacing = DpConverter.dpToPx(headTailSpacing)
+        mSpacing = DensityUtil.dp2px(spacing.toFloat())
+        mHeadTailSpacing = DensityUtil.dp2px(headTailSpacing.toFloat())
     }
 
     /**

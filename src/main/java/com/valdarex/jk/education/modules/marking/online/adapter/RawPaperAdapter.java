@@ -63,7 +63,7 @@ public class RawPaperAdapter extends RecyclerAdapter<String, RawPaperAdapter.Raw
             if (TextUtils.isEmpty(path)) {
                 return;
             }
-            Glide.with(mContext).w().load(ImageUrlHelper.imageHostUrl() + "/" + path).c().into(imageView);
+            Glide.with(mContext).asBitmap().load(ImageUrlHelper.imageHostUrl() + "/" + path).centerCrop().into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

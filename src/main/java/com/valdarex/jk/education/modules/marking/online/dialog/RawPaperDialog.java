@@ -43,9 +43,9 @@ public class RawPaperDialog extends DialogFragment implements View.OnClickListen
      * Paths are relative and get the image base URL and "/" prepended.
      */
     private void loadImage(String imgPath) {
-        Glide.with(this).w()
+        Glide.with(this).asBitmap()
                 .load(ImageUrlHelper.imageHostUrl() + "/" + imgPath)
-                .F()
+                .fitCenter()
                 .into(photoView);
     }
 
