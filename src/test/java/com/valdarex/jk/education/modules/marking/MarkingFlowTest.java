@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -150,6 +151,22 @@ public class MarkingFlowTest {
 
         // 17(1) has a full mark of 4: 0, 0.5, ... 4
         assertEquals(9, keys.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void analysisAndRawPapersOpenOverTheAnswer() throws Exception {
+        Launch launch = openCorrection();
+        FragmentManager dialogs = ((FragmentActivity) launch.current()).getSupportFragmentManager();
+
+        tap(launch.current().findViewById(R.id.tv_analysis));
+        launch.runUntil(() -> dialogs.findFragmentByTag("analysis") != null, 5_000);
+        assertEquals("解析_17(1)", ((TextView) dialogs.findFragmentByTag("analysis").getView()
+                .findViewById(R.id.tv_analysis_title)).getText().toString());
+
+        tap(launch.current().findViewById(R.id.tv_raw_paper));
+        launch.runUntil(() -> dialogs.findFragmentByTag("rawPaper") != null, 5_000);
+        RecyclerView thumbnails = dialogs.findFragmentByTag("rawPaper").getView().findViewById(R.id.recycler_view);
+        assertEquals(2, thumbnails.getAdapter().getItemCount());
     }
 
     /** The correction screen of question 17 (paper 7001), as its task row opens it. */

@@ -137,9 +137,6 @@ public class AnalysisDialog extends DialogFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         Window window = getDialog().getWindow();
-        // requestFeature must be called before the dialog's content is attached, which happens in
-        // super.onActivityCreated, so it comes first.
-        window.requestFeature(Window.FEATURE_NO_TITLE);
         super.onActivityCreated(savedInstanceState);
         window.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), android.R.color.transparent));
         int contentHeight = getContextRect(getActivity());
@@ -153,6 +150,9 @@ public class AnalysisDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The no-title feature has to be requested before the dialog gets its content, which
+        // happens once this view is made.
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.dialog_mark_analysis, container, false);
         bindViews(view);
         loadContent();

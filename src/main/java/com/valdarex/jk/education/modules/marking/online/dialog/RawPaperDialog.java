@@ -93,8 +93,6 @@ public class RawPaperDialog extends DialogFragment implements View.OnClickListen
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         Window window = getDialog().getWindow();
-        // The no-title feature has to be requested before super attaches the content view.
-        window.requestFeature(Window.FEATURE_NO_TITLE);
         super.onActivityCreated(savedInstanceState);
         window.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), android.R.color.transparent));
         int contentHeight = getContextRect(getActivity());
@@ -119,6 +117,9 @@ public class RawPaperDialog extends DialogFragment implements View.OnClickListen
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The no-title feature has to be requested before the dialog gets its content, which
+        // happens once this view is made.
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.dialog_raw_paper, container, false);
         bindViews(view);
         loadPapers();
