@@ -105,6 +105,7 @@ public class StandInServer {
     DynamicRoutes.register(routes, data, this::account);
 
     accounts.register(routes);
+    MarkingRoutes.register(this, routes);
 
     JSONObject appLog = data.getJSONObject("applog");
     nextDeviceId = appLog.getLongValue("firstDeviceId");
