@@ -61,7 +61,7 @@ public class AppHybridActivity extends AppBaseActivity implements HybridCallback
         return true;
     }
 
-    private void initData() {
+    private void loadPageData() {
         Bundle bundle = getIntent().getExtras();
         if (bundle == null) {
             Logger2.error(TAG, "initData: bundile is null");
@@ -174,7 +174,7 @@ public class AppHybridActivity extends AppBaseActivity implements HybridCallback
         if (shouldUseDefaultLayout()) {
             setContentView(getLayoutId());
         }
-        initData();
+        loadPageData();
     }
 
     @Override
@@ -210,12 +210,12 @@ public class AppHybridActivity extends AppBaseActivity implements HybridCallback
     }
 
     @Override
-    public void openHybridPage(HybridRequest request) {
+    public void onRefresh(HybridRequest request) {
         AppHybridManager.openHybridPage(this, request);
     }
 
     @Override
-    public void closePage(HybridRequest request) {
+    public void dispatch(HybridRequest request) {
         finish();
     }
 
@@ -231,12 +231,12 @@ public class AppHybridActivity extends AppBaseActivity implements HybridCallback
     }
 
     @Override
-    public void showKeyboard() {
+    public void onPause2() {
         showSoftKeyBoard(getWebView());
     }
 
     @Override
-    public void hideKeyboard() {
+    public void onResume2() {
         hideKeyboard(getWebView());
     }
 
@@ -252,37 +252,37 @@ public class AppHybridActivity extends AppBaseActivity implements HybridCallback
 
     @Override
     public Object getAccount() {
-        return AppHybridManager.getAccount(this);
-    }
-
-    @Override
-    public Object getTeacherInfo() {
         return AppHybridManager.getTeacherInfo(this);
     }
 
     @Override
+    public Object getTeacherInfo() {
+        return AppHybridManager.getAccountResources(this);
+    }
+
+    @Override
     public Object getCurrentOrg() {
-        return AppHybridManager.getCurrentOrg(this);
+        return AppHybridManager.getAccountSchoolList(this);
     }
 
     @Override
     public Object getSchool() {
-        return AppHybridManager.getSchool();
+        return AppHybridManager.getLocationInfo();
     }
 
     @Override
     public Object getResources3() {
-        return AppHybridManager.getResources3(this);
+        return AppHybridManager.getAccountSchool(this);
     }
 
     @Override
     public Object getPosts() {
-        return AppHybridManager.getPosts(this);
+        return AppHybridManager.getCurrentInfo(this);
     }
 
     @Override
     public int getMessageCount(int type) {
-        return AppHybridManager.getMessageCount(type);
+        return AppHybridManager.resolveFlag(type);
     }
 
     @Override
@@ -349,13 +349,13 @@ public class AppHybridActivity extends AppBaseActivity implements HybridCallback
     }
 
     @Override
-    public void makeCall(HybridRequest request) {
+    public void onLoad(HybridRequest request) {
 
     }
 
     @Override
-    public void scan(HybridRequest request) {
-        AppHybridManager.scan(this, this, request);
+    public void sendRequest(HybridRequest request) {
+        AppHybridManager.handleNavigate(this, this, request);
     }
 
     @Override
@@ -374,7 +374,7 @@ public class AppHybridActivity extends AppBaseActivity implements HybridCallback
     }
 
     @Override
-    public void cleanOrder(HybridRequest request) {
+    public void onReload(HybridRequest request) {
 
     }
 
@@ -440,7 +440,7 @@ public class AppHybridActivity extends AppBaseActivity implements HybridCallback
 
     @Override
     public boolean shouldHandleUrl(String url) {
-        return AppHybridManager.shouldHandleUrl(this, url);
+        return AppHybridManager.showHotLineIfMatch(this, url);
     }
 
     @Override

@@ -191,12 +191,12 @@ public abstract class AppHybridFragment extends AppBaseFragment implements Hybri
   @Override
   public void onStartPage(HybridLogParams object) {
     final AnalyticsLogger logger = AnalyticsLogger.getInstance();
-    if (!TextUtils.isEmpty(getPageNumber()) && !getPageNumber().equals(logger
+    if (!TextUtils.isEmpty(getPageNameNumber()) && !getPageNameNumber().equals(logger
         .getFrontPageNumber())) {
       setFromPage(logger.getFrontPage());
       setFromPageNumber(logger.getFrontPageNumber());
     }
-    logger.setFrontPageNumber(getPageNumber());
+    logger.setFrontPageNumber(getPageNameNumber());
     logger.setFrontPage(getPageName());
     setUploadType(object.getType());
     AnalyticsLogger.logPageWithParams(getContext(), buildInPageLog(), object.getLog(),
@@ -223,7 +223,7 @@ public abstract class AppHybridFragment extends AppBaseFragment implements Hybri
   }
 
   @Override
-  public boolean shouldOverrideUrl(String url) {
+  public boolean shouldHandleUrl(String url) {
     return AppHybridManager.showHotLineIfMatch(getContext(), url);
   }
 
@@ -486,7 +486,7 @@ public abstract class AppHybridFragment extends AppBaseFragment implements Hybri
   }
 
   @Override
-  public void setPageParams(HybridRequest request) {
+  public void dispatch(HybridRequest request) {
 
   }
 
