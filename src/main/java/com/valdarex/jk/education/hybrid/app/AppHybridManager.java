@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.valdarex.baselibrary2.hybrid.HybridManager;
 import com.valdarex.baselibrary2.hybrid.entry.HybridRequest;
 import com.valdarex.baselibrary2.log.Logger2;
@@ -147,7 +148,9 @@ public class AppHybridManager extends HybridManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jsonObject;
+        // The page gets what the bridge's JSON writer (fastjson) writes, so the object is handed over
+        // as one of its objects.
+        return JSON.parseObject(jsonObject.toString());
     }
 
     /**
