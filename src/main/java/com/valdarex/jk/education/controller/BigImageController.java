@@ -68,7 +68,7 @@ public class BigImageController {
     public void saveBitmap(String path,Bitmap bitmap){
         // Files go into a fixed image directory, which is created on first save. The path
         // parameter is the file name within it.
-        String httpPath = AppConstants.IMAGE_DIR;
+        String httpPath = AppConstants.IMAGES_DIR;
         File fts = new File(httpPath);
         if (!fts.exists()) {
             fts.mkdirs();
