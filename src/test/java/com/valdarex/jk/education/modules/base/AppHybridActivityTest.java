@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -20,13 +22,20 @@ import com.valdarex.jk.education.StandIn;
 import com.valdarex.jk.education.config.api.ApiConfig;
 import com.valdarex.jk.education.logging.PrivacyAgreement;
 import com.valdarex.jk.education.logging.UserManager;
+import com.valdarex.jk.education.modules.learning.activities.FilterPaperActivity;
 import com.valdarex.jk.education.router.RouteNavigator;
+import com.valdarex.jk.education.views.pickview.PickerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** A web page in its host screen, opened by route, using the native services through the bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,16 +122,38 @@ public class AppHybridActivityTest {
 
     @Test
     public void pageStartOpensTheRouteWithItsParams() throws Exception {
-        JSONObject params = new JSONObject();
-        params.put("type", 0);
-        params.put("url", "jkeducation://magnify_pic");
-        params.put("params", "{\"index\":2}");
-
-        page.send("page", "start", params);
+        pageStart(0, "jkeducation://magnify_pic", "{\"index\":2}");
 
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals("jkeducation://magnify_pic", opened.getDataString());
         assertEquals("{\"index\":2}", opened.getStringExtra("pageParams"));
+    }
+
+    @Test
+    public void paperFilterOpenedByThePageReturnsItsDetailToThePage() throws Exception {
+        pageStart(2, "jkeducation://filter_paper", "{\"searchFrom\":\"0.2\",\"searchTo\":\"0.9\"}");
+        ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(5001, opened.requestCode);
+        FilterPaperActivity filter = Robolectric.buildActivity(FilterPaperActivity.class, new Intent(opened.intent))
+                .setup().get();
+        TextView percent = filter.findViewById(R.id.percent_selector);
+        assertEquals("20% - 90%", percent.getText().toString());
+
+        percent.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((PickerView) picker.findViewById(R.id.start)).setCurrentPosition(3);
+        ((PickerView) picker.findViewById(R.id.end)).setCurrentPosition(8);
+        picker.findViewById(R.id.base_top_bar_right).performClick();
+        assertEquals("30% - 80%", percent.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        filter.findViewById(R.id.finish_filter).performClick();
+        shadowOf(screen).receiveResult(opened.intent, shadowOf(filter).getResultCode(),
+                shadowOf(filter).getResultIntent());
+
+        JSONObject detail = JSON.parseObject(page.requestService("page", "getData", new JSONObject())
+                .getString("data"));
+        assertEquals("0.3", detail.getString("searchFrom"));
+        assertEquals("0.8", detail.getString("searchTo"));
     }
 
     @Test
@@ -133,7 +164,7 @@ public class AppHybridActivityTest {
         page.send("ui", "addActionButton", button);
 
         screen.findViewById(R.id.base_top_bar_right).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
 
         JSONObject message = page.lastMessage();
         assertEquals("callback", message.getString("handlerName"));
@@ -147,6 +178,15 @@ public class AppHybridActivityTest {
         JSONObject answer = page.requestService("camera", "open", new JSONObject());
 
         assertEquals(40001, answer.getIntValue("errno"));
+    }
+
+    /** The page opens url: type 0 opens it, 2 opens it for a result; params go to it as pageParams. */
+    private void pageStart(int type, String url, String pageParams) throws Exception {
+        JSONObject params = new JSONObject();
+        params.put("type", type);
+        params.put("url", url);
+        params.put("params", pageParams);
+        page.send("page", "start", params);
     }
 
     /** Signs in as a teacher: the token the server issues is stored. */
