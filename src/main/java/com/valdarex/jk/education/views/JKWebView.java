@@ -11,9 +11,9 @@ import android.util.Log;
 import android.webkit.WebView;
 
 import com.valdarex.jk.education.R;
-import com.valdarex.jk.education.data.user.UserInfoManager;
-import com.valdarex.jk.education.utils.ClickGuard;
-import com.valdarex.jk.education.utils.Logger;
+import com.valdarex.jk.education.logging.UserManager;
+import com.valdarex.baselibrary2.util.DensityUtil;
+import com.valdarex.baselibrary2.log.Logger2;
 
 import java.util.Map;
 
@@ -68,7 +68,7 @@ public class JKWebView extends WebView {
         mLoadingPaint.setAntiAlias(true);
         mLoadingPaint.setColor(loadingColor);
         // The bar height is 2 dp converted to pixels.
-        mLoadingHeight = ClickGuard.dipToPx(getContext(), 2.0f);
+        mLoadingHeight = DensityUtil.dp2px(getContext(), 2.0f);
     }
 
     /**
@@ -80,12 +80,12 @@ public class JKWebView extends WebView {
         } else if (TextUtils.isEmpty(urlString)) {
             Log.i(TAG, "addBuriedParams: urlString is null");
         } else {
-            UserInfoManager userInfoManager = UserInfoManager.getInstance();
+            UserManager userInfoManager = UserManager.getInstance();
             // Subclass additions are applied first, then mobile is appended as an encoded query
             // parameter.
             Uri uri = Uri.parse(addSpecialBurial(urlString));
             Uri.Builder builder = uri.buildUpon();
-            builder.appendQueryParameter("mobile", userInfoManager.getMobile(getContext()));
+            builder.appendQueryParameter("mobile", userInfoManager.getPhone(getContext()));
             urlString = builder.build().toString();
         }
 
@@ -106,7 +106,7 @@ public class JKWebView extends WebView {
 
         super.loadUrl(url);
 
-        Logger.log(TAG, "url = " + url);
+        Logger2.log(TAG, "url = " + url);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class JKWebView extends WebView {
 
         super.loadUrl(url, additionalHttpHeaders);
 
-        Logger.log(TAG, "url = " + url);
+        Logger2.log(TAG, "url = " + url);
     }
 
     @Override

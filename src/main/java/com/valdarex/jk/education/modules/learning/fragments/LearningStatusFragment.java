@@ -54,7 +54,7 @@ public class LearningStatusFragment extends AppHybridFragment {
 
         String cacheKey = UserManager.getInstance().getUserContainer(getContext()).makeCacheKey();
 
-        String urlBase = UrlHelper.getInstance().getUrl(getActivity());
+        String urlBase = UrlHelper.getInstance().getM1Url(getActivity());
 
 
         // A permission check is required only when the cached key differs from the current user's
@@ -67,7 +67,7 @@ public class LearningStatusFragment extends AppHybridFragment {
     @Override
     protected void loadContent (boolean force) {
 
-        String pageUrl = UrlHelper.getInstance().getUrl(getActivity());
+        String pageUrl = UrlHelper.getInstance().getM1Url(getActivity());
 
 
         // Without force, a page that already shows the current URL is not reloaded.
