@@ -112,6 +112,7 @@ public class StandInServer {
     appLogRoutes.put(APP_LOG_BASE + "/log_settings/", (q, b) -> appLogConfig(b));
     appLogRoutes.put(APP_LOG_BASE + "/app_log/", (q, b) -> b == null ? sentLogs(q) : takeLogs(b));
     LogRoutes.register(server, data);
+    MainRoutes.register(this, routes);
   }
 
   public void start() {

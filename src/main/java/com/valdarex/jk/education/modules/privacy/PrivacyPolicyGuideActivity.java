@@ -68,7 +68,7 @@ public class PrivacyPolicyGuideActivity extends AppBaseActivity {
             case R.id.agree:
                 // The agreement is saved before leaving, so the welcome page and later launches
                 // see it as accepted; newTask starts the welcome page in a fresh task.
-                PrivacyAgreement.saveAgreed(this);
+                PrivacyAgreement.setPrivacyAgreed(this);
                 RouteNavigator.with(this)
                         .path(R.string.path_welcome)
                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -8,6 +8,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.Toast;
 
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
 import com.valdarex.jk.education.R;
@@ -31,7 +32,7 @@ public class ScanQRActivity extends AppBaseActivity implements SurfaceHolder.Cal
     private CaptureHandler captureHandler;
     private ViewfinderView viewfinderView;
     private boolean hasSurface;
-    private Vector<b.e.b.a_2> decodeFormats;//基本解码格式
+    private Vector<BarcodeFormat> decodeFormats;//基本解码格式
     private String characterSet;//字符集
     private InactivityTimer inactivityTimer;//扫描管理
 

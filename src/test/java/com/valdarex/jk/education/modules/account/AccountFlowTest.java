@@ -19,6 +19,7 @@ import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.StandIn;
 import com.valdarex.jk.education.logging.UserManager;
 import com.valdarex.jk.education.modules.account.activities.LoginActivity;
+import com.valdarex.jk.education.modules.others.activities.MainActivity;
 import com.valdarex.jk.education.views.dialog.PasswordSecurityDialog;
 
 import org.junit.After;
@@ -61,9 +62,9 @@ public class AccountFlowTest {
     @Test
     public void loginWithRightPasswordGoesHome() throws Exception {
         Launch launch = login("13800000001", "Teacher123!");
-        launch.runUntil(() -> launch.missingScreen != null, 10_000);
+        launch.runUntil(() -> launch.current() instanceof MainActivity, 10_000);
 
-        assertEquals(launch.trail.toString(), "jkeducation://home", launch.missingScreen);
+        assertTrue(launch.trail.toString(), launch.current() instanceof MainActivity);
         assertEquals("王老师", UserManager.getInstance().getShowName(app));
     }
 
@@ -85,9 +86,9 @@ public class AccountFlowTest {
             assertEquals(13001, JSON.parseObject(answer).getIntValue("code"));
         }
         Launch launch = login("13800000001", "Teacher123!");
-        launch.runUntil(() -> launch.missingScreen != null, 10_000);
+        launch.runUntil(() -> launch.current() instanceof MainActivity, 10_000);
 
-        assertEquals(launch.trail.toString(), "jkeducation://home", launch.missingScreen);
+        assertTrue(launch.trail.toString(), launch.current() instanceof MainActivity);
     }
 
     @Test
@@ -97,8 +98,8 @@ public class AccountFlowTest {
         assertTrue(launch.trail.toString(), launch.dialog() instanceof PasswordSecurityDialog);
 
         launch.dialog().findViewById(R.id.laterModify).performClick();
-        launch.runUntil(() -> launch.missingScreen != null, 10_000);
-        assertEquals("jkeducation://home", launch.missingScreen);
+        launch.runUntil(() -> launch.current() instanceof MainActivity, 10_000);
+        assertTrue(launch.trail.toString(), launch.current() instanceof MainActivity);
     }
 
     @Test
@@ -112,9 +113,9 @@ public class AccountFlowTest {
         type(screen, R.id.password, "Fresh2024!");
         type(screen, R.id.passwordAgain, "Fresh2024!");
         click(screen, R.id.experience);
-        launch.runUntil(() -> launch.missingScreen != null, 10_000);
+        launch.runUntil(() -> launch.current() instanceof MainActivity, 10_000);
 
-        assertEquals(launch.trail.toString(), "jkeducation://home", launch.missingScreen);
+        assertTrue(launch.trail.toString(), launch.current() instanceof MainActivity);
         assertEquals(0, serverLogin("13800000004", "Fresh2024!").getIntValue("code"));
     }
 

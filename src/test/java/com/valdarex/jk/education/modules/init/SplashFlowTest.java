@@ -18,6 +18,7 @@ import com.valdarex.jk.education.StandIn;
 import com.valdarex.jk.education.logging.PrivacyAgreement;
 import com.valdarex.jk.education.logging.UserManager;
 import com.valdarex.jk.education.modules.init.activities.GuideActivity;
+import com.valdarex.jk.education.modules.others.activities.MainActivity;
 import com.valdarex.jk.education.views.dialog.PrivacyAgreementDialog;
 
 import org.junit.After;
@@ -66,9 +67,9 @@ public class SplashFlowTest {
         UserManager.getInstance().saveAccessToken(app, login("13800000001", "Teacher123!"));
 
         Launch again = Launch.start(null);
-        again.runUntil(() -> again.missingScreen != null, 15_000);
+        again.runUntil(() -> again.current() instanceof MainActivity, 15_000);
 
-        assertEquals(again.trail.toString(), "jkeducation://home", again.missingScreen);
+        assertTrue(again.trail.toString(), again.current() instanceof MainActivity);
     }
 
     @Test

@@ -65,11 +65,11 @@ public class OnlineServiceActivity extends AppBaseActivity {
     // When no fragment is returned, nothing is added to R.id.content.
     if (serviceMessageFragment != null) {
       FragmentTransaction transaction = fragmentManager.beginTransaction();
-      transaction.b(R.id.content, serviceMessageFragment);
+      transaction.replace(R.id.content, serviceMessageFragment);
       // Any exception from this call is printed and swallowed, so initData returns normally even
       // if the fragment is not shown.
       try {
-        transaction.j();
+        transaction.commit();
       } catch (Exception e) {
         e.printStackTrace();
       }

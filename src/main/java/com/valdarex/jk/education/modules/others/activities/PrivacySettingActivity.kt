@@ -16,6 +16,14 @@ class PrivacySettingActivity : AppBaseActivity() {
         setContentView(R.layout.activity_privacy_setting)
     }
 
+    // No ButterKnife binding is generated for this class, so the @OnClick views are wired here.
+    override fun initView() {
+        super.initView()
+        for (id in javaClass.getMethod("onViewClicked", View::class.java).getAnnotation(OnClick::class.java).value) {
+            findViewById<View>(id).setOnClickListener { onViewClicked(it) }
+        }
+    }
+
     @OnClick(
         R.id.user_privacy, R.id.privacy_policy, R.id.permission_list,
         R.id.personal_info_collection_list, R.id.personal_info, R.id.third_sdk_list

@@ -117,7 +117,7 @@ public class JkRankDetailsFragment extends AppBaseFragment {
         // The loading indicator is shown before the request starts. showRank and showEmpty close
         // it again through dismissLoading.
         showLoading();
-        presenter.loadMore();
+        presenter.requestRankList();
 
     }
 

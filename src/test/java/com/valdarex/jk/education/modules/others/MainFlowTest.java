@@ -1,0 +1,232 @@
+package com.valdarex.jk.education.modules.others;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.valdarex.jk.education.Launch;
+import com.valdarex.jk.education.R;
+import com.valdarex.jk.education.StandIn;
+import com.valdarex.jk.education.beans.jk_rank.JkRankListItem;
+import com.valdarex.jk.education.logging.UserManager;
+import com.valdarex.jk.education.modules.account.activities.LoginActivity;
+import com.valdarex.jk.education.modules.account.activities.MineSchoolSelectActivity;
+import com.valdarex.jk.education.modules.account.activities.jk_rank.JkRankListSummaryActivity;
+import com.valdarex.jk.education.modules.account.fragments.MineFragment;
+import com.valdarex.jk.education.modules.account.fragments.jk_rank.JkRankDetailsFragment;
+import com.valdarex.jk.education.modules.base.ExitAppActivity;
+import com.valdarex.jk.education.modules.others.activities.MainActivity;
+import com.valdarex.jk.education.views.dialog.ExitAppDialog;
+import com.valdarex.jk.education.views.dialog.WeeklyReportDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The main screen and the screens of its mine tab, from login as the app reaches them. */
+@RunWith(RobolectricTestRunner.class)
+public class MainFlowTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private String host;
+
+    /** Each test's clock starts later than the last one's, as a device's clock only goes on. */
+    private static int testNumber;
+
+    @Before
+    public void startServer() throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofHours(++testNumber));
+        host = StandIn.start();
+    }
+
+    @After
+    public void restoreServer() throws Exception {
+        StandIn.restart(new File("stubs/standin/data.json"));
+    }
+
+    @Test
+    public void mineTabShowsTheServersCounts() throws Exception {
+        Launch launch = home("13800000001", "Teacher123!");
+        MainActivity main = (MainActivity) launch.current();
+        click(main, R.id.mine);
+        launch.runUntil(() -> main.findViewById(R.id.tv_mine_exam_paper_write_count) != null
+                && "2".equals(text(main, R.id.tv_mine_exam_paper_write_count)), 10_000);
+
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.content);
+        assertTrue(shown instanceof MineFragment && shown.isVisible());
+        assertEquals("2", text(main, R.id.tv_mine_exam_paper_write_count));
+        assertEquals("1", text(main, R.id.tv_mine_exam_paper_read_count));
+        assertEquals("你好，王老师", text(main, R.id.nick_name));
+    }
+
+    @Test
+    public void weeklyReportShowsOnce() throws Exception {
+        Launch launch = homeAsHeadOfGrade();
+        launch.runUntil(() -> launch.dialog() instanceof WeeklyReportDialog, 10_000);
+        assertTrue(launch.trail.toString(), launch.dialog() instanceof WeeklyReportDialog);
+        assertEquals("本周出卷1次", ((TextView) launch.dialog().findViewById(R.id.exam_count_info)).getText().toString());
+        launch.dialog().findViewById(R.id.exit).performClick();
+
+        Launch again = Launch.route("jkeducation://home", null);
+        again.runUntil(() -> false, 2_000);
+        assertNull(again.trail.toString(), again.dialog());
+    }
+
+    @Test
+    public void backAsksThenExits() throws Exception {
+        Launch launch = home("13800000001", "Teacher123!");
+        launch.current().onBackPressed();
+        launch.runUntil(() -> launch.dialog() instanceof ExitAppDialog, 2_000);
+        click(launch.dialog().findViewById(R.id.exit));
+        launch.runUntil(() -> launch.current() instanceof ExitAppActivity, 5_000);
+
+        assertTrue(launch.trail.toString(), launch.current() instanceof ExitAppActivity);
+    }
+
+    @Test
+    public void logOutInSettingsGoesToLogin() throws Exception {
+        home("13800000001", "Teacher123!");
+        String token = UserManager.getInstance().getAccessToken(app);
+        Launch settings = Launch.route("jkeducation://setting", null);
+        click(settings.current(), R.id.logout);
+        click(settings.dialog().findViewById(R.id.exit));
+        settings.runUntil(() -> settings.current() instanceof LoginActivity && tokenExpired(token), 10_000);
+
+        assertTrue(settings.trail.toString(), settings.current() instanceof LoginActivity);
+        assertTrue(tokenExpired(token));
+    }
+
+    @Test
+    public void settingsClearsTheCache() throws Exception {
+        home("13800000001", "Teacher123!");
+        File cached = new File(app.getCacheDir(), "page.html");
+        Files.write(cached.toPath(), new byte[4096]);
+        Launch settings = Launch.route("jkeducation://setting", null);
+        click(settings.current(), R.id.clear_cache);
+        settings.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5_000);
+
+        assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
+        assertFalse(cached.exists());
+        assertEquals("0 K", text(settings.current(), R.id.cache_size));
+    }
+
+    @Test
+    public void schoolSwitchChangesTheDefaultSchool() throws Exception {
+        home("13800000001", "Teacher123!");
+        Launch permission = Launch.route("jkeducation://my_permission", null);
+        assertEquals("第一实验中学", text(permission.current(), R.id.tv_school_name));
+        click(permission.current(), R.id.ll_school_name_root);
+        permission.runUntil(() -> permission.current() instanceof MineSchoolSelectActivity, 2_000);
+        RecyclerView list = permission.current().findViewById(R.id.rv_school_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        click(list.getChildAt(1));
+        permission.runUntil(() -> permission.current() instanceof MainActivity, 10_000);
+
+        assertTrue(permission.trail.toString(), permission.current() instanceof MainActivity);
+        assertEquals(35L, UserManager.getInstance().getSchoolId(app));
+        String info = get("/eop-account/api/account/teacher/info/all", UserManager.getInstance().getAccessToken(app));
+        assertEquals(35, JSON.parseObject(info).getJSONObject("data").getJSONObject("school").getIntValue("id"));
+    }
+
+    @Test
+    public void rankListShowsTheServersRows() throws Exception {
+        Launch launch = homeAsHeadOfGrade();
+        click(launch.current(), R.id.mine);
+        launch.runUntil(() -> launch.current().findViewById(R.id.tv_mine_rank) != null, 2_000);
+        click(launch.current(), R.id.tv_mine_rank);
+        launch.runUntil(() -> launch.current() instanceof JkRankListSummaryActivity && board(launch) != null
+                && board(launch).rankItems != null, 10_000);
+
+        List<String> rows = new ArrayList<>();
+        for (JkRankListItem item : board(launch).rankItems) {
+            rows.add(item.getSequence() + " " + item.getTeacherName() + " " + item.getValueCount());
+        }
+        assertEquals(Arrays.asList("1 赵老师 3", "2 张老师 2", "3 李老师 1"), rows.subList(0, 3));
+        assertEquals("恭喜您位列本校第二名", text(launch.current(), R.id.tv_jk_rank_details_message));
+    }
+
+    private static JkRankDetailsFragment board(Launch launch) {
+        return (JkRankDetailsFragment) ((JkRankListSummaryActivity) launch.current())
+                .getSupportFragmentManager().findFragmentById(R.id.fl_jk_rank_content);
+    }
+
+    /** Logs in the head of grade (a weak password: the warning is put off) and reaches home. */
+    private Launch homeAsHeadOfGrade() throws Exception {
+        Launch launch = login("13800000003", "abcdefgh");
+        launch.runUntil(() -> launch.dialog() != null && launch.dialog().findViewById(R.id.laterModify) != null, 10_000);
+        click(launch.dialog().findViewById(R.id.laterModify));
+        launch.runUntil(() -> launch.current() instanceof MainActivity, 10_000);
+        return launch;
+    }
+
+    private Launch login(String name, String password) throws Exception {
+        Launch launch = Launch.route("jkeducation://welcome_login", null);
+        ((TextView) launch.current().findViewById(R.id.et_username)).setText(name);
+        ((TextView) launch.current().findViewById(R.id.et_password)).setText(password);
+        click(launch.current(), R.id.tv_login);
+        return launch;
+    }
+
+    private Launch home(String name, String password) throws Exception {
+        Launch launch = login(name, password);
+        launch.runUntil(() -> launch.current() instanceof MainActivity, 10_000);
+        assertTrue(launch.trail.toString(), launch.current() instanceof MainActivity);
+        return launch;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a view as a person would: not within the app's 500 ms repeat-tap guard. */
+    private static void click(Activity screen, int id) {
+        click(screen.findViewById(id));
+    }
+
+    private static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
+    }
+
+    private boolean tokenExpired(String token) {
+        try {
+            return JSON.parseObject(get("/eop-account/api/account/teacher/info/all", token)).getIntValue("code") == 13004;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private String get(String path, String token) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(host + path).openConnection();
+        connection.setRequestProperty("Authorization", "Bearer " + token);
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
