@@ -95,6 +95,11 @@ public class StandInServer {
     data = JSON.parseObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
     server.createContext("/", this::handle);
+    // tokens issued before this run (a login kept on a device, e.g. for a launch URI's token)
+    JSONObject issued = data.getJSONObject("issuedTokens");
+    if (issued != null) {
+      issued.forEach((token, loginName) -> tokens.put(token, (String) loginName));
+    }
 
     routes.put("/eop-account/api/account/client/version/check", (p, t) -> checkVersion(p));
     routes.put("/eop-account/api/v4/account/teacher/login", (p, t) -> accounts.login(p));

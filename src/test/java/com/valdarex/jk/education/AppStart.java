@@ -3,6 +3,9 @@ package com.valdarex.jk.education;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.valdarex.jk.education.modules.init.activities.GuideActivity;
 import com.valdarex.jk.education.modules.init.activities.SplashActivity;
 import com.valdarex.jk.education.views.dialog.PrivacyAgreementDialog;
 
@@ -15,7 +18,7 @@ import java.io.File;
 
 /**
  * The start command (README): starts the stand-in server and the app from the manifest's launcher
- * under Robolectric, agrees to the privacy policy as a person would, follows the screens the app
+ * under Robolectric, agrees to the privacy policy and goes past the guide as a person would, follows the screens the app
  * goes to, prints them and writes a PNG of the screen it rests on.
  * Options: -Dstart.uri=jkeducation://splash?token=... (the launch URI the splash reads),
  * -Dstart.png=path (default target/start.png).
@@ -38,6 +41,24 @@ public class AppStart {
                 View agree = launch.dialog().findViewById(R.id.agree);
                 launch.trail.add("click " + ((android.widget.TextView) agree).getText());
                 agree.performClick();
+                continue;
+            }
+            if (launch.current() instanceof GuideActivity) {
+                // the guide's last page: its button goes on, as a person's tap would
+                ViewPager pager = launch.current().findViewById(R.id.view_pager);
+                pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+                launch.runUntil(() -> false, 600);
+                View create = pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.button_create);
+                for (int i = 0; i < pager.getChildCount(); i++) {
+                    View button = pager.getChildAt(i).findViewById(R.id.button_create);
+                    if (button.getVisibility() == View.VISIBLE) {
+                        create = button;
+                    }
+                }
+                launch.trail.add("click " + ((android.widget.TextView) create).getText());
+                create.performClick();
+                launch.runUntil(() -> !(launch.current() instanceof GuideActivity)
+                        || launch.missingScreen != null, 15_000);
                 continue;
             }
             break;
