@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +18,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.valdarex.jk.education.Launch;
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.StandIn;
@@ -28,7 +32,9 @@ import com.valdarex.jk.education.modules.account.fragments.MineFragment;
 import com.valdarex.jk.education.modules.account.fragments.jk_rank.JkRankDetailsFragment;
 import com.valdarex.jk.education.modules.base.ExitAppActivity;
 import com.valdarex.jk.education.modules.others.activities.MainActivity;
+import com.valdarex.jk.education.modules.qrcode.ScanQRActivity;
 import com.valdarex.jk.education.views.dialog.ExitAppDialog;
+import com.valdarex.jk.education.views.dialog.HomeAddDialog;
 import com.valdarex.jk.education.views.dialog.WeeklyReportDialog;
 
 import org.junit.After;
@@ -108,6 +114,25 @@ public class MainFlowTest {
         launch.runUntil(() -> launch.current() instanceof ExitAppActivity, 5_000);
 
         assertTrue(launch.trail.toString(), launch.current() instanceof ExitAppActivity);
+    }
+
+    @Test
+    public void addMenuScanOpensScanLogin() throws Exception {
+        Launch launch = home("13800000001", "Teacher123!");
+        MainActivity main = (MainActivity) launch.current();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        click(main, R.id.iv_add);
+        launch.runUntil(() -> launch.dialog() instanceof HomeAddDialog, 2_000);
+        click(launch.dialog().findViewById(R.id.ebm_menu_right_image));
+        launch.runUntil(() -> launch.current() instanceof ScanQRActivity, 5_000);
+        ScanQRActivity scan = (ScanQRActivity) launch.current();
+        scan.handleDecode(new Result("login-qr-7", null, null, BarcodeFormat.QR_CODE), null);
+        shadowOf(main).receiveResult(shadowOf(main).peekNextStartedActivityForResult().intent,
+                shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+
+        Intent next = shadowOf(app).peekNextStartedActivity();
+        assertEquals("jkeducation://scan_login", next.getDataString());
+        assertEquals("login-qr-7", next.getStringExtra("key_qrcode_info"));
     }
 
     @Test
