@@ -24,10 +24,12 @@ import com.valdarex.jk.education.Launch;
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.StandIn;
 import com.valdarex.jk.education.beans.jk_rank.JkRankListItem;
+import com.valdarex.jk.education.beans.jk_rank.JkRankMineDetailsListItem;
 import com.valdarex.jk.education.logging.UserManager;
 import com.valdarex.jk.education.modules.account.activities.LoginActivity;
 import com.valdarex.jk.education.modules.account.activities.MineSchoolSelectActivity;
 import com.valdarex.jk.education.modules.account.activities.jk_rank.JkRankListSummaryActivity;
+import com.valdarex.jk.education.modules.account.activities.jk_rank.JkRankMineDetailsActivity;
 import com.valdarex.jk.education.modules.account.fragments.MineFragment;
 import com.valdarex.jk.education.modules.account.fragments.jk_rank.JkRankDetailsFragment;
 import com.valdarex.jk.education.modules.base.ExitAppActivity;
@@ -196,6 +198,20 @@ public class MainFlowTest {
         }
         assertEquals(Arrays.asList("1 赵老师 3", "2 张老师 2", "3 李老师 1"), rows.subList(0, 3));
         assertEquals("恭喜您位列本校第二名", text(launch.current(), R.id.tv_jk_rank_details_message));
+    }
+
+    @Test
+    public void ownPapersListNewestFirst() throws Exception {
+        Launch launch = home("13800000001", "Teacher123!");
+        click(launch.current(), R.id.mine);
+        launch.runUntil(() -> launch.current().findViewById(R.id.ll_mine_exam_paper_write_count) != null, 2_000);
+        click(launch.current(), R.id.ll_mine_exam_paper_write_count);
+        launch.runUntil(() -> launch.current() instanceof JkRankMineDetailsActivity
+                && ((JkRankMineDetailsActivity) launch.current()).items != null, 10_000);
+
+        List<JkRankMineDetailsListItem> items = ((JkRankMineDetailsActivity) launch.current()).items;
+        assertEquals("高一数学单元测", items.get(0).getPaperName());
+        assertEquals("2026-12-09 09:00:00", items.get(1).getCreateTime());
     }
 
     private static JkRankDetailsFragment board(Launch launch) {
