@@ -165,6 +165,19 @@ public class MainFlowTest {
     }
 
     @Test
+    public void pushSwitchChangesTheServersSetting() throws Exception {
+        home("13800000001", "Teacher123!");
+        String token = UserManager.getInstance().getAccessToken(app);
+        Launch settings = Launch.route("jkeducation://setting", null);
+        click(settings.current(), R.id.notification_switch);
+        settings.runUntil(() -> !UserManager.getInstance().isAppPushEnabled(app), 10_000);
+
+        String info = get("/eop-account/api/account/teacher/info/all", token);
+        assertEquals(0, JSON.parseObject(info).getJSONObject("data").getJSONObject("teacherInfo").getIntValue("appPush"));
+        assertFalse(UserManager.getInstance().isAppPushEnabled(app));
+    }
+
+    @Test
     public void schoolSwitchChangesTheDefaultSchool() throws Exception {
         home("13800000001", "Teacher123!");
         Launch permission = Launch.route("jkeducation://my_permission", null);
