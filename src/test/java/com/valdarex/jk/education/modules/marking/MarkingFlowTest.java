@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valdarex.jk.education.Launch;
 import com.valdarex.jk.education.R;
+import com.valdarex.jk.education.modules.others.activities.MainActivity;
 import com.valdarex.jk.education.StandIn;
 import com.valdarex.jk.education.logging.UserManager;
 import com.valdarex.jk.education.modules.marking.online.activities.MarkingOnlineConfigActivity;
@@ -61,13 +62,11 @@ public class MarkingFlowTest {
     public void startServerAndLogin() throws Exception {
         ShadowSystemClock.advanceBy(Duration.ofHours(++testNumber));
         host = StandIn.start();
-        String before = UserManager.getInstance().getAccessToken(app);
         Launch login = Launch.route("jkeducation://welcome_login", null);
         ((TextView) login.current().findViewById(R.id.et_username)).setText("13800000001");
         ((TextView) login.current().findViewById(R.id.et_password)).setText("Teacher123!");
         tap(login.current().findViewById(R.id.tv_login));
-        login.runUntil(() -> UserManager.getInstance().getAccessToken(app) != null
-                && !UserManager.getInstance().getAccessToken(app).equals(before), 10_000);
+        login.runUntil(() -> login.current() instanceof MainActivity, 10_000);
     }
 
     @After
