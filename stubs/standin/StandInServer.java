@@ -104,6 +104,7 @@ public class StandInServer {
     routes.put("/pf-eduyun/api/joinEdu/checkBinding", (p, t) -> checkBinding(p));
 
     accounts.register(routes);
+    ResourceRoutes.register(this, routes);
 
     JSONObject appLog = data.getJSONObject("applog");
     nextDeviceId = appLog.getLongValue("firstDeviceId");

@@ -58,7 +58,7 @@ class SchoolPageListController(private val mView: SchoolPageLibListActivity) {
         map["maxRate"] = "1"
         map["minRate"] = "0"
         map["orderType"] = "0"
-        map["schoolId"] = instance.getSchoolId(mView)
+        map["schoolId"] = instance.getSchoolIdString(mView)
         map["sortColumn"] = "1"
         // Throws if no permission is selected; loadBasketCount checks for null instead.
         map["subjectBaseId"] = selectedPermission!!.subjectBaseId.toString()

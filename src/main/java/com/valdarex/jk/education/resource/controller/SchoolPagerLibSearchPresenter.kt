@@ -32,11 +32,11 @@ class SchoolPagerLibSearchPresenter(private val mView: SearchSchoolPageLibListAc
     }
 
     /**
-     * isInit is passed inverted to showLoading, hideLoading and onLoadError, so a first search and
+     * isInit is passed inverted to onRequestMessage, setLoadingState and onRequestError, so a first search and
      * a later page are shown as different loading states.
      */
     fun requestSchoolPagerLibs(searchWord: String, pagerNumber: Int, pageSize: Int, isInit: Boolean) {
-        mView.showLoading(null, !isInit)
+        mView.onRequestMessage(null, !isInit)
         val userManager = UserManager.getInstance()
         // The user container is loaded before getSelectedPermission reads the selected subject.
         userManager.getUserContainer(mView)
@@ -54,7 +54,7 @@ class SchoolPagerLibSearchPresenter(private val mView: SearchSchoolPageLibListAc
         requireParams["maxRate"] = "1"
         requireParams["minRate"] = "0"
         requireParams["orderType"] = "0"
-        requireParams["schoolId"] = userManager.getSchoolId(mView)
+        requireParams["schoolId"] = userManager.getSchoolIdString(mView)
         requireParams["sortColumn"] = "1"
         requireParams["subjectBaseId"] = container.subjectBaseId.toString()
         requireParams["pageNo"] = pagerNumber.toString()
@@ -67,14 +67,14 @@ class SchoolPagerLibSearchPresenter(private val mView: SearchSchoolPageLibListAc
             .enqueue(
                 object : AppHttpCallBack<AppHttpResult<SchoolPagerLibPager>>(mView.context) {
                     override fun onFailed(error: HttpError<AppHttpResult<SchoolPagerLibPager>>) {
-                        mView.hideLoading(!isInit)
-                        mView.onLoadError(error.message, !isInit, error.code)
+                        mView.setLoadingState(!isInit)
+                        mView.onRequestError(error.message, !isInit, error.code)
                     }
 
                     // A null data object or a null list is shown as an empty result with a total
                     // of 0, so the view never gets null.
                     override fun onSuccess(result: AppHttpResult<SchoolPagerLibPager>) {
-                        mView.hideLoading(!isInit)
+                        mView.setLoadingState(!isInit)
                         val data = result.data
                         val total: Int
                         val items = if (data == null) {

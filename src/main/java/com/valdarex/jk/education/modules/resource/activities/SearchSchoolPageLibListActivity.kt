@@ -110,9 +110,9 @@ class SearchSchoolPageLibListActivity : AppPullToRefreshActivity(), TextView.OnE
 
     private fun setupSearchView() {
         val mSearchView = findViewById<EditTextPro>(R.id.search_view)
-        mSearchView.getInputView().setImeOptions(EditorInfo.IME_ACTION_SEARCH)
-        mSearchView.getInputView().setInputType(InputType.TYPE_CLASS_TEXT)
-        mSearchView.getInputView().setOnEditorActionListener(this)
+        mSearchView.setImeOptions(EditorInfo.IME_ACTION_SEARCH)
+        mSearchView.setInputType(InputType.TYPE_CLASS_TEXT)
+        mSearchView.setOnEditorActionListener(this)
         findViewById<TextView>(R.id.exit).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Ignores rapid repeat taps so onBackPressed is not run twice.
@@ -194,22 +194,22 @@ class SearchSchoolPageLibListActivity : AppPullToRefreshActivity(), TextView.OnE
         // Checked after resolveData so the empty view appears only when the adapter holds no items
         // at all.
         if (mAdapter.itemCount <= 0) {
-            showEmptyView(null)
+            showEmpty(null)
         }
     }
 
-    override fun loadData(v: View?, pagerNumber: Int, pagerSize: Int) {
+    override fun onLoadPage(v: View?, pagerNumber: Int, pagerSize: Int) {
         // Paging queries with the current input text, so editing the box without submitting
         // changes what later pages search for.
         mController.searchPage(findViewById<EditTextPro>(R.id.search_view).getInputText(), pagerNumber, pagerSize)
     }
 
-    override fun getPullToRefreshAdapter(v: View?): PullToRefreshAdapter<*> {
+    override fun getRefreshAdapter(v: View?): PullToRefreshAdapter<*> {
         return mAdapter
     }
 
 
-    override fun onLoadError(message: String?, dialog: Boolean, errorType: Int) {
+    override fun onRequestError(message: String?, dialog: Boolean, errorType: Int) {
         // With dialog true the status view is left untouched; the message is expected to be shown
         // elsewhere.
         if (dialog.not()) {
@@ -219,7 +219,7 @@ class SearchSchoolPageLibListActivity : AppPullToRefreshActivity(), TextView.OnE
         finishRefresh(findViewById<PullToRefreshView>(R.id.pullToRefreshView))
     }
 
-    override fun onLoadFailed(message: String?, dialog: Boolean) {
+    override fun onRequestFailed(message: String?, dialog: Boolean) {
         if (dialog.not()) {
             mStatusView.showFailure()
         }

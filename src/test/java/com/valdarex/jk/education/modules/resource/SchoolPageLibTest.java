@@ -1,0 +1,94 @@
+package com.valdarex.jk.education.modules.resource;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valdarex.jk.education.Launch;
+import com.valdarex.jk.education.R;
+import com.valdarex.jk.education.StandIn;
+import com.valdarex.jk.education.modules.resource.activities.SchoolPageLibListActivity;
+import com.valdarex.jk.education.modules.resource.activities.SearchSchoolPageLibListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.time.Duration;
+
+/** The school paper library: the list of the teacher's school and subject, and its search. */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolPageLibTest {
+
+    private static int testNumber;
+
+    @Before
+    public void startServer() throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofHours(++testNumber));
+        StandIn.start();
+    }
+
+    @After
+    public void restoreServer() throws Exception {
+        StandIn.restart(new File("stubs/standin/data.json"));
+    }
+
+    @Test
+    public void listShowsTheSchoolsPapersAndSearchFindsOne() throws Exception {
+        Launch launch = Launch.route("jkeducation://welcome_login", null);
+        ((TextView) launch.current().findViewById(R.id.et_username)).setText("13800000001");
+        ((TextView) launch.current().findViewById(R.id.et_password)).setText("Teacher123!");
+        click(launch.current(), R.id.tv_login);
+        launch.runUntil(() -> launch.missingScreen != null, 10_000);
+
+        Activity list = Robolectric.buildActivity(SchoolPageLibListActivity.class).setup().get();
+        TextView count = list.findViewById(R.id.tvSchoolPageLibListPaperCount);
+        launch.runUntil(() -> count.getText().length() > 0, 10_000);
+        RecyclerView papers = list.findViewById(R.id.recyclerView);
+        // 12 papers of the school's maths in the last year, the first page of 10 shown, newest first
+        assertEquals("共12份试卷", count.getText().toString());
+        assertEquals(10, papers.getAdapter().getItemCount() - 1);
+        assertEquals("2024届高一数学期中考试", paperName(papers, 0));
+
+        click(list, R.id.base_top_bar_right);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        Activity search = Robolectric.buildActivity(SearchSchoolPageLibListActivity.class, next).setup().get();
+        TextView input = search.findViewById(R.id.search_view);
+        input.setText("  三角函数 ");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TextView found = search.findViewById(R.id.tvSchoolPageLibListPaperCount);
+        launch.runUntil(() -> found.getVisibility() == View.VISIBLE, 10_000);
+        RecyclerView results = search.findViewById(R.id.recyclerView);
+        assertEquals("共1份试卷", found.getText().toString());
+        assertEquals("三角函数单元测试", paperName(results, 0));
+        assertTrue(next.getData().toString().startsWith("jkeducation://search_school_page_lib_list"));
+    }
+
+    private static String paperName(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.tvPaperName)).getText().toString();
+    }
+
+    private static void click(Activity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        screen.findViewById(id).performClick();
+    }
+}
