@@ -1,11 +1,12 @@
 /*
- * The stand-in server's resource endpoints: the school paper library (so-analysis paper-list: the
- * papers of a school and subject published in the asked time window, by publish time, newest
- * first, filtered by keyword, a page at a time; a paper's publish day is given in days before the
- * asked end day, as the device's clock sets the window) and the paper basket count (so-question
- * queryCountNum: the questions a teacher has put in the basket of a subject). Papers and baskets
- * come from the "resource" block of the data file. The caller must be logged in; a school that is
- * not the account's is a parameter error.
+ * The stand-in server's resource endpoints: the operational entries of a page location (eop-mis
+ * advertisement list: those on shelf, pinned first, then by sort number), the school paper
+ * library (so-analysis paper-list: the papers of a school and subject published in the asked
+ * time window, by publish time, newest first, filtered by keyword, a page at a time; a paper's
+ * publish day is given in days before the asked end day, as the device's clock sets the window)
+ * and the paper basket count (so-question queryCountNum: the questions a teacher has put in the
+ * basket of a subject). All come from the "resource" block of the data file. The paper calls need
+ * a logged-in caller; a school that is not the account's is a parameter error.
  */
 package standin;
 
@@ -34,8 +35,23 @@ final class ResourceRoutes {
 
   static void register(StandInServer server, Map<String, StandInServer.Route> routes) {
     ResourceRoutes r = new ResourceRoutes(server);
+    routes.put("/eop-mis/api/mis/advertisement/list", r::advertisements);
     routes.put("/so-analysis/api/local/paper-list", r::paperList);
     routes.put("/so-question/api/question/basket/queryCountNum", r::basketCount);
+  }
+
+  private Object advertisements(JSONObject params, String token) {
+    String locationNo = StandInServer.required(params, "locationNo");
+    List<JSONObject> found = new ArrayList<>();
+    for (Object o : resource.getJSONArray("operational")) {
+      JSONObject item = (JSONObject) o;
+      if (locationNo.equals(item.getString("locationNo")) && item.getIntValue("status") == 1) {
+        found.add(item);
+      }
+    }
+    found.sort(Comparator.comparing((JSONObject a) -> -a.getIntValue("isTop"))
+        .thenComparing(a -> a.getIntValue("sortNo")));
+    return new JSONArray(new ArrayList<>(found));
   }
 
   private Object paperList(JSONObject params, String token) {

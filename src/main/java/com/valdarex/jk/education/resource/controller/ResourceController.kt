@@ -43,7 +43,7 @@ class ResourceController(private val mView: ResourceFragment) {
         val userManager = UserManager.getInstance()
         val container = userManager.getSelectedPermission(mView.context)
         // A missing container counts as not a header teacher.
-        val isHeaderTeacher = container?.post == 2
+        val isHeaderTeacher = container?.post == 2L
 
         // 加载操作列表
         loadOperationalList()
@@ -252,7 +252,7 @@ class ResourceController(private val mView: ResourceFragment) {
         params["mainTitle"] = mainTitle
         params["scene"] = type
         //交接数据
-        val base = AppHybridManager.getAccountCurrentOrg(mView.context)
+        val base = AppHybridManager.getCurrentInfo(mView.context)
         params["handoverInfo"] = base
         //教师信息
         params["teacherInfo"] = userParams

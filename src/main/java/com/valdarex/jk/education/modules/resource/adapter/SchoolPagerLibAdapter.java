@@ -32,8 +32,13 @@ public class SchoolPagerLibAdapter extends PullToRefreshAdapter<SchoolPagerLib> 
 
   @Override
   public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-    SchoolPagerLib item = getItem(position);
-    View view = holder.itemView;
+    bindRow(holder.itemView, getItem(position));
+  }
+
+  /**
+   * Fills a row of item_school_pager_lib with a paper.
+   */
+  public static void bindRow(View view, SchoolPagerLib item) {
     ((TextView) view.findViewById(R.id.tvPaperName)).setText(item.getPaperName());
     ((TextView) view.findViewById(R.id.tvPaperSubject)).setText(item.getExamSubjectName());
     ((TextView) view.findViewById(R.id.tvPaperTime)).setText(item.getPublishTime());

@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valdarex.jk.education.Launch;
@@ -18,6 +20,7 @@ import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.StandIn;
 import com.valdarex.jk.education.modules.resource.activities.SchoolPageLibListActivity;
 import com.valdarex.jk.education.modules.resource.activities.SearchSchoolPageLibListActivity;
+import com.valdarex.jk.education.modules.resource.fragments.ResourceFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,15 +28,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
 
-/** The school paper library: the list of the teacher's school and subject, and its search. */
+/**
+ * The resource tab, hosted as the main screen hosts it, and the school paper library: the list of
+ * the teacher's school and subject, and its search.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class SchoolPageLibTest {
+public class ResourceFlowTest {
 
     private static int testNumber;
 
@@ -49,12 +55,34 @@ public class SchoolPageLibTest {
     }
 
     @Test
+    public void tabListsTheServersEntriesNewestPapersAndBasketCount() throws Exception {
+        Launch launch = login();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ResourceFragment tab = new ResourceFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        LinearLayout papers = tab.getView().findViewById(R.id.pagerList);
+        LinearLayout entries = tab.getView().findViewById(R.id.operationalList);
+        View basket = tab.getView().findViewById(R.id.pagerBasket);
+        launch.runUntil(() -> papers.getChildCount() > 0 && entries.getChildCount() > 0
+                && ReflectionHelpers.getField(basket, "text") != null, 10_000);
+
+        // the first page: 10 of the school's 12 maths papers, newest first
+        assertEquals(10, papers.getChildCount());
+        assertEquals("2024届高一数学期中考试",
+                ((TextView) papers.getChildAt(0).findViewById(R.id.tvPaperName)).getText().toString());
+        assertEquals("3", ReflectionHelpers.getField(basket, "text"));
+        // the entries on shelf at the tab's location, the pinned one first
+        assertEquals(2, entries.getChildCount());
+        assertEquals("新学期精品试卷推荐", ((TextView) entries.getChildAt(0)).getText().toString());
+
+        click(tab.getView(), R.id.pagerMore);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(SchoolPageLibListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void listShowsTheSchoolsPapersAndSearchFindsOne() throws Exception {
-        Launch launch = Launch.route("jkeducation://welcome_login", null);
-        ((TextView) launch.current().findViewById(R.id.et_username)).setText("13800000001");
-        ((TextView) launch.current().findViewById(R.id.et_password)).setText("Teacher123!");
-        click(launch.current(), R.id.tv_login);
-        launch.runUntil(() -> launch.missingScreen != null, 10_000);
+        Launch launch = login();
 
         Activity list = Robolectric.buildActivity(SchoolPageLibListActivity.class).setup().get();
         TextView count = list.findViewById(R.id.tvSchoolPageLibListPaperCount);
@@ -87,7 +115,20 @@ public class SchoolPageLibTest {
                 .findViewById(R.id.tvPaperName)).getText().toString();
     }
 
+    private static Launch login() throws Exception {
+        Launch launch = Launch.route("jkeducation://welcome_login", null);
+        ((TextView) launch.current().findViewById(R.id.et_username)).setText("13800000001");
+        ((TextView) launch.current().findViewById(R.id.et_password)).setText("Teacher123!");
+        click(launch.current(), R.id.tv_login);
+        launch.runUntil(() -> launch.missingScreen != null, 10_000);
+        return launch;
+    }
+
     private static void click(Activity screen, int id) {
+        click(screen.getWindow().getDecorView(), id);
+    }
+
+    private static void click(View screen, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         screen.findViewById(id).performClick();
     }
