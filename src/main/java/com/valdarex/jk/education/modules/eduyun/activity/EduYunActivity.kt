@@ -7,8 +7,7 @@ import com.valdarex.baselibrary2.ui.widget.BottomBar
 import com.valdarex.jk.education.modules.base.AppBaseActivity
 import com.valdarex.jk.education.modules.eduyun.fragment.EduYunWelcomeFragment
 import com.valdarex.jk.education.router.RouteNavigator
-import com.ss.thor.R
-import kotlinx.android.synthetic.main.activity_main.*
+import com.valdarex.jk.education.R
 
 /**
  * 云通行证引导页
@@ -51,7 +50,8 @@ class EduYunActivity : AppBaseActivity(), BottomBar.OnSelectedChangedListener {
         beginTransaction.add(R.id.content, EduYunWelcomeFragment.newInstance(mUserName))
         beginTransaction.commit()
 
-        bottomBar.selectedId = com.valdarex.jk.education.R.id.lesson
+        val bottomBar = findViewById<BottomBar>(R.id.bottomBar)
+        bottomBar.selectedId = R.id.lesson
         bottomBar.setOnSelectedChangedListener(this)
     }
 

@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat
 import com.valdarex.jk.education.R
 import com.valdarex.jk.education.modules.base.AppBaseFragment
 import com.valdarex.jk.education.modules.eduyun.activity.EduYunActivity
-import kotlinx.android.synthetic.main.fragment_edy_yun_welcome.*
 
 /**
  * 云通行证绑定的引导页
@@ -41,16 +40,16 @@ class EduYunWelcomeFragment : AppBaseFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val title: TextView = contentTitle
+        val title: TextView = view.findViewById(R.id.contentTitle)
         title.text = buildTitle()
-        val cp1 : TextView = contentPart1
+        val cp1 : TextView = view.findViewById(R.id.contentPart1)
         cp1.text = buildContentPart1()
-        val cp2 : TextView = contentPart2
+        val cp2 : TextView = view.findViewById(R.id.contentPart2)
         cp2.text = buildContentPart2()
-        val cp3 : TextView = contentPart3
+        val cp3 : TextView = view.findViewById(R.id.contentPart3)
         cp3.text = buildContentPart3()
 
-        val bindButton: Button = bind
+        val bindButton: Button = view.findViewById(R.id.bind)
         bindButton.setOnClickListener(this)
     }
 
