@@ -92,6 +92,14 @@ public class ResourceFlowTest {
         assertEquals("共12份试卷", count.getText().toString());
         assertEquals(10, papers.getAdapter().getItemCount() - 1);
         assertEquals("2024届高一数学期中考试", paperName(papers, 0));
+        // the footer at the list's end asks for the next page: the last 2 papers, then no more
+        papers.scrollToPosition(10);
+        layout(papers);
+        launch.runUntil(() -> papers.getAdapter().getItemCount() == 13, 10_000);
+        assertEquals("高一数学开学摸底考试", paperName(papers, 11));
+        papers.scrollToPosition(12);
+        layout(papers);
+        assertEquals("没有更多了", ((TextView) papers.findViewHolderForAdapterPosition(12).itemView).getText().toString());
 
         click(list, R.id.base_top_bar_right);
         Intent next = shadowOf(list).getNextStartedActivity();
@@ -107,10 +115,15 @@ public class ResourceFlowTest {
         assertTrue(next.getData().toString().startsWith("jkeducation://search_school_page_lib_list"));
     }
 
-    private static String paperName(RecyclerView list, int position) {
+    private static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+    }
+
+    private static String paperName(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        layout(list);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView
                 .findViewById(R.id.tvPaperName)).getText().toString();
     }
