@@ -1,0 +1,14 @@
+/*
+ * Stands in for androidx.databinding.adapters.ViewBindingAdapter of the data binding adapters
+ * library, which no package registry serves: sets a view's background.
+ */
+package androidx.databinding.adapters;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+public class ViewBindingAdapter {
+    public static void setBackground(View view, Drawable drawable) {
+        view.setBackground(drawable);
+    }
+}
