@@ -102,9 +102,11 @@ public class StandInServer {
     routes.put("/pf-eduyun/api/joinEdu/checkAuthorizationStatus",
         (p, t) -> account(t).getBooleanValue("eduYunAuthorized"));
     routes.put("/pf-eduyun/api/joinEdu/checkBinding", (p, t) -> checkBinding(p));
+    DynamicRoutes.register(routes, data, this::account);
 
     accounts.register(routes);
     ResourceRoutes.register(this, routes);
+    MarkingRoutes.register(this, routes);
 
     JSONObject appLog = data.getJSONObject("applog");
     nextDeviceId = appLog.getLongValue("firstDeviceId");
