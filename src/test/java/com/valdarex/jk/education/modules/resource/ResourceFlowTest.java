@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -78,6 +79,18 @@ public class ResourceFlowTest {
         click(tab.getView(), R.id.pagerMore);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(SchoolPageLibListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void blankSearchAsksForAKeywordAndSearchesNothing() throws Exception {
+        Launch launch = Launch.route("jkeducation://search_school_page_lib_list", null);
+        TextView input = launch.current().findViewById(R.id.search_view);
+        input.setText("   ");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, launch.current().findViewById(R.id.statusView).getVisibility());
+        assertEquals(0, ((RecyclerView) launch.current().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test
