@@ -110,6 +110,7 @@ public class StandInServer {
     DynamicRoutes.register(routes, data, this::account);
 
     accounts.register(routes);
+    ResourceRoutes.register(this, routes);
     MarkingRoutes.register(this, routes);
 
     JSONObject appLog = data.getJSONObject("applog");
