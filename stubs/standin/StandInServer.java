@@ -103,6 +103,7 @@ public class StandInServer {
         (p, t) -> account(t).getBooleanValue("eduYunAuthorized"));
     routes.put("/pf-eduyun/api/joinEdu/checkBinding", (p, t) -> checkBinding(p));
     DynamicRoutes.register(routes, data, this::account);
+    LearningRoutes.register(routes, data, this::account);
 
     accounts.register(routes);
 

@@ -191,11 +191,11 @@ public class ReportController {
             if (TextUtils.equals(RequestStatus.WAITING, task.getStatus())) {
                 // Legacy mode skips the per-report loading indicator; in both modes the task is
                 // marked REQUESTING before the request, so a fast callback sees the right state.
-                if (activity.isLegacyMode()) {
+                if (activity.isUseOldLoadingStyle()) {
                     task.setStatus(RequestStatus.REQUESTING);
                     requestTask(context, reportParams, task);
                 } else {
-                    activity.showReportLoading(key);
+                    activity.addLoadingTable(key);
                     task.setStatus(RequestStatus.REQUESTING);
                     requestTask(context, reportParams, task);
                 }
@@ -207,7 +207,7 @@ public class ReportController {
     private void loadScoreSheet(Context context, ReportParams reportParams, int reportType) {
         // Every load* method follows the same order: reset the view, take one timestamp for the
         // batch, drop the old tasks, add the new ones, then start them.
-        activity.resetReports();
+        activity.clearContainer();
 
         long firstTime = System.currentTimeMillis();
         // Clearing here orphans callbacks from the previous batch, because their subType lookup
@@ -245,7 +245,7 @@ public class ReportController {
 
     // 难度与区分度分析
     private void loadDifficultyAnalysis(Context context, ReportParams reportParams, int reportType) {
-        activity.resetReports();
+        activity.clearContainer();
 
         long firstTime = System.currentTimeMillis();
         pendingTasks.clear();
@@ -255,7 +255,7 @@ public class ReportController {
 
     // 班级综合对比与分档上线分布
     private void loadClassAndGradeReports(Context context, ReportParams reportParams, int reportType) {
-        activity.resetReports();
+        activity.clearContainer();
 
         long firstTime = System.currentTimeMillis();
         pendingTasks.clear();
@@ -266,7 +266,7 @@ public class ReportController {
 
     // 大小题、知识点、排名对比
     private void loadRankingComparison(Context context, ReportParams reportParams, int reportType) {
-        activity.resetReports();
+        activity.clearContainer();
 
         long firstTime = System.currentTimeMillis();
         pendingTasks.clear();
@@ -276,7 +276,7 @@ public class ReportController {
         // class authority alone, or does have grade authority.
         if ("0".equals(reportParams.getExamType())
                 && (!AuthorityHelper.Companion.isShopSchoolAllowed(activity)
-                || activity.hasGradeAuthority())) {
+                || activity.isNeedShowV350())) {
             addTask(new RequestTask(firstTime, reportType, 4));// 排名对比
         }
         startWaitingTasks(context, reportParams);
@@ -284,7 +284,7 @@ public class ReportController {
 
     // 各档分布
     private void loadDistributionReports(Context context, ReportParams reportParams, int reportType) {
-        activity.resetReports();
+        activity.clearContainer();
 
         long firstTime = System.currentTimeMillis();
         pendingTasks.clear();
@@ -304,7 +304,7 @@ public class ReportController {
 
     // 题目作答详情
     private void loadQuestionDetail(Context context, ReportParams reportParams, int reportType) {
-        activity.resetReports();
+        activity.clearContainer();
 
         long firstTime = System.currentTimeMillis();
         pendingTasks.clear();
@@ -314,7 +314,7 @@ public class ReportController {
 
     // 对比 & 难度分析
     private void loadComparisonAndDifficulty(Context context, ReportParams reportParams, int reportType) {
-        activity.resetReports();
+        activity.clearContainer();
 
         long firstTime = System.currentTimeMillis();
         pendingTasks.clear();
@@ -329,7 +329,7 @@ public class ReportController {
      * 学生单科成绩详情
      */
     private void loadStudentDetail(Context context, ReportParams reportParams, int reportType) {
-        activity.resetReports();
+        activity.clearContainer();
 
         long firstTime = System.currentTimeMillis();
         pendingTasks.clear();
@@ -342,7 +342,7 @@ public class ReportController {
      * 学生成绩排名汇总表
      */
     private void loadGradeRankingSummary(Context context, ReportParams reportParams, int reportType) {
-        activity.resetReports();
+        activity.clearContainer();
 
         long firstTime = System.currentTimeMillis();
         pendingTasks.clear();
@@ -416,7 +416,7 @@ public class ReportController {
      * waits for the whole batch.
      */
     private void notifyTask(RequestTask firstTask) {
-        if (activity.isLegacyMode()) {
+        if (activity.isUseOldLoadingStyle()) {
             notifyTaskLegacy(firstTask);
             return;
         }
@@ -431,13 +431,13 @@ public class ReportController {
                 return;
             case RequestStatus
                     .FAILED:
-                activity.showReportError(reportKey, firstTask.getSubType());
+                activity.showTableError(reportKey, firstTask.getSubType());
                 break;
             case RequestStatus
                     .SUCCESS:
             case RequestStatus
                     .SUCCESS_EMPTY:
-                activity.showReport(reportKey, firstTask.getSubType());
+                activity.refreshTableForType(reportKey, firstTask.getSubType());
                 break;
             default:
         }
@@ -461,11 +461,11 @@ public class ReportController {
         if (!allTaskStatus.contains(RequestStatus.REQUESTING)) {
             //仅显示一个错误信息
             if (allTaskStatus.contains(RequestStatus.FAILED)) {
-                activity.showError(reportKey);
+                activity.showErrorState(reportKey);
             } else {
-                activity.showReports(reportKey);
+                activity.refreshByType(reportKey);
             }
-            activity.finishLoading();
+            activity.onBack();
         }
     }
 
@@ -522,13 +522,13 @@ public class ReportController {
         if (needRequestTask && !examGroupLoader.hasClassesAndSubjects()) {
             examGroupLoader.setLoadListener(new ExamSelectionManager.LoadListener() {
                 @Override
-                public void onLoaded() {
+                public void onLoadSuccess() {
                     loadReport(params, reportType);
                 }
 
                 @Override
-                public void onFailed(String msg) {
-                    activity.showError(reportType);
+                public void onLoadFailure(String msg) {
+                    activity.showErrorState(reportType);
                 }
             });
 

@@ -229,7 +229,7 @@ public class ReportTableHelper {
     /**
      * Shortcut that builds from the cache with index, header and summary all shown.
      */
-    public com.bin.david.form.c.j.e_2 buildTable(final int reportType,
+    public com.bin.david.form.data.table.TableData buildTable(final int reportType,
                                 final int scoreMode, ReportParams reportParams) {
 
         return buildTableFromCache(reportType, scoreMode, true, true, true, reportParams);
@@ -247,7 +247,7 @@ public class ReportTableHelper {
      * @param showSummary 是否显示总结栏
      * @return 返回一个tableData
      */
-    public com.bin.david.form.c.j.e_2 buildTableFromCache(final int reportType,
+    public com.bin.david.form.data.table.TableData buildTableFromCache(final int reportType,
                                          final int scoreMode,
                                          final boolean showIndex, final boolean showHeader, final boolean showSummary, ReportParams reportParams) {
         // A missing or null cache entry goes straight through, so the result is a null table.
@@ -265,7 +265,7 @@ public class ReportTableHelper {
      * @param showSummary 是否显示汇总
      * @return 表格
      */
-    public com.bin.david.form.c.j.e_2 buildTableWithData(final int reportType,
+    public com.bin.david.form.data.table.TableData buildTableWithData(final int reportType,
                                         final int scoreMode,
                                         List list,
                                         final boolean showIndex,
@@ -273,7 +273,7 @@ public class ReportTableHelper {
                                         final boolean showSummary, ReportParams reportParams) {
         // Stays null for a null or empty list, or a type with no form strategy; callers must
         // handle null.
-        com.bin.david.form.c.j.e_2 tableData = null;
+        com.bin.david.form.data.table.TableData tableData = null;
         if (list != null && !list.isEmpty()) {
             // Copied into a new list so the form gets its own list; the truncated branch below
             // instead uses a subList view backed by the cached list.
@@ -320,7 +320,7 @@ public class ReportTableHelper {
             if (tableData != null) {
                 // Applied after buildTable so it overrides whatever drawing setting the form left
                 // on the table data.
-                tableData.N(new com.bin.david.form.c.h.i.d_2());
+                tableData.setTitleDrawFormat(new com.bin.david.form.data.format.title.TitleDrawFormat());
             }
         }
         return tableData;
@@ -406,20 +406,20 @@ public class ReportTableHelper {
     public void styleTable(SmartTable smartTable) {
         // Changes the table's shared config object in place, so it must run before the table is
         // drawn.
-        com.bin.david.form.core.b_2 config = smartTable.getConfig();
-        config.q0(false);
-        config.r0(false);
-        config.s0(false);
+        com.bin.david.form.core.TableConfig config = smartTable.getConfig();
+        config.setShowXSequence(false);
+        config.setShowYSequence(false);
+        config.setShowTableTitle(false);
 
         // Two text styles at sizes 14 and 13, both in the same grey.
-        config.T(new com.bin.david.form.c.i.a_2(activity, 14,
+        config.setContentStyle(new com.bin.david.form.data.style.FontStyle(activity, 14,
                 activity.getResources().getColor(R.color.grey_deep_3)));
-        config.Y(new com.bin.david.form.c.i.a_2(activity, 13,
+        config.setColumnTitleStyle(new com.bin.david.form.data.style.FontStyle(activity, 13,
                 activity.getResources().getColor(R.color.grey_deep_3)));
         //标题背景
-        config.Q(new com.bin.david.form.c.h.b.c_2() {
+        config.setColumnTitleBackground(new com.bin.david.form.data.format.bg.IBackgroundFormat() {
             @Override
-            public void a(Canvas c, Rect rect, Paint paint) {
+            public void drawBackground(Canvas c, Rect rect, Paint paint) {
                 paint.setColor(activity.getResources().getColor(R.color.report_table_title_bg_color));
                 paint.setStyle(Paint.Style.FILL);
                 c.drawRect(rect.left, rect.top, rect.right, rect.bottom, paint);
@@ -427,10 +427,10 @@ public class ReportTableHelper {
         });
         // Padding values are given in dp and converted to pixels for this activity: 12, 6, 8 and
         // 8.
-        config.U(com.bin.david.form.g.b_2.a(activity, 12.0F));
-        config.S(com.bin.david.form.g.b_2.a(activity, 6.0F));
-        config.w0(com.bin.david.form.g.b_2.a(activity, 8.0F));
-        config.h0(com.bin.david.form.g.b_2.a(activity, 8.0F));
+        config.setVerticalPadding(com.bin.david.form.utils.DensityUtils.dp2px(activity, 12.0F));
+        config.setHorizontalPadding(com.bin.david.form.utils.DensityUtils.dp2px(activity, 6.0F));
+        config.setColumnTitleVerticalPadding(com.bin.david.form.utils.DensityUtils.dp2px(activity, 8.0F));
+        config.setColumnTitleHorizontalPadding(com.bin.david.form.utils.DensityUtils.dp2px(activity, 8.0F));
 
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.valdarex.baselibrary2.util.StringUtils;
 import com.valdarex.jk.education.beans.report.template.TForDistributionOfScoreLevel;
-import com.valdarex.jk.education.grade.table.format.OrderRuleAdapter;
+import com.valdarex.jk.education.grade.table.BaseReportForm;
 import com.valdarex.jk.education.grade.table.ScoreFormatter;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class TForDistributionOfScoreLevelContainer extends TemplateBase<List<TFo
             int index = StringUtils.toInt(code);
             // A value of 0 or below keeps the raw digits.
             if (index > 0) {
-                code = StringUtils.concat(OrderRuleAdapter.toChineseNumber(index), "档");
+                code = StringUtils.concat(BaseReportForm.toChineseNumber(index), "档");
             }
         }
 

@@ -19,13 +19,13 @@ public class AnswerDetailV2Table extends BaseReportForm {
         super(activity, params);
     }
 
-    private void setFirstRowHighlight(List<com.bin.david.form.c.f.b_2<String>> columns) {
+    private void setFirstRowHighlight(List<com.bin.david.form.data.column.Column<String>> columns) {
 
-        for (com.bin.david.form.c.f.b_2<String> column : columns) {
+        for (com.bin.david.form.data.column.Column<String> column : columns) {
             if (showAllRows) {
-                column.a0(true);
+                column.setFixed(true);
             } else {
-                column.a0(true);
+                column.setFixed(true);
             }
             break;
         }
@@ -64,7 +64,7 @@ public class AnswerDetailV2Table extends BaseReportForm {
     }
 
     @Override
-    public com.bin.david.form.c.j.e_2 buildTable(List list) {
+    public com.bin.david.form.data.table.TableData buildTable(List list) {
         // The row count is the number of students.
         int rows = list.size();
         if (rows == 0) {
@@ -132,32 +132,32 @@ public class AnswerDetailV2Table extends BaseReportForm {
             }
             rowCount++;
         }
-        com.bin.david.form.c.j.a_2 table = com.bin.david.form.c.j.a_2.S("", titles,
-                (String[][]) com.bin.david.form.c.j.a_2.b0(studentInfos), null);
+        com.bin.david.form.data.table.ArrayTableData table = com.bin.david.form.data.table.ArrayTableData.create("", titles,
+                (String[][]) com.bin.david.form.data.table.ArrayTableData.transformColumnArray(studentInfos), null);
 
-        List<com.bin.david.form.c.f.b_2<String>> columnInfoList = table.U();
+        List<com.bin.david.form.data.column.Column<String>> columnInfoList = table.getArrayColumns();
 
         for (int i = 0; i < columnInfoList.size(); i++) {
-            com.bin.david.form.c.f.b_2<String> columnInfo = columnInfoList.get(i);
+            com.bin.david.form.data.column.Column<String> columnInfo = columnInfoList.get(i);
             if (i == 0) {
                 // 去掉 "状态:" 前缀，仅显示姓名
-                columnInfo.b0(new com.bin.david.form.c.h.a_2<String>() {
+                columnInfo.setFormat(new com.bin.david.form.data.format.IFormat<String>() {
                     @Override
-                    public String a(String value) {
+                    public String format(String value) {
                         return value == null || value.isEmpty()
                                 ? "--"
                                 : value.substring(2, value.length());
                     }
                 });
-                int imageSize = com.bin.david.form.g.b_2.a(activity, 20);
-                columnInfo.X(new com.bin.david.form.c.h.d.h_2<String>(imageSize, imageSize, 2, 10) {
+                int imageSize = com.bin.david.form.utils.DensityUtils.dp2px(activity, 20);
+                columnInfo.setDrawFormat(new com.bin.david.form.data.format.draw.TextImageDrawFormat<String>(imageSize, imageSize, 2, 10) {
                     @Override
-                    protected Context i() {
+                    protected Context getContext() {
                         return activity;
                     }
 
                     @Override
-                    protected int j(String data, String value, int position) {
+                    protected int getResourceID(String data, String value, int position) {
                         // A status that starts with "2" shows the interim icon; any other status
                         // shows the "no" icon.
                         if (data != null && "2".equals(data.substring(0, 1))) {
@@ -167,14 +167,14 @@ public class AnswerDetailV2Table extends BaseReportForm {
                         }
                     }
                 });
-                columnInfo.l0(Paint.Align.LEFT);
-                columnInfo.U(com.bin.david.form.g.b_2.a(activity, 100));
+                columnInfo.setTextAlign(Paint.Align.LEFT);
+                columnInfo.setWidth(com.bin.david.form.utils.DensityUtils.dp2px(activity, 100));
             } else if (i == 1) {
-                columnInfo.n0(com.bin.david.form.g.b_2.a(activity, 118));
-                columnInfo.l0(Paint.Align.LEFT);
+                columnInfo.setMinWidth(com.bin.david.form.utils.DensityUtils.dp2px(activity, 118));
+                columnInfo.setTextAlign(Paint.Align.LEFT);
             } else {
-                columnInfo.n0(com.bin.david.form.g.b_2.a(activity, 75));
-                columnInfo.X(new ContentCellStyle<>());
+                columnInfo.setMinWidth(com.bin.david.form.utils.DensityUtils.dp2px(activity, 75));
+                columnInfo.setDrawFormat(new ContentCellStyle<>());
             }
         }
 

@@ -105,7 +105,7 @@ public abstract class BaseReportForm {
         return 6;
     }
 
-    public abstract com.bin.david.form.c.j.e_2 buildTable(List data);
+    public abstract com.bin.david.form.data.table.TableData buildTable(List data);
 
     private String shortenName(String name) {
         if (TextUtils.isEmpty(name)) {
@@ -217,9 +217,9 @@ public abstract class BaseReportForm {
 
     /**
      * The width only grows: the cell is re-measured when a longer text appears, and is never
-     * narrower than the column's own value from H().
+     * narrower than the column's own value from getMinWidth().
      */
-    public class ContentCellStyle<T> extends com.bin.david.form.c.h.d.g_2<T> {
+    public class ContentCellStyle<T> extends com.bin.david.form.data.format.draw.TextDrawFormat<T> {
         private int maxTextLength = 0;
 
         private int cachedHeight;
@@ -227,28 +227,28 @@ public abstract class BaseReportForm {
 
         // 单元格高度：按字体高度测量一次后缓存
         @Override
-        public int a(com.bin.david.form.c.f.b_2<T> column, int position, com.bin.david.form.core.b_2 config) {
+        public int measureHeight(com.bin.david.form.data.column.Column<T> column, int position, com.bin.david.form.core.TableConfig config) {
             if (cachedHeight == 0) {
-                Paint paint = config.r();
-                config.j().a(paint);
-                cachedHeight = com.bin.david.form.g.c_2.i(paint);
+                Paint paint = config.getPaint();
+                config.getContentStyle().fillPaint(paint);
+                cachedHeight = com.bin.david.form.utils.DrawUtils.getTextHeight(paint);
             }
             return cachedHeight;
         }
 
         // 单元格宽度：遇到更长的文本时重新测量
         @Override
-        public int c(com.bin.david.form.c.f.b_2<T> column, int position, com.bin.david.form.core.b_2 config) {
+        public int measureWidth(com.bin.david.form.data.column.Column<T> column, int position, com.bin.david.form.core.TableConfig config) {
             // Cell text must not be null here, because length() is called on it.
-            String text = column.j(position);
+            String text = column.format(position);
             if (text.length() > maxTextLength) {
                 maxTextLength = text.length();
 
-                Paint paint = config.r();
-                config.j().a(paint);
+                Paint paint = config.getPaint();
+                config.getContentStyle().fillPaint(paint);
 
                 cachedWidth = (int) paint.measureText(text);
-                cachedWidth = Math.max(cachedWidth, column.H());
+                cachedWidth = Math.max(cachedWidth, column.getMinWidth());
             }
 
             return cachedWidth;
@@ -257,12 +257,12 @@ public abstract class BaseReportForm {
 
         // 以 "1:" 开头的文本去掉前缀后用红色绘制
         @Override
-        protected void d(Canvas canvas, String text, Rect rect, Paint paint) {
+        protected void drawText(Canvas canvas, String text, Rect rect, Paint paint) {
             if(text != null && text.startsWith("1:")){
                 text = text.substring(2,text.length());
                 paint.setARGB(255,255,73,73);
             }
-            com.bin.david.form.g.c_2.c(canvas, paint, rect, text);
+            com.bin.david.form.utils.DrawUtils.drawSingleText(canvas, paint, rect, text);
         }
 
     }

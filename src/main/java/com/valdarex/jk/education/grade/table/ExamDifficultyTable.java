@@ -22,23 +22,23 @@ public class ExamDifficultyTable extends BaseReportForm {
      *
      * @param columnInfoList 列对象。
      */
-    private void setStyle(List<com.bin.david.form.c.f.b_2<String>> columnInfoList) {
+    private void setStyle(List<com.bin.david.form.data.column.Column<String>> columnInfoList) {
         int columnIndex = 0;
-        for (com.bin.david.form.c.f.b_2<String> columnInfo : columnInfoList) {
-            columnInfo.b0(new com.bin.david.form.c.h.a_2<String>() {
+        for (com.bin.david.form.data.column.Column<String> columnInfo : columnInfoList) {
+            columnInfo.setFormat(new com.bin.david.form.data.format.IFormat<String>() {
                 @Override
-                public String a(String o) {
+                public String format(String o) {
                     return (o == null || o.isEmpty()) ? "--" : o;
                 }
             });
-            columnInfo.o0(com.bin.david.form.g.b_2.a(activity, 75), 1);
+            columnInfo.o0(com.bin.david.form.utils.DensityUtils.dp2px(activity, 75), 1);
             if (showAllRows) {
                 if (columnIndex == 0) {
-                    columnInfo.a0(true);
+                    columnInfo.setFixed(true);
                 }
             } else {
                 if (columnIndex == 0) {
-                    columnInfo.a0(true);
+                    columnInfo.setFixed(true);
                 }
             }
             columnIndex++;
@@ -52,7 +52,7 @@ public class ExamDifficultyTable extends BaseReportForm {
      * @return 表格对象。
      */
     @Override
-    public com.bin.david.form.c.j.e_2 buildTable(List items) {
+    public com.bin.david.form.data.table.TableData buildTable(List items) {
         if (items == null || items.isEmpty()) {
             return null;
         }
@@ -64,7 +64,7 @@ public class ExamDifficultyTable extends BaseReportForm {
         if (!showAllRows) {
             // The maxRows cap is applied to the item count, because each item becomes one row of
             // data here, not a column.
-            dataColumnCount = Math.min(dataColumnCount, BaseReportForm.maxRows());
+            dataColumnCount = Math.min(dataColumnCount, BaseReportForm.getMaxRows());
         }
 
         String[] titleData = new String[dataRowCount];
@@ -79,9 +79,9 @@ public class ExamDifficultyTable extends BaseReportForm {
                 data[colIndex][rowIndex] = ((TForExamDifficulty) items.get(colIndex)).getTemplateColumnList().get(rowIndex);
             }
         }
-        com.bin.david.form.c.j.a_2 table = com.bin.david.form.c.j.a_2.S("试卷难度与区分度", titleData,
-                (String[][]) com.bin.david.form.c.j.a_2.b0(data), null);
-        setStyle(table.U());
+        com.bin.david.form.data.table.ArrayTableData table = com.bin.david.form.data.table.ArrayTableData.create("试卷难度与区分度", titleData,
+                (String[][]) com.bin.david.form.data.table.ArrayTableData.transformColumnArray(data), null);
+        setStyle(table.getArrayColumns());
         return table;
     }
 

@@ -3,9 +3,9 @@ package com.valdarex.jk.education.grade.table;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.bin.david.form.c.f.b_2;
-import com.bin.david.form.c.j.a_2;
-import com.bin.david.form.c.j.e_2;
+import com.bin.david.form.data.column.Column;
+import com.bin.david.form.data.table.ArrayTableData;
+import com.bin.david.form.data.table.TableData;
 import com.valdarex.jk.education.beans.ReportParams;
 import com.valdarex.jk.education.beans.report.template.TForGradeBigOrSmallTopic;
 import com.valdarex.jk.education.logging.AuthorityHelper;
@@ -29,19 +29,19 @@ public class GradeBigSmallTopicTable extends BaseReportForm {
      *
      * @param cds 列集合
      */
-    private void highlightFirstColumns(List<b_2<String>> cds) {
+    private void highlightFirstColumns(List<Column<String>> cds) {
         int i = 0;
-        for (b_2<String> cd : cds) {
+        for (Column<String> cd : cds) {
             if (showAllRows) {
                 if (i == 0 || i == 1) {
-                    cd.a0(true);
+                    cd.setFixed(true);
                 }
                 if (i > 1) {
                     return;
                 }
             } else {
                 if (i == 0) {
-                    cd.a0(true);
+                    cd.setFixed(true);
                     return;
                 }
             }
@@ -54,7 +54,7 @@ public class GradeBigSmallTopicTable extends BaseReportForm {
      * passed list and its column lists in place.
      */
     @Override
-    public e_2 buildTable(List list) {
+    public TableData buildTable(List list) {
         if (list == null || list.isEmpty()) return null;
         boolean showHeader = isShowHeader();
         boolean showSummary = isShowSummary();
@@ -178,18 +178,18 @@ public class GradeBigSmallTopicTable extends BaseReportForm {
                 }
             }
         }
-        a_2 table = a_2.T("年级大小题对比", colsDatas, (String[][]) a_2.b0(datas), null);
-        List<b_2<String>> cds = table.U();
+        ArrayTableData table = ArrayTableData.T("年级大小题对比", colsDatas, (String[][]) ArrayTableData.transformColumnArray(datas), null);
+        List<Column<String>> cds = table.getArrayColumns();
         int i = 0;
-        for (final b_2<String> cd : cds) {
+        for (final Column<String> cd : cds) {
             if (i == 0) {
-                List<b_2<String>> children = cd.l();
+                List<Column<String>> children = cd.getChildren();
                 if (children == null) {
                     // 设置裁剪形式
                     final boolean isRateMode = isCheckRateMode;
-                    cd.b0(new com.bin.david.form.c.h.a_2<String>() {
+                    cd.setFormat(new com.bin.david.form.data.format.IFormat<String>() {
                         @Override
-                        public String a(String s) {
+                        public String format(String s) {
                             // Null or empty cells show as "--".
                             if (s == null || (s != null && s.isEmpty())) {
                                 return "--";
@@ -207,13 +207,13 @@ public class GradeBigSmallTopicTable extends BaseReportForm {
                         }
                     });
                     // 所有列相同属性
-                    cd.n0(com.bin.david.form.g.b_2.a(activity, 75.0F));
+                    cd.setMinWidth(com.bin.david.form.utils.DensityUtils.dp2px(activity, 75.0F));
                 } else {
-                    for (b_2<String> bb : children) {
+                    for (Column<String> bb : children) {
                         final boolean isRateMode = isCheckRateMode;
-                        bb.b0(new com.bin.david.form.c.h.a_2<String>() {
+                        bb.setFormat(new com.bin.david.form.data.format.IFormat<String>() {
                             @Override
-                            public String a(String s) {
+                            public String format(String s) {
                                 if (s == null || (s != null && s.isEmpty())) {
                                     return "--";
                                 }
@@ -227,16 +227,16 @@ public class GradeBigSmallTopicTable extends BaseReportForm {
                                 return s;
                             }
                         });
-                        bb.n0(com.bin.david.form.g.b_2.a(activity, 75.0F));
+                        bb.setMinWidth(com.bin.david.form.utils.DensityUtils.dp2px(activity, 75.0F));
                     }
                 }
             } else {
-                List<b_2<String>> children = cd.l();
+                List<Column<String>> children = cd.getChildren();
                 if (children == null) {
                     // 设置裁剪形式
-                    cd.b0(new com.bin.david.form.c.h.a_2<String>() {
+                    cd.setFormat(new com.bin.david.form.data.format.IFormat<String>() {
                         @Override
-                        public String a(String s) {
+                        public String format(String s) {
                             if (s == null || (s != null && s.isEmpty())) {
                                 return "--";
                             }
@@ -244,19 +244,19 @@ public class GradeBigSmallTopicTable extends BaseReportForm {
                         }
                     });
                     // 所有列相同属性
-                    cd.n0(com.bin.david.form.g.b_2.a(activity, 75.0F));
+                    cd.setMinWidth(com.bin.david.form.utils.DensityUtils.dp2px(activity, 75.0F));
                 } else {
-                    for (b_2<String> bb : children) {
-                        bb.b0(new com.bin.david.form.c.h.a_2<String>() {
+                    for (Column<String> bb : children) {
+                        bb.setFormat(new com.bin.david.form.data.format.IFormat<String>() {
                             @Override
-                            public String a(String s) {
+                            public String format(String s) {
                                 if (s == null || (s != null && s.isEmpty())) {
                                     return "--";
                                 }
                                 return s;
                             }
                         });
-                        bb.n0(com.bin.david.form.g.b_2.a(activity, 75.0F));
+                        bb.setMinWidth(com.bin.david.form.utils.DensityUtils.dp2px(activity, 75.0F));
                     }
                 }
             }

@@ -3,9 +3,9 @@ package com.valdarex.jk.education.grade.table;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.bin.david.form.c.f.b_2;
-import com.bin.david.form.c.j.a_2;
-import com.bin.david.form.c.j.e_2;
+import com.bin.david.form.data.column.Column;
+import com.bin.david.form.data.table.ArrayTableData;
+import com.bin.david.form.data.table.TableData;
 import com.valdarex.jk.education.beans.ReportParams;
 import com.valdarex.jk.education.beans.report.template.TForGradeKnowledgePoint;
 import com.valdarex.jk.education.logging.AuthorityHelper;
@@ -28,19 +28,19 @@ public class GradeKnowledgePointTable extends BaseReportForm {
      *
      * @param cds 列集合
      */
-    private void highlightFirstColumns(List<b_2<String>> cds) {
+    private void highlightFirstColumns(List<Column<String>> cds) {
         int i = 0;
-        for (b_2<String> cd : cds) {
+        for (Column<String> cd : cds) {
             if (showAllRows) {
                 if (i == 0 || i == 1) {
-                    cd.a0(true);
+                    cd.setFixed(true);
                 }
                 if (i > 1) {
                     return;
                 }
             } else {
                 if (i == 0) {
-                    cd.a0(true);
+                    cd.setFixed(true);
                     return;
                 }
             }
@@ -49,7 +49,7 @@ public class GradeKnowledgePointTable extends BaseReportForm {
     }
 
     @Override
-    public e_2 buildTable(List list) {
+    public TableData buildTable(List list) {
         if (list == null || list.isEmpty()) return null;
         boolean isStudentReview = isEnabled();
         boolean classCountFlag = AuthorityHelper.Companion.isShopSchoolAllowed(activity);
@@ -146,60 +146,60 @@ public class GradeKnowledgePointTable extends BaseReportForm {
                 }
             }
         }
-        a_2 table = a_2.T(
+        ArrayTableData table = ArrayTableData.T(
                 "年级知识点对比",
                 colsDatas,
-                (String[][]) a_2.b0(datas),
+                (String[][]) ArrayTableData.transformColumnArray(datas),
                 null
         );
-        List<b_2<String>> cds = table.U();
+        List<Column<String>> cds = table.getArrayColumns();
         int i = 0;
-        for (b_2<String> cd : cds) {
+        for (Column<String> cd : cds) {
             // Metric columns get a fixed 75-based width and show "--" for null or empty values.
             if (i != 0 && i != 1) {
-                List<b_2<String>> children = cd.l();
+                List<Column<String>> children = cd.getChildren();
                 if (children == null) {
                     // 设置裁剪形式
-                    cd.b0(new com.bin.david.form.c.h.a_2<String>() {
+                    cd.setFormat(new com.bin.david.form.data.format.IFormat<String>() {
                         @Override
-                        public String a(String s) {
+                        public String format(String s) {
                             return s == null || (s != null && s.isEmpty()) ? "--" : s;
                         }
                     });
-                    cd.n0(com.bin.david.form.g.b_2.a(activity, 75.0F));
+                    cd.setMinWidth(com.bin.david.form.utils.DensityUtils.dp2px(activity, 75.0F));
                 } else {
-                    for (b_2<String> bb : children) {
-                        bb.b0(new com.bin.david.form.c.h.a_2<String>() {
+                    for (Column<String> bb : children) {
+                        bb.setFormat(new com.bin.david.form.data.format.IFormat<String>() {
                             @Override
-                            public String a(String s) {
+                            public String format(String s) {
                                 return s == null || (s != null && s.isEmpty()) ? "--" : s;
                             }
                         });
-                        bb.n0(com.bin.david.form.g.b_2.a(activity, 75.0F));
+                        bb.setMinWidth(com.bin.david.form.utils.DensityUtils.dp2px(activity, 75.0F));
                     }
                 }
             } else {
-                List<b_2<String>> children = cd.l();
+                List<Column<String>> children = cd.getChildren();
                 if (children == null) {
                     // 设置裁剪形式
-                    cd.b0(new com.bin.david.form.c.h.a_2<String>() {
+                    cd.setFormat(new com.bin.david.form.data.format.IFormat<String>() {
                         @Override
-                        public String a(String s) {
+                        public String format(String s) {
                             return s == null || (s != null && s.isEmpty()) ? "--" : s;
                         }
                     });
                     // The two leading columns use o0 with an extra argument 2; the name column is
                     // 80-based and the question column 75-based.
-                    cd.o0(com.bin.david.form.g.b_2.a(activity, i == 0 ? 80.0F : 75.0F), 2);
+                    cd.o0(com.bin.david.form.utils.DensityUtils.dp2px(activity, i == 0 ? 80.0F : 75.0F), 2);
                 } else {
-                    for (b_2<String> bb : children) {
-                        bb.b0(new com.bin.david.form.c.h.a_2<String>() {
+                    for (Column<String> bb : children) {
+                        bb.setFormat(new com.bin.david.form.data.format.IFormat<String>() {
                             @Override
-                            public String a(String s) {
+                            public String format(String s) {
                                 return s == null || (s != null && s.isEmpty()) ? "--" : s;
                             }
                         });
-                        bb.n0(com.bin.david.form.g.b_2.a(activity, i == 0 ? 80.0F : 75.0F));
+                        bb.setMinWidth(com.bin.david.form.utils.DensityUtils.dp2px(activity, i == 0 ? 80.0F : 75.0F));
                     }
                 }
             }

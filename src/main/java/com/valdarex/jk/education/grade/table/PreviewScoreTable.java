@@ -23,16 +23,16 @@ public class PreviewScoreTable extends BaseReportForm {
     }
 
 
-    private void highlightFirstRow(List<com.bin.david.form.c.f.b_2<String>> columns) {
+    private void highlightFirstRow(List<com.bin.david.form.data.column.Column<String>> columns) {
         if (columns != null && columns.size() > 0) {
-            com.bin.david.form.c.f.b_2<String> firstColumn = columns.get(0);
-            firstColumn.a0(true);
+            com.bin.david.form.data.column.Column<String> firstColumn = columns.get(0);
+            firstColumn.setFixed(true);
         }
     }
 
 
     @Override
-    public com.bin.david.form.c.j.e_2 buildTable(List dataList) {
+    public com.bin.david.form.data.table.TableData buildTable(List dataList) {
         boolean enabled = isEnabled();
         boolean isTeachArtheses = AuthorityHelper.Companion.isShopSchoolAllowed(activity);
         boolean isSpecialSchoolOfEnglish = false;
@@ -453,14 +453,14 @@ public class PreviewScoreTable extends BaseReportForm {
             index++;
         }
 
-        com.bin.david.form.c.j.a_2 tableInfo = com.bin.david.form.c.j.a_2.S("", headName, com.bin.david.form.c.j.a_2.b0(tableData), null);
-        List<com.bin.david.form.c.f.b_2<String>> columnDatas = tableInfo.U();
+        com.bin.david.form.data.table.ArrayTableData tableInfo = com.bin.david.form.data.table.ArrayTableData.create("", headName, com.bin.david.form.data.table.ArrayTableData.transformColumnArray(tableData), null);
+        List<com.bin.david.form.data.column.Column<String>> columnDatas = tableInfo.getArrayColumns();
         int columnIndex = 0;
-        for (com.bin.david.form.c.f.b_2<String> column : columnDatas) {
+        for (com.bin.david.form.data.column.Column<String> column : columnDatas) {
             if (columnIndex == 0) {
-                column.b0(new com.bin.david.form.c.h.a_2<String>() {
+                column.setFormat(new com.bin.david.form.data.format.IFormat<String>() {
                     @Override
-                    public String a(String title) {
+                    public String format(String title) {
                         // Empty cells show "--". Otherwise the "status:" prefix added when the
                         // rows were built is dropped.
                         if (title == null || title.isEmpty()) {
@@ -469,16 +469,16 @@ public class PreviewScoreTable extends BaseReportForm {
                         return title.substring(2, title.length());
                     }
                 });
-                int width = com.bin.david.form.g.b_2.a(activity, 20F);
-                int height = com.bin.david.form.g.b_2.a(activity, 20F);
-                column.X(new com.bin.david.form.c.h.d.h_2<String>(width, height, 2, 10) {
+                int width = com.bin.david.form.utils.DensityUtils.dp2px(activity, 20F);
+                int height = com.bin.david.form.utils.DensityUtils.dp2px(activity, 20F);
+                column.setDrawFormat(new com.bin.david.form.data.format.draw.TextImageDrawFormat<String>(width, height, 2, 10) {
                     @Override
-                    protected Context i() {
+                    protected Context getContext() {
                         return PreviewScoreTable.this.activity;
                     }
 
                     @Override
-                    protected int j(String value, String s, int position) {
+                    protected int getResourceID(String value, String s, int position) {
                         // Status "2" selects the interim icon; every other status, including 0 on
                         // the summary rows, gets the plain icon.
                         if (value != null && "2".equals(value.substring(0, 1))) {
@@ -488,33 +488,33 @@ public class PreviewScoreTable extends BaseReportForm {
                     }
 
                 });
-                column.l0(Paint.Align.LEFT);
-                column.U(com.bin.david.form.g.b_2.a(activity, 100F));
+                column.setTextAlign(Paint.Align.LEFT);
+                column.setWidth(com.bin.david.form.utils.DensityUtils.dp2px(activity, 100F));
             } else if (columnIndex == 1) {
-                column.n0(com.bin.david.form.g.b_2.a(activity, 118F));
-                column.b0(new com.bin.david.form.c.h.a_2<String>() {
+                column.setMinWidth(com.bin.david.form.utils.DensityUtils.dp2px(activity, 118F));
+                column.setFormat(new com.bin.david.form.data.format.IFormat<String>() {
                     @Override
-                    public String a(String title) {
+                    public String format(String title) {
                         if (title == null || title.isEmpty()) {
                             return "--";
                         }
                         return title;
                     }
                 });
-                column.l0(Paint.Align.LEFT);
+                column.setTextAlign(Paint.Align.LEFT);
             } else {
                 // Fixed score and rank columns are 75dp wide, and question columns are 95dp.
-                column.n0(com.bin.david.form.g.b_2.a(activity, columnIndex < firstFormCol ? 75F : 95f));
-                column.b0(new com.bin.david.form.c.h.a_2<String>() {
+                column.setMinWidth(com.bin.david.form.utils.DensityUtils.dp2px(activity, columnIndex < firstFormCol ? 75F : 95f));
+                column.setFormat(new com.bin.david.form.data.format.IFormat<String>() {
                     @Override
-                    public String a(String title) {
+                    public String format(String title) {
                         if (title == null || title.isEmpty()) {
                             return "--";
                         }
                         return title;
                     }
                 });
-                column.X(new ContentCellStyle<>());
+                column.setDrawFormat(new ContentCellStyle<>());
             }
             columnIndex++;
 

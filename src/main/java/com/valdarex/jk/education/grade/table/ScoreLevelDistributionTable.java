@@ -17,23 +17,23 @@ public class ScoreLevelDistributionTable extends BaseReportForm {
         super(activity, reportParams);
     }
 
-    private void setStyle(List<com.bin.david.form.c.f.b_2<String>> columnInfoList) {
+    private void setStyle(List<com.bin.david.form.data.column.Column<String>> columnInfoList) {
         int columnIndex = 0;
-        for (com.bin.david.form.c.f.b_2<String> columnInfo : columnInfoList) {
-            columnInfo.b0(new com.bin.david.form.c.h.a_2<String>() {
+        for (com.bin.david.form.data.column.Column<String> columnInfo : columnInfoList) {
+            columnInfo.setFormat(new com.bin.david.form.data.format.IFormat<String>() {
                 @Override
-                public String a(String o) {
+                public String format(String o) {
                     return (o == null || o.isEmpty()) ? "--" : o;
                 }
             });
-            columnInfo.o0(com.bin.david.form.g.b_2.a(activity, 75), 1);
+            columnInfo.o0(com.bin.david.form.utils.DensityUtils.dp2px(activity, 75), 1);
             if (showAllRows) {
                 if (columnIndex == 0) {
-                    columnInfo.a0(true);
+                    columnInfo.setFixed(true);
                 }
             } else {
                 if (columnIndex == 0) {
-                    columnInfo.a0(true);
+                    columnInfo.setFixed(true);
                 }
             }
             columnIndex++;
@@ -41,7 +41,7 @@ public class ScoreLevelDistributionTable extends BaseReportForm {
     }
 
     @Override
-    public com.bin.david.form.c.j.e_2 buildTable(List items) {
+    public com.bin.david.form.data.table.TableData buildTable(List items) {
         if (items == null || items.isEmpty()) {
             return null;
         }
@@ -65,7 +65,7 @@ public class ScoreLevelDistributionTable extends BaseReportForm {
         }
         if (!showAllRows) {
             // Caps the rows only. Longer lists are cut off by the rowIndex checks below.
-            dataRowCount = Math.min(dataRowCount, BaseReportForm.maxRows());
+            dataRowCount = Math.min(dataRowCount, BaseReportForm.getMaxRows());
         }
 
         // There are three header rows: row 0 is the own or sub title, row 1 is the parent title,
@@ -119,10 +119,10 @@ public class ScoreLevelDistributionTable extends BaseReportForm {
 
         // Data is passed through a_2.b0 before building. The header matrix goes to T, while the
         // single-header tables use S.
-        com.bin.david.form.c.j.a_2 table = com.bin.david.form.c.j.a_2.T("分档分布", titleData,
-                (String[][]) com.bin.david.form.c.j.a_2.b0(data), null);
+        com.bin.david.form.data.table.ArrayTableData table = com.bin.david.form.data.table.ArrayTableData.T("分档分布", titleData,
+                (String[][]) com.bin.david.form.data.table.ArrayTableData.transformColumnArray(data), null);
         // Styling is applied to the columns the table produced, after the table is built.
-        setStyle(table.U());
+        setStyle(table.getArrayColumns());
         return table;
     }
 

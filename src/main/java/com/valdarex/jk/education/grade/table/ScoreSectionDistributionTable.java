@@ -17,23 +17,23 @@ public class ScoreSectionDistributionTable extends BaseReportForm {
         super(activity, reportParams);
     }
 
-    private void setStyle(List<com.bin.david.form.c.f.b_2<String>> columnInfoList) {
+    private void setStyle(List<com.bin.david.form.data.column.Column<String>> columnInfoList) {
         int columnIndex = 0;
-        for (com.bin.david.form.c.f.b_2<String> columnInfo : columnInfoList) {
-            columnInfo.b0(new com.bin.david.form.c.h.a_2<String>() {
+        for (com.bin.david.form.data.column.Column<String> columnInfo : columnInfoList) {
+            columnInfo.setFormat(new com.bin.david.form.data.format.IFormat<String>() {
                 @Override
-                public String a(String o) {
+                public String format(String o) {
                     return (o == null || o.isEmpty()) ? "--" : o;
                 }
             });
-            columnInfo.o0(com.bin.david.form.g.b_2.a(activity, 75), 1);
+            columnInfo.o0(com.bin.david.form.utils.DensityUtils.dp2px(activity, 75), 1);
             if (showAllRows) {
                 if (columnIndex == 0) {
-                    columnInfo.a0(true);
+                    columnInfo.setFixed(true);
                 }
             } else {
                 if (columnIndex == 0) {
-                    columnInfo.a0(true);
+                    columnInfo.setFixed(true);
                 }
             }
             columnIndex++;
@@ -41,7 +41,7 @@ public class ScoreSectionDistributionTable extends BaseReportForm {
     }
 
     @Override
-    public com.bin.david.form.c.j.e_2 buildTable(List items) {
+    public com.bin.david.form.data.table.TableData buildTable(List items) {
         if (items == null || items.isEmpty()) {
             return null;
         }
@@ -51,7 +51,7 @@ public class ScoreSectionDistributionTable extends BaseReportForm {
         int dataRowCount = ((TForDistributionOfScoreSection) items.get(0)).getColTextList().size();
         if (!showAllRows) {
             // Truncation applies to rows here. Every section is one column.
-            dataRowCount = Math.min(dataRowCount, BaseReportForm.maxRows());
+            dataRowCount = Math.min(dataRowCount, BaseReportForm.getMaxRows());
         }
 
         String[] titleData = new String[dataColumnCount];
@@ -70,9 +70,9 @@ public class ScoreSectionDistributionTable extends BaseReportForm {
                 data[rowIndex][colIndex] = colTextList.get(rowIndex);
             }
         }
-        com.bin.david.form.c.j.a_2 table = com.bin.david.form.c.j.a_2.S("分数段分布", titleData,
-                (String[][]) com.bin.david.form.c.j.a_2.b0(data), null);
-        setStyle(table.U());
+        com.bin.david.form.data.table.ArrayTableData table = com.bin.david.form.data.table.ArrayTableData.create("分数段分布", titleData,
+                (String[][]) com.bin.david.form.data.table.ArrayTableData.transformColumnArray(data), null);
+        setStyle(table.getArrayColumns());
         return table;
     }
 

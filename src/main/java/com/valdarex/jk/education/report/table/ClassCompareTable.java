@@ -75,11 +75,11 @@ public class ClassCompareTable extends BaseReportForm {
         for (Column column : columns) {
             if (showAllRows) {
                 if (index == 0) {
-                    column.a0(true);
+                    column.setFixed(true);
                 }
             } else {
                 if (index == 0) {
-                    column.a0(true);
+                    column.setFixed(true);
                 }
             }
 
@@ -95,7 +95,7 @@ public class ClassCompareTable extends BaseReportForm {
 
             });
             // Every column gets the same 75 dp width.
-            column.o0(DensityUtils.a(activity, 75), 1);
+            column.o0(DensityUtils.dp2px(activity, 75), 1);
             index++;
         }
     }

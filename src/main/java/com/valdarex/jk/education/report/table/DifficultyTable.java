@@ -58,8 +58,8 @@ public class DifficultyTable extends BaseReportForm {
                 is[i][j] = tDatas.get(j);
             }
         }
-        ArrayTableData table = ArrayTableData.S("试卷难度与区分度", title, ArrayTableData.b0(is), null);
-        List<Column<String>> columns = table.U();
+        ArrayTableData table = ArrayTableData.create("试卷难度与区分度", title, ArrayTableData.transformColumnArray(is), null);
+        List<Column<String>> columns = table.getArrayColumns();
         styleColumns(columns);
         return table;
     }
@@ -78,14 +78,14 @@ public class DifficultyTable extends BaseReportForm {
                 }
 
             });
-            column.o0(DensityUtils.a(activity, 75), 1);
+            column.o0(DensityUtils.dp2px(activity, 75), 1);
             if (showAllRows) {
                 if (index == 0) {
-                    column.a0(true);
+                    column.setFixed(true);
                 }
             } else {
                 if (index == 0) {
-                    column.a0(true);
+                    column.setFixed(true);
                 }
             }
             index++;

@@ -113,8 +113,8 @@ public class StudentRankTable extends BaseReportForm {
                 }
             }
         }
-        ArrayTableData table = ArrayTableData.T("学生成绩排名汇总表", is, ArrayTableData.b0(s), null);
-        List<Column<String>> columns = table.U();
+        ArrayTableData table = ArrayTableData.T("学生成绩排名汇总表", is, ArrayTableData.transformColumnArray(s), null);
+        List<Column<String>> columns = table.getArrayColumns();
         styleColumns(columns);
         return table;
     }
@@ -124,11 +124,11 @@ public class StudentRankTable extends BaseReportForm {
         for (Column column : columns) {
             if (showAllRows) {
                 if (index == 0) {
-                    column.a0(true);
+                    column.setFixed(true);
                 }
             } else {
                 if (index == 0) {
-                    column.a0(true);
+                    column.setFixed(true);
                 }
             }
             // Column 2 is the name column; its cells hold "<status>:<name>".
@@ -146,8 +146,8 @@ public class StudentRankTable extends BaseReportForm {
                         return value;
                     }
                 });
-                int w = DensityUtils.a(activity, 20);
-                int h = DensityUtils.a(activity, 20);
+                int w = DensityUtils.dp2px(activity, 20);
+                int h = DensityUtils.dp2px(activity, 20);
 
                 column.setDrawFormat(new TextImageDrawFormat<String>(w, h, 2, 10) {
                     @Override
@@ -169,24 +169,24 @@ public class StudentRankTable extends BaseReportForm {
                 column.setTextAlign(Paint.Align.LEFT);
                 // The name column gets a fixed 100 dp width in place of the per-column width used
                 // elsewhere.
-                column.U(DensityUtils.a(activity, 100));
+                column.setWidth(DensityUtils.dp2px(activity, 100));
             } else {
-                if (column.m() != null && (TextUtils.equals(column.m(), "班级") || TextUtils.equals(column.m(), "性别"))) {
-                    column.o0(DensityUtils.a(activity, 80), 1);
+                if (column.getColumnName() != null && (TextUtils.equals(column.getColumnName(), "班级") || TextUtils.equals(column.getColumnName(), "性别"))) {
+                    column.o0(DensityUtils.dp2px(activity, 80), 1);
                 }
 
                 // A column with children is a subject group, and its width is 50 dp per child so
                 // that it matches the children's total width.
-                List<Column> children = column.l();
+                List<Column> children = column.getChildren();
                 if (children != null && !children.isEmpty()) {
-                    column.o0(DensityUtils.a(activity, children.size() * 50), 1);
+                    column.o0(DensityUtils.dp2px(activity, children.size() * 50), 1);
                     for (Column child : children) {
                         if (child != null) {
-                            child.o0(DensityUtils.a(activity, 50), 1);
+                            child.o0(DensityUtils.dp2px(activity, 50), 1);
                         }
                     }
                 } else if (index > 2) {
-                    column.o0(DensityUtils.a(activity, 80), 1);
+                    column.o0(DensityUtils.dp2px(activity, 80), 1);
                 }
             }
             index++;

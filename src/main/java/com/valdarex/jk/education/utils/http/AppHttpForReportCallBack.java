@@ -103,7 +103,7 @@ public abstract class AppHttpForReportCallBack<T extends TemplateBase> extends A
 						 * 高权限 v3.5.0及以后HTTP
 						 */
 						httpParams.put("pageSize", params.isSummaryRequest() ?
-								String.valueOf(BaseReportForm.getPageSize()) : "100");
+								String.valueOf(BaseReportForm.getMaxRows()) : "100");
 						httpParams.put("pageNo", "1");
 						url = ApiUrls.allStudentTranscriptUrl();
 						// Each anonymous subclass exists so parseResponse can read the concrete
@@ -152,7 +152,7 @@ public abstract class AppHttpForReportCallBack<T extends TemplateBase> extends A
 						 * 高权限
 						 */
 						httpParams.put("pageSize", params.isSummaryRequest() ?
-								String.valueOf(BaseReportForm.getPageSize()) : "100");
+								String.valueOf(BaseReportForm.getMaxRows()) : "100");
 						httpParams.put("pageNo", "1");
 						url = ApiUrls.allStudentQuestionAnswerUrl();
 						httpReportCallBack = new AppHttpForReportCallBack<TForAnswerDetailForV350HighPermissionContainerV2>(
@@ -339,7 +339,7 @@ public abstract class AppHttpForReportCallBack<T extends TemplateBase> extends A
 				httpParams.put("interimStatus", params.getInterimStatus());
 				httpParams.put("pageNo", "1");
 				httpParams.put("pageSize", params.isSummaryRequest() ?
-						String.valueOf(BaseReportForm.getPageSize()) : "100");
+						String.valueOf(BaseReportForm.getMaxRows()) : "100");
 				httpReportCallBack = new AppHttpForReportCallBack<TForStudentScoreRankContainer360>(
 						context, reportTypeKey) {
 				};

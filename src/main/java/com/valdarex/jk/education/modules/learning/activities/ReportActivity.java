@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.TypeReference;
-import com.bin.david.form.c.j.e_2;
+import com.bin.david.form.data.table.TableData;
 import com.bin.david.form.core.SmartTable;
 import com.valdarex.baselibrary2.log.Logger2;
 import com.valdarex.baselibrary2.util.ClickUtil;
@@ -392,7 +392,7 @@ public class ReportActivity extends AppBaseActivity implements
         UserManager userManager = UserManager.getInstance();
         mReportParams = new ReportParams();
         mReportParams.setExamId(mParams.get("examId"));
-        mReportParams.setSchoolId(userManager.getSchoolId(this));
+        mReportParams.setSchoolId(userManager.getSchoolIdString(this));
         mReportParams.setYear(mParams.get("schoolYear"));
         mReportParams.setGradeId(mParams.get("gradeId"));
         mReportParams.setSubjectId(mParams.get("subjectId"));
@@ -440,6 +440,17 @@ public class ReportActivity extends AppBaseActivity implements
         mReportTitleRadioGroup.setOnCheckedChangeListener(this);
     }
 
+    /**
+     * The JD-student check set the flag on the report params: load the current type with it.
+     */
+    public void onJdStudentChecked() {
+        loadReportData();
+    }
+
+    public void onJdStudentCheckFailed() {
+        showErrorState(mReportType);
+    }
+
     public boolean isNeedShowV350() {
         return mShowV350;
     }
@@ -473,10 +484,10 @@ public class ReportActivity extends AppBaseActivity implements
         // The old style keeps the current views until refreshByType clears them. The new style
         // removes the previous type's placeholders before requesting.
         if (mUseOldLoadingStyle) {
-            mReportController.requestReport(mReportParams, mReportType);
+            mReportController.loadReport(mReportParams, mReportType);
         } else {
             clearContainer();
-            mReportController.requestReport(mReportParams, mReportType);
+            mReportController.loadReport(mReportParams, mReportType);
         }
     }
 
@@ -509,7 +520,7 @@ public class ReportActivity extends AppBaseActivity implements
     /**
      * 清空报表容器
      */
-    private void clearContainer() {
+    public void clearContainer() {
         // Scrolls back only when something was removed. The container's parent must be a
         // ScrollView, or the cast throws.
         if (mReportLinearLayoutContainer.getChildCount() > 0) {
@@ -575,8 +586,8 @@ public class ReportActivity extends AppBaseActivity implements
                 if (mShowV360) {
                     routeNavigator.requestCode(13321);
                     // 班级, 科目筛选条件
-                    routeNavigator.putExtra(KEY_REPORT_FILTER_CLASS, JsonUtils.toJson(mReportController.getFilterClasses()));
-                    routeNavigator.putExtra(KEY_REPORT_FILTER_SUBJECT, JsonUtils.toJson(mReportController.getFilterSubjects()));
+                    routeNavigator.putExtra(KEY_REPORT_FILTER_CLASS, JsonUtils.toJson(mReportController.getExamGroupClasses()));
+                    routeNavigator.putExtra(KEY_REPORT_FILTER_SUBJECT, JsonUtils.toJson(mReportController.getExamGroupSubjects()));
                 }
                 routeNavigator.navigate();
             }
@@ -729,7 +740,7 @@ public class ReportActivity extends AppBaseActivity implements
         iv.setVisibility(View.GONE);
         AnimationDrawable ad = (AnimationDrawable) iv.getDrawable();
         ad.stop();  // 停止播放动画
-        e_2 tableData = mTableHelper.buildTable(tableType, mExamStatus, mReportParams);  // 构建数据
+        TableData tableData = mTableHelper.buildTable(tableType, mExamStatus, mReportParams);  // 构建数据
         // A null result shows the empty view. Only table type 6 gets its own text; others keep the
         // layout's default.
         if (tableData == null) {
@@ -761,7 +772,7 @@ public class ReportActivity extends AppBaseActivity implements
     @Deprecated
     private void addTable(int tableType) {
         View temp = createReportView(tableType);
-        e_2 tableData = mTableHelper.buildTable(tableType, mExamStatus, mReportParams);  // 构建数据
+        TableData tableData = mTableHelper.buildTable(tableType, mExamStatus, mReportParams);  // 构建数据
         if (tableData == null) {
             TextView tvEmptyView = temp.findViewById(R.id.table_empty_view);
             if (tableType == 6) {
