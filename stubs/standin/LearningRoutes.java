@@ -2,7 +2,7 @@
  * Stands in for the server's learning endpoints (part of StandInServer): an exam's report tables
  * (students' transcripts, their answers per question, the answers per question), worked out from
  * the "learning" block of the data file: classes, students, exams with their questions and each
- * student's score on each question.
+ * student's score on each question; the score-section widths saved per exam are kept.
  */
 package standin;
 
@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
@@ -19,6 +20,8 @@ final class LearningRoutes {
 
   private final JSONObject data;
   private final Function<String, JSONObject> account;
+  /** Exam id -> its saved score-section setting. */
+  private final Map<String, JSONObject> sectionSettings = new HashMap<>();
 
   private LearningRoutes(JSONObject data, Function<String, JSONObject> account) {
     this.data = data.getJSONObject("learning");
@@ -33,6 +36,9 @@ final class LearningRoutes {
     routes.put(analysis + "/analysis/student-transcript-list", learning::transcripts);
     routes.put(analysis + "/analysis/student-question-answer-detail", learning::answerDetails);
     routes.put(analysis + "/report/question-answer-detail", learning::questionDetails);
+    routes.put("/so-learning/api/learning/analysis/score-section-distribution", learning::scoreSections);
+    routes.put("/so-exam/api/exam/score-distribution-setting", (p, t) -> learning.sectionSetting(learning.exam(p, t)));
+    routes.put("/so-exam/api/exam/save-score-distribution-setting", learning::saveSectionSetting);
   }
 
   /** The exam the call names, of the caller's school. */
@@ -231,5 +237,62 @@ final class LearningRoutes {
       list.add(row);
     }
     return list;
+  }
+
+  /** The exam's score-section setting: the saved one, else sections of a tenth of the full score. */
+  private JSONObject sectionSetting(JSONObject exam) {
+    JSONObject setting = sectionSettings.get(exam.getString("examId"));
+    if (setting == null) {
+      setting = new JSONObject(true);
+      setting.put("examId", exam.getString("examId"));
+      setting.put("subjectBaseId", exam.getString("subjectBaseId"));
+      setting.put("examScore", exam.getIntValue("examScore"));
+      setting.put("scoreScale", exam.getIntValue("examScore") / 10);
+      setting.put("statisticType", 1);
+    }
+    return setting;
+  }
+
+  /** Keeps a setting whose width lies in (0, full score]. */
+  private Object saveSectionSetting(JSONObject params, String token) {
+    JSONObject exam = exam(params, token);
+    double scale = params.getDoubleValue("scoreScale");
+    if (scale <= 0 || scale > exam.getDoubleValue("examScore")) {
+      throw new StandInServer.ApiError(StandInServer.PARAMS_ERROR, "分数段设置不正确");
+    }
+    JSONObject setting = sectionSetting(exam);
+    setting.put("scoreScale", scale);
+    setting.put("statisticType", params.getIntValue("statisticType"));
+    sectionSettings.put(exam.getString("examId"), setting);
+    return true;
+  }
+
+  /** From the full score down in steps of the set width: each class's count of totals in each step. */
+  private Object scoreSections(JSONObject params, String token) {
+    JSONObject exam = exam(params, token);
+    double scale = sectionSetting(exam).getDoubleValue("scoreScale");
+    List<JSONObject> students = students(exam, null);
+    JSONArray sections = new JSONArray();
+    for (double top = exam.getDoubleValue("examScore"); top > 0; top -= scale) {
+      double bottom = Math.max(top - scale, 0);
+      JSONObject section = new JSONObject(true);
+      section.put("sectionStart", number(bottom));
+      section.put("sectionEnd", number(top));
+      JSONArray counts = new JSONArray();
+      for (Object item : data.getJSONArray("classes")) {
+        JSONObject clzss = (JSONObject) item;
+        double high = top;
+        long count = students.stream().filter(s -> clzss.getString("clzssId").equals(s.getString("clzssId"))
+            && total(exam, s) >= bottom && (total(exam, s) < high || high == exam.getDoubleValue("examScore"))).count();
+        JSONObject entry = new JSONObject(true);
+        entry.put("clzssId", clzss.getString("clzssId"));
+        entry.put("clzssName", clzss.getString("clzssName"));
+        entry.put("studentCount", String.valueOf(count));
+        counts.add(entry);
+      }
+      section.put("clzssInfoList", counts);
+      sections.add(section);
+    }
+    return sections;
   }
 }

@@ -159,7 +159,7 @@ public class ReportConfigPresenter {
 
                     // Event 109 is logged when the first setting is rate-based, otherwise 110.
                     int activityResultCode = settings.get(0).isSelectedRate() ? 109 : 110;
-                    activity.getConfigPresenter().logEvent(activity.getReportParams().getReportDimension(),
+                    activity.getConfigPresenter().dispatch(activity.getReportParams().getReportDimension(),
                             Integer.valueOf(activity.getReportParams().getReportType()), activityResultCode);
                     activity.onModifySuccess();
                 } else {
@@ -189,7 +189,7 @@ public class ReportConfigPresenter {
             protected void onSuccess(final AppHttpResult result) {
                 if (result != null && result.isSuccess()) {
                     activity.onBack();
-                    activity.getConfigPresenter().logEvent(activity.getReportParams().getReportDimension(),
+                    activity.getConfigPresenter().dispatch(activity.getReportParams().getReportDimension(),
                             Integer.valueOf(activity.getReportParams().getReportType()), 111);
                     activity.onModifySuccess();
                 } else {
@@ -220,7 +220,7 @@ public class ReportConfigPresenter {
                 if (result != null && result.isSuccess()) {
                     activity.onBack();
                     int activityResultCode = setting.isSelectedScoreSection() ? 112 : 113;
-                    activity.getConfigPresenter().logEvent(activity.getReportParams().getReportDimension(),
+                    activity.getConfigPresenter().dispatch(activity.getReportParams().getReportDimension(),
                             Integer.valueOf(activity.getReportParams().getReportType()), activityResultCode);
                     activity.onModifySuccess();
                 } else {

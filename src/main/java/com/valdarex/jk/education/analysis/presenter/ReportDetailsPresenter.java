@@ -48,13 +48,13 @@ public class ReportDetailsPresenter {
         // must therefore be set before loading starts.
         configManager.setLoadListener(new ExamSelectionManager.LoadListener() {
             @Override
-            public void onLoaded() {
+            public void onLoadSuccess() {
                 activity.onBack();
                 configManager.showSelectDialog(params);
             }
 
             @Override
-            public void onLoadFailed(final String message) {
+            public void onLoadFailure(final String message) {
                 activity.onBack();
                 activity.showToast(message);
             }
@@ -240,8 +240,8 @@ public class ReportDetailsPresenter {
             }
 
             @Override
-            public void showError(int errorRes, String error, long instantForOperating) {
-                showReportError(errorRes, error);
+            public void showError(int reportType, String error, long instantForOperating) {
+                showReportError(reportType, error);
             }
 
             @Override
@@ -261,9 +261,9 @@ public class ReportDetailsPresenter {
         }
     }
 
-    private void showReportError(int errorRes, String error) {
+    private void showReportError(int reportType, String error) {
         if (activity != null && !activity.isFinishing()) {
-            activity.showToastRes(errorRes);
+            activity.showToast(error);
             activity.hideLoading();
         }
     }
@@ -293,23 +293,23 @@ public class ReportDetailsPresenter {
         int reportType = Integer.parseInt(params.getReportType());
         switch (reportType) {
             case 102:
-                activity.getReportLogger().logEvent(params.getReportDimension(), reportType, 107);
+                activity.getReportLogger().dispatch(params.getReportDimension(), reportType, 107);
                 fetchGradingSettings(context, params);
                 break;
             case 101:
-                activity.getReportLogger().logEvent(params.getReportDimension(), reportType, 106);
+                activity.getReportLogger().dispatch(params.getReportDimension(), reportType, 106);
                 fetchExcellentSettings(context, params);
                 break;
             case 8:
-                activity.getReportLogger().logEvent(params.getReportDimension(), reportType, 108);
+                activity.getReportLogger().dispatch(params.getReportDimension(), reportType, 108);
                 fetchScoreSettings(context, params);
                 break;
             case 7:
-                activity.getReportLogger().logEvent(params.getReportDimension(), reportType, 106);
+                activity.getReportLogger().dispatch(params.getReportDimension(), reportType, 106);
                 fetchExamExcellentSettings(context, params);
                 break;
             case 9:
-                activity.getReportLogger().logEvent(params.getReportDimension(), reportType, 107);
+                activity.getReportLogger().dispatch(params.getReportDimension(), reportType, 107);
                 fetchExamGradingSettings(context, params);
                 break;
         }

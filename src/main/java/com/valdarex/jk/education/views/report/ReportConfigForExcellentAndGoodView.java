@@ -60,9 +60,9 @@ public class ReportConfigForExcellentAndGoodView extends LinearLayout {
         tvLeftUnit = (TextView) findViewById(R.id.tv_item_report_config_left_unit);
         tvRightUnit = (TextView) findViewById(R.id.tv_item_report_config_right_unit);
 
-        // The attribute indices must match the order of the R.styleable.M0 declaration. Each
+        // The attribute indices must match the order of the R.styleable.ReportConfigForExcellentAndGoodView declaration. Each
         // editable flag defaults to true.
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.M0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ReportConfigForExcellentAndGoodView);
         if (a != null) {
             String title = a.getString(6);
             String leftTitle = a.getString(1);

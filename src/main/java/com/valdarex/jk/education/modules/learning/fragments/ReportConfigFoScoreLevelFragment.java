@@ -614,7 +614,7 @@ public class ReportConfigFoScoreLevelFragment extends ReportConfigBaseFragment
                 if ((column < 2) &&
                         !TextUtils.isEmpty(value)) {
 
-                    getConfigCallback().saveScoreOrPassRateList(row, column, value);
+                    getConfigCallback().requestScoreRate(row, column, value);
 
                 } else {
                     // 整体校验

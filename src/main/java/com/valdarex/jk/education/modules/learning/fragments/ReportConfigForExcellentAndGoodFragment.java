@@ -204,7 +204,7 @@ public class ReportConfigForExcellentAndGoodFragment extends ReportConfigBaseFra
             summarySettings.clear();
         }
 
-        summarySettings = JsonUtils.fromJson(JsonUtils.toJson(excellentSettings), ExcellentSetting.class);//生成一份新的设置参数
+        summarySettings = JsonUtils.toList(JsonUtils.toJson(excellentSettings), ExcellentSetting.class);//生成一份新的设置参数
 
         if (summarySettings != null && !summarySettings.isEmpty()) {//初始化总分参数
             // Rates in the copy are kept only when the saved data is already a summary-based
