@@ -91,7 +91,8 @@ public class MarkingFlowTest {
 
         tap(first);
         launch.runUntil(() -> launch.current() instanceof MarkingOnlineTaskActivity
-                && find(launch.current().getWindow().getDecorView(), "第18题") != null, 10_000);
+                && find(launch.current().getWindow().getDecorView(), "第18题") != null
+                && find(launch.current().getWindow().getDecorView(), "批改任务(6)") != null, 10_000);
         assertEquals("批改任务(6)",
                 ((TextView) launch.current().findViewById(R.id.tv_tab_correction)).getText().toString());
     }
