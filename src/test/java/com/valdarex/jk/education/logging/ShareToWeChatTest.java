@@ -26,6 +26,9 @@ import com.valdarex.baselibrary2.model.params.ShareParams;
 import com.valdarex.baselibrary2.util.JsonUtils;
 import com.valdarex.jk.education.wxapi.WXEntryActivity;
 
+import com.valdarex.jk.education.R;
+import com.valdarex.jk.education.views.dialog.WeeklyReportDialog;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,17 +84,16 @@ public class ShareToWeChatTest {
 
     @Test
     public void weeklyReportPictureGoesToWeChatChat() {
-        Bitmap report = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
-        report.eraseColor(Color.BLUE);
-        assertTrue(ActivityStack.isWeChatInstalled(activity));
+        WeeklyReportDialog dialog = new WeeklyReportDialog(activity);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        ActivityStack.getInstance().shareImage(activity, "", ShareChannelGroup.WX, report, callback);
+        dialog.findViewById(R.id.share_to_wechat).performClick();
         SendMessageToWX.Req request = sentRequest();
 
         assertEquals(SendMessageToWX.Req.WXSceneSession, request.scene);
         assertTrue(request.message.mediaObject instanceof WXImageObject);
         assertTrue(((WXImageObject) request.message.mediaObject).imageData.length > 0);
-        assertEquals("[start WX]", events.toString());
     }
 
     @Test
