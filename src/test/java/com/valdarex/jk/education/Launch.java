@@ -62,6 +62,12 @@ public final class Launch {
         return launch;
     }
 
+    /** Taps a view as a person would: not within the app's 500 ms repeat-tap guard (ClickUtil). */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
+    }
+
     /** Lets the app run (its timers, its server calls) until done holds or the time is up. */
     public Launch runUntil(BooleanSupplier done, long timeoutMillis) throws Exception {
         long end = System.currentTimeMillis() + timeoutMillis;

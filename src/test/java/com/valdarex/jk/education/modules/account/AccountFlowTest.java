@@ -224,10 +224,8 @@ public class AccountFlowTest {
                 || !code[0].equals(((TextView) screen.findViewById(R.id.verify_code)).getText().toString()), 10_000);
     }
 
-    /** Taps a view as a person would: not within the app's 500 ms repeat-tap guard. */
     private static void click(Activity screen, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        screen.findViewById(id).performClick();
+        Launch.tap(screen.findViewById(id));
     }
 
     private static void type(Activity screen, int id, String text) {

@@ -212,11 +212,10 @@ public class MarkingFlowTest {
 
     /** Taps a view (or the row holding it) as a person would: not within the 500 ms repeat-tap guard. */
     private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        Launch.tap(view);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

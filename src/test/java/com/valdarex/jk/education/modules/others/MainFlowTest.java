@@ -266,8 +266,7 @@ public class MainFlowTest {
     }
 
     private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        view.performClick();
+        Launch.tap(view);
     }
 
     private boolean tokenExpired(String token) {

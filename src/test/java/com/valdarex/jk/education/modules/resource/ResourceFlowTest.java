@@ -155,7 +155,6 @@ public class ResourceFlowTest {
     }
 
     private static void click(View screen, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        screen.findViewById(id).performClick();
+        Launch.tap(screen.findViewById(id));
     }
 }
