@@ -5,6 +5,11 @@
  * nickname changes, the weak-password check and logout. State lives in the accounts of the data
  * file (changed in memory) and in the codes sent.
  *
+ * Login on a PC by QR code: the PC's codes are the data file's qrLogins (uuid -> state); the app's
+ * scan takes a waiting code (scanned), its confirm logs the PC in as the app's account
+ * (confirmed); an unknown, expired or used code fails. The PC reads a code back with
+ * GET /standin/qrcode?uuid=.
+ *
  * Risk control, as the app handles it (a failure whose data holds a decisionConf asks for the
  * captcha): a login after three wrong passwords for the account, and a second code asked for the
  * same phone and scene within a minute, are answered with a decision; the next attempt after a
@@ -30,6 +35,7 @@ class AccountRoutes {
   static final int PHONE_ACTIVE = 13011;
   static final int CODE_WRONG = 13020;
   static final int PHONE_USED = 13021;
+  static final int QRCODE_INVALID = 13040;
   static final String ACCOUNT = "/eop-account/api";
 
   private final StandInServer server;
@@ -57,6 +63,9 @@ class AccountRoutes {
     routes.put(ACCOUNT + "/account/teacher/modify", (p, t) -> modify(p, t));
     routes.put(ACCOUNT + "/v2/account/teacher/tips", (p, t) -> tips(p));
     routes.put(ACCOUNT + "/account/teacher/logout", (p, t) -> server.tokens.remove(t) != null);
+    routes.put(ACCOUNT + "/account/qrcode/scan", (p, t) -> scanQrcode(p, t));
+    routes.put(ACCOUNT + "/account/qrcode/confirm", (p, t) -> confirmQrcode(p, t));
+    routes.put("/standin/qrcode", (p, t) -> readQrLogin(p));
   }
 
   /** Login with the risk rule: three wrong passwords ask for the captcha first. */
@@ -220,5 +229,39 @@ class AccountRoutes {
     } catch (NoSuchAlgorithmException e) {
       throw new IllegalStateException(e);
     }
+  }
+  /** The PC's code of the call, or a failure when it is unknown or not in one of the states. */
+  private JSONObject qrLogin(JSONObject params, String... states) {
+    JSONObject code = server.data.getJSONObject("qrLogins").getJSONObject(StandInServer.required(params, "uuid"));
+    if (code == null) {
+      throw new StandInServer.ApiError(QRCODE_INVALID, "二维码不存在");
+    }
+    if (states.length > 0 && !java.util.Arrays.asList(states).contains(code.getString("state"))) {
+      throw new StandInServer.ApiError(QRCODE_INVALID, "二维码已失效，请刷新后重新扫码");
+    }
+    return code;
+  }
+
+  private Object readQrLogin(JSONObject params) {
+    return qrLogin(params, new String[0]);
+  }
+
+  /** The app scanned the code: it waits for the confirm. */
+  private Object scanQrcode(JSONObject params, String token) {
+    server.account(token);
+    qrLogin(params, "waiting", "scanned").put("state", "scanned");
+    return true;
+  }
+
+  /** The app confirmed: the PC is logged in as the app's account, with the jump it asks for. */
+  private Object confirmQrcode(JSONObject params, String token) {
+    JSONObject account = server.account(token);
+    JSONObject code = qrLogin(params, "scanned");
+    code.put("state", "confirmed");
+    code.put("loginName", account.getString("loginName"));
+    code.put("userId", params.getString("userId"));
+    code.put("jumpType", params.getString("jumpType"));
+    code.put("extraParam", params.getString("extraParam"));
+    return true;
   }
 }

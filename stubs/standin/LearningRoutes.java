@@ -2,7 +2,8 @@
  * Stands in for the server's learning endpoints (part of StandInServer): an exam's report tables
  * (students' transcripts, their answers per question, the answers per question), worked out from
  * the "learning" block of the data file: classes, students, exams with their questions and each
- * student's score on each question; the score-section widths saved per exam are kept.
+ * student's score on each question; the score-section widths saved per exam are kept. The exam
+ * search finds the school's exams whose name holds the keyword.
  */
 package standin;
 
@@ -39,6 +40,7 @@ final class LearningRoutes {
     routes.put("/so-learning/api/learning/analysis/score-section-distribution", learning::scoreSections);
     routes.put("/so-exam/api/exam/score-distribution-setting", (p, t) -> learning.sectionSetting(learning.exam(p, t)));
     routes.put("/so-exam/api/exam/save-score-distribution-setting", learning::saveSectionSetting);
+    routes.put(analysis + "/learning/exam-list", learning::searchExams);
   }
 
   /** The exam the call names, of the caller's school. */
@@ -294,5 +296,49 @@ final class LearningRoutes {
       sections.add(section);
     }
     return sections;
+  }
+  /**
+   * The exams of the caller's school whose name holds keyWord, newest first; a grade, subject,
+   * class or year id of 0 does not narrow the search. Each with its class's (else the grade's)
+   * average total and that average's rate of the full score.
+   */
+  private Object searchExams(JSONObject params, String token) {
+    account.apply(token);
+    String keyword = StandInServer.required(params, "keyWord");
+    List<JSONObject> found = new ArrayList<>();
+    for (Object item : data.getJSONArray("exams")) {
+      JSONObject exam = (JSONObject) item;
+      if (exam.getString("examName").contains(keyword)
+          && exam.getString("schoolId").equals(params.getString("schoolId"))
+          && narrows(params, "gradeId", exam.getString("gradeId"))
+          && narrows(params, "subjectId", exam.getString("subjectId"))
+          && narrows(params, "year", exam.getString("schoolYear"))) {
+        found.add(exam);
+      }
+    }
+    found.sort((x, y) -> y.getString("produceTime").compareTo(x.getString("produceTime")));
+    JSONArray list = new JSONArray();
+    String clzssId = params.getString("clzssId");
+    for (JSONObject exam : found) {
+      List<JSONObject> students = students(exam, "0".equals(clzssId) ? null : clzssId);
+      double average = totalAverage(exam, students);
+      JSONObject info = new JSONObject(true);
+      info.put("id", exam.getLongValue("examId"));
+      for (String key : new String[] {"examName", "examType", "markingType", "produceTime", "examScore"}) {
+        info.put(key, exam.get(key));
+      }
+      info.put("clzssAvgScore", number(average));
+      info.put("scoreRate", rate(average / exam.getDoubleValue("examScore")));
+      list.add(info);
+    }
+    JSONObject answer = new JSONObject();
+    answer.put("list", list);
+    return answer;
+  }
+
+  /** Whether the exam's value passes the call's filter: absent or 0 lets every value pass. */
+  private static boolean narrows(JSONObject params, String key, String value) {
+    String wanted = params.getString(key);
+    return wanted == null || wanted.isEmpty() || "0".equals(wanted) || wanted.equals(value);
   }
 }

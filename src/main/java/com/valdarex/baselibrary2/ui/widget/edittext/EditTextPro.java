@@ -1,7 +1,10 @@
 package com.valdarex.baselibrary2.ui.widget.edittext;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.widget.EditText;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
@@ -26,5 +29,34 @@ public class EditTextPro extends AppCompatEditText {
     public void focusInput() {
         requestFocus();
         setSelection(getInputText().length());
+    }
+
+    /** The field the text is typed in (this view). */
+    public EditText getInputView() {
+        return this;
+    }
+
+    /** The listener is told when the text is cleared (onCancel). */
+    public void setOnEditTextListener(final OnEditTextListener listener) {
+        addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (before > 0 && s.length() == 0) {
+                    listener.onCancel();
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+    }
+
+    public interface OnEditTextListener {
+        void onCancel();
     }
 }

@@ -1,33 +1,37 @@
-package com.valdarex.jk.education.activitys;
+package com.valdarex.jk.education.modules.account.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.valdarex.baselibrary2.util.ClickUtil;
 import com.valdarex.jk.education.R;
-import com.valdarex.jk.education.controller.ActivityNavigator;
-import com.valdarex.jk.education.controller.ScanLoginPresenter;
-import com.valdarex.jk.education.utils.ClickGuard;
+import com.valdarex.jk.education.account.presenter.ScanLoginPresenter;
+import com.valdarex.jk.education.modules.base.AppBaseActivity;
+import com.valdarex.jk.education.modules.qrcode.ScanQRActivity;
+import com.valdarex.jk.education.router.RouteNavigator;
 
 /**
  * 扫一扫登录
  */
 
-public class ScanLoginOnPcActivity extends BaseActivity implements View.OnClickListener {
+public class ScanLoginOnPcActivity extends AppBaseActivity implements View.OnClickListener {
 
-    @Bind(R.id.login_by_qrcode_fail)
+    @BindView(R.id.login_by_qrcode_fail)
     protected TextView tvLoginTimeOut;
-    @Bind(R.id.login)
+    @BindView(R.id.login)
     public TextView tvLogin;
-    @Bind(R.id.login_container)
+    @BindView(R.id.login_container)
     protected LinearLayout llLoginContainer;
-    @Bind(R.id.rescan_contanier)
+    @BindView(R.id.rescan_contanier)
     protected LinearLayout llRescanContainer;
     public LoginCountDownTimer countDownTimer;
     private String qrCode;
@@ -40,19 +44,23 @@ public class ScanLoginOnPcActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_login_on_pc);
         setPageName("电脑端登录");
-        ButterKnife.bind(this);
-        pageTitle = getString(R.string.login_on_pc);
-        initData();
         bindListeners();
         resetLoginState();
     }
 
-    private void initData() {
-        qrCode = getStringParam("qrCode");
-        setPageRef(getStringParam("front_page"));
-        jumpTrainingType = getIntParam("jump_training_type", 0);
-        if (jumpTrainingType != 0)
-            jumpParam = getStringParam("jump_param");
+    @Override
+    protected void initData() {
+        super.initData();
+        qrCode = getIntentString("key_qrcode_info");
+        // The jump of a targeted-training scan comes in the page params the training page was
+        // opened with.
+        String pageParams = getIntentString("pageParams");
+        if (!TextUtils.isEmpty(pageParams)) {
+            JSONObject params = JSON.parseObject(pageParams);
+            jumpTrainingType = params.getIntValue("jump_training_type");
+            if (jumpTrainingType != 0)
+                jumpParam = params.getString("jump_param");
+        }
         presenter = new ScanLoginPresenter(this);
         // The confirm window lasts 60 s with 1 s ticks. Its count only starts when startCountDown
         // is called.
@@ -70,18 +78,19 @@ public class ScanLoginOnPcActivity extends BaseActivity implements View.OnClickL
         tvLoginTimeOut.setVisibility(View.INVISIBLE);
         llLoginContainer.setVisibility(View.VISIBLE);
         llRescanContainer.setVisibility(View.GONE);
-        // Login stays disabled until the presenter handles the scan result; only the presenter can
-        // enable it again.
+        // Login stays disabled until the server takes the scanned code; restartCountdown enables
+        // it again.
         tvLogin.setEnabled(false);
-        presenter.scanQrCode(qrCode);
+        presenter.cancelLogin(this, qrCode);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 matches the startForResult call for re-scanning. A new code restarts the
         // whole login flow.
         if (RESULT_OK == resultCode && requestCode == 1) {
-            qrCode = data.getStringExtra("result");
+            qrCode = data.getStringExtra("key_qrcode_info");
             resetLoginState();
         }
     }
@@ -89,23 +98,23 @@ public class ScanLoginOnPcActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         // Repeated taps are dropped, so confirmLogin and the scan screen cannot be started twice.
-        if (ClickGuard.isFastClick()) {
+        if (ClickUtil.isFastClick()) {
             return;
         }
         switch (v.getId()) {
             case R.id.icon_back:
-                closePage();
+                goBack();
                 break;
             case R.id.login:
                 //直接确认登录则停止倒计时
                 countDownTimer.cancel();
-                presenter.confirmLogin(qrCode, jumpTrainingType, jumpParam);
+                presenter.confirmLogin(this, qrCode, jumpTrainingType, jumpParam);
                 break;
             case R.id.cancel_login:
                 finish();
                 break;
             case R.id.re_scan:
-                ActivityNavigator.startForResult(this, ScanQRActivity.class, 1);
+                RouteNavigator.with(this).toActivity(ScanQRActivity.class).requestCode(1).navigate();
                 break;
         }
     }
@@ -120,6 +129,26 @@ public class ScanLoginOnPcActivity extends BaseActivity implements View.OnClickL
 
     public void startCountDown() {
         countDownTimer.start();
+    }
+
+    /** The server took the code: login is enabled and the 60 s window starts again. */
+    public void restartCountdown() {
+        countDownTimer.cancel();
+        tvLogin.setEnabled(true);
+        startCountDown();
+    }
+
+    /** The code is not valid (any more): the re-scan state, with the server's message. */
+    public void showTimeOut(String message) {
+        countDownTimer.cancel();
+        countDownTimer.onFinish();
+        if (!TextUtils.isEmpty(message)) {
+            tvLoginTimeOut.setText(message);
+        }
+    }
+
+    public void goBack() {
+        finish();
     }
 
     /**

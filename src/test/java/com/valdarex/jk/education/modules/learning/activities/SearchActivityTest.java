@@ -1,0 +1,85 @@
+package com.valdarex.jk.education.modules.learning.activities;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.valdarex.baselibrary2.ui.widget.edittext.EditTextPro;
+import com.valdarex.jk.education.Launch;
+import com.valdarex.jk.education.R;
+import com.valdarex.jk.education.StandIn;
+import com.valdarex.jk.education.modules.dynamic.SignedIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.time.Duration;
+
+/** The exam search, opened by its route as a learning page opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    private static int testNumber;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signIn() throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofHours(++testNumber));
+        StandIn.start();
+        SignedIn.as(app, "13800000001", "Teacher123!");
+    }
+
+    @After
+    public void restoreServer() throws Exception {
+        StandIn.restart(new File("stubs/standin/data.json"));
+    }
+
+    private static void search(SearchActivity search, String keyword) {
+        EditText input = ((EditTextPro) search.findViewById(R.id.search_view)).getInputView();
+        input.setText(keyword);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void keywordFindsTheExamsWhoseNameHoldsIt() throws Exception {
+        Launch launch = Launch.route("jkeducation://search", null);
+        SearchActivity search = (SearchActivity) launch.current();
+        search(search, "期中");
+        ViewPager pages = search.findViewById(R.id.search_result_container);
+        launch.runUntil(() -> pages.getVisibility() == View.VISIBLE, 10_000);
+
+        assertEquals("作业(1)", pages.getAdapter().getPageTitle(0).toString());
+        assertEquals("考试(0)", pages.getAdapter().getPageTitle(1).toString());
+        RecyclerView list = pages.getChildAt(0).findViewById(R.id.rv_results);
+        launch.runUntil(() -> list.getChildCount() > 0, 2_000);
+        assertEquals("高一期中考试 数学", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals("72", ((TextView) list.getChildAt(0).findViewById(R.id.score)).getText().toString());
+    }
+
+    @Test
+    public void noMatchShowsTheEmptyStateAndKeepsTheKeywordInHistory() throws Exception {
+        Launch launch = Launch.route("jkeducation://search", null);
+        SearchActivity search = (SearchActivity) launch.current();
+        search(search, "英语");
+        View empty = search.findViewById(R.id.search_empty);
+        launch.runUntil(() -> empty.getVisibility() == View.VISIBLE, 10_000);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+
+        SearchActivity again = (SearchActivity) Launch.route("jkeducation://search", null).current();
+        RecyclerView history = again.findViewById(R.id.search_history_list);
+        assertEquals(1, history.getAdapter().getItemCount());
+    }
+}
