@@ -69,9 +69,15 @@ public class ShareToWeChatTest {
     };
     private Activity activity;
 
-    /** WeChat installed, signed as the OpenSDK checks; the share SDK started as the splash does. */
     @Before
-    public void installWeChat() throws Exception {
+    public void startShareSdk() throws Exception {
+        installWeChat();
+        activity = Robolectric.setupActivity(Activity.class);
+    }
+
+    /** WeChat installed, signed as the OpenSDK checks; the share SDK started as the splash does. */
+    public static void installWeChat() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
         cert.setAccessible(true);
         PackageInfo weChat = new PackageInfo();
@@ -79,7 +85,6 @@ public class ShareToWeChatTest {
         weChat.signatures = new Signature[]{new Signature((String) cert.get(null))};
         shadowOf(app.getPackageManager()).installPackage(weChat);
         AppConfig.getInstance().initSdk(app);
-        activity = Robolectric.setupActivity(Activity.class);
     }
 
     @Test
@@ -125,9 +130,9 @@ public class ShareToWeChatTest {
     }
 
     /** The request the share sent to WeChat's entry activity. */
-    private SendMessageToWX.Req sentRequest() {
+    public static SendMessageToWX.Req sentRequest() {
         shadowOf(Looper.getMainLooper()).idle();
-        Intent sent = shadowOf(app).getNextStartedActivity();
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("nothing sent to WeChat", sent);
         assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
         SendMessageToWX.Req request = new SendMessageToWX.Req();

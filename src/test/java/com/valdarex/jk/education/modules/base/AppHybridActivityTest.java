@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.valdarex.baselibrary2.network.RestManager;
 import com.valdarex.baselibrary2.util.AppUtils;
 import com.valdarex.baselibrary2.util.SharedPrefs;
@@ -21,6 +23,7 @@ import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.StandIn;
 import com.valdarex.jk.education.config.api.ApiConfig;
 import com.valdarex.jk.education.logging.PrivacyAgreement;
+import com.valdarex.jk.education.logging.ShareToWeChatTest;
 import com.valdarex.jk.education.logging.UserManager;
 import com.valdarex.jk.education.modules.learning.activities.FilterPaperActivity;
 import com.valdarex.jk.education.router.RouteNavigator;
@@ -171,6 +174,19 @@ public class AppHybridActivityTest {
         JSONObject data = JSON.parseObject(message.getString("data"));
         assertEquals("addActionButton", data.getString("action"));
         assertEquals("onClickRightButton", data.getString("data"));
+    }
+
+    @Test
+    public void pluginShareSendsThePageToWeChat() throws Exception {
+        ShareToWeChatTest.installWeChat();
+        JSONObject params = JSON.parseObject("{\"platforms\":[1],\"title\":\"成绩单\",\"url\":\"https://example.com/r?id=3\"}");
+
+        assertEquals(0, page.requestService("plugin", "share", params).getIntValue("errno"));
+        SendMessageToWX.Req request = ShareToWeChatTest.sentRequest();
+
+        assertEquals(SendMessageToWX.Req.WXSceneSession, request.scene);
+        assertEquals("成绩单", request.message.title);
+        assertEquals("https://example.com/r?id=3", ((WXWebpageObject) request.message.mediaObject).webpageUrl);
     }
 
     @Test

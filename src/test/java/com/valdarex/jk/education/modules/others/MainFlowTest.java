@@ -24,6 +24,7 @@ import com.valdarex.jk.education.Launch;
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.StandIn;
 import com.valdarex.jk.education.beans.jk_rank.JkRankListItem;
+import com.valdarex.jk.education.config.api.AppUrls;
 import com.valdarex.jk.education.beans.jk_rank.JkRankMineDetailsListItem;
 import com.valdarex.jk.education.logging.UserManager;
 import com.valdarex.jk.education.modules.account.activities.LoginActivity;
@@ -34,6 +35,7 @@ import com.valdarex.jk.education.modules.account.fragments.MineFragment;
 import com.valdarex.jk.education.modules.account.fragments.jk_rank.JkRankDetailsFragment;
 import com.valdarex.jk.education.modules.base.ExitAppActivity;
 import com.valdarex.jk.education.modules.others.activities.MainActivity;
+import com.valdarex.jk.education.modules.questions.fragments.QuestionsFragment;
 import com.valdarex.jk.education.modules.qrcode.ScanQRActivity;
 import com.valdarex.jk.education.views.dialog.ExitAppDialog;
 import com.valdarex.jk.education.views.dialog.HomeAddDialog;
@@ -92,6 +94,20 @@ public class MainFlowTest {
         assertEquals("2", text(main, R.id.tv_mine_exam_paper_write_count));
         assertEquals("1", text(main, R.id.tv_mine_exam_paper_read_count));
         assertEquals("你好，王老师", text(main, R.id.nick_name));
+    }
+
+    @Test
+    public void questionsTabOpensTheQuestionBankPage() throws Exception {
+        Launch launch = home("13800000001", "Teacher123!");
+        MainActivity main = (MainActivity) launch.current();
+        click(main.findViewById(R.id.bottomBar).findViewById(R.id.questions));
+        launch.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof QuestionsFragment
+                && ((QuestionsFragment) main.getSupportFragmentManager().findFragmentById(R.id.content)).getCurrentUrl() != null, 10_000);
+
+        QuestionsFragment shown = (QuestionsFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
+        assertTrue(shown.isVisible());
+        assertEquals(AppUrls.baseUrl() + "/question-bank/index.html", shown.getCurrentUrl());
+        assertEquals("题库", ((TextView) shown.getView().findViewById(R.id.base_top_bar_title)).getText().toString());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.valdarex.jk.education.logging.UserManager;
 import com.valdarex.jk.education.modules.account.fragments.MineFragment;
 import com.valdarex.jk.education.modules.dynamic.fragments.HomeFragment;
 import com.valdarex.jk.education.modules.learning.fragments.LearningStatusFragment;
+import com.valdarex.jk.education.modules.questions.fragments.QuestionsFragment;
 import com.valdarex.jk.education.modules.resource.fragments.ResourceFragment;
 import com.valdarex.jk.education.modules.base.AppBaseActivity;
 import com.valdarex.jk.education.modules.qrcode.ScanQRActivity;
@@ -97,6 +98,8 @@ public class MainActivity extends AppBaseActivity implements BottomBar.OnSelecte
                 return HomeFragment.newInstance();
             case R.id.learning://学情
                 return LearningStatusFragment.newInstance();
+            case R.id.questions://题库
+                return QuestionsFragment.newInstance();
             case R.id.lesson://资源
                 return new ResourceFragment();
             case R.id.mine://我的

@@ -12,8 +12,8 @@ import com.valdarex.baselibrary2.util.SharedPrefs;
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.beans.UserContainer;
 import com.valdarex.jk.education.modules.base.AppHybridFragment;
-import com.valdarex.jk.education.utils.helpers.UserContainerProvider;
-import com.valdarex.jk.education.utils.helpers.WebUrlHelper;
+import com.valdarex.jk.education.logging.UrlHelper;
+import com.valdarex.jk.education.logging.UserManager;
 
 public class QuestionsFragment extends AppHybridFragment {
   private static final String TAG = "QuestionsFragment";
@@ -23,7 +23,7 @@ public class QuestionsFragment extends AppHybridFragment {
    */
   public static final String KEY_QUESTION_URL_ID = "key_question_url_id";
   public static QuestionsFragment newInstance() {
-    // The arguments stay empty. The page url is read from WebUrlHelper each time it loads.
+    // The arguments stay empty. The page url is read from UrlHelper each time it loads.
     Bundle args = new Bundle();
     QuestionsFragment fragment = new QuestionsFragment();
     fragment.setArguments(args);
@@ -32,7 +32,7 @@ public class QuestionsFragment extends AppHybridFragment {
   @Override
   public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    setTitle(getString(R.string.questions));
+    onEventReceived(getString(R.string.questions));
     TopBar topBar = view.findViewById(R.id.top_bar);
     if (topBar != null) {
       topBar.setRightTextVisibility(View.VISIBLE);
@@ -40,24 +40,24 @@ public class QuestionsFragment extends AppHybridFragment {
       topBar.setRightTextLeftDrawablePadding(15);
       topBar.setRightText(R.string.authority_switch);
     }
-    loadIfNeeded();
+    refreshContent();
   }
   /** Reload only when both the cached user key and the page url have changed. */
   @Override
-  protected boolean shouldReload() {
+  protected boolean isPermissionRequired() {
     // Null when nothing has been stored yet. TextUtils.equals then reports a difference from any
     // non-null key.
     String cacheKey = (String) SharedPrefs.with(getContext())
         .key(KEY_QUESTION_URL_ID).get(null);
-    String rightCacheId = UserContainerProvider.getInstance().getUserContainer(getContext()).makeCacheKey();
-    String url = WebUrlHelper.getInstance().getQuestionsUrl(getActivity());
+    String rightCacheId = UserManager.getInstance().getUserContainer(getContext()).makeCacheKey();
+    String url = UrlHelper.getInstance().getM2Url(getActivity());
     // Example: the same user with a new url gives false, so no reload happens. A new user with a
     // new url gives true.
     return !TextUtils.equals(cacheKey, rightCacheId) && !TextUtils.equals(url, getCurrentUrl());
   }
   @Override
-  protected void loadData(boolean force) {
-    String url = WebUrlHelper.getInstance().getQuestionsUrl(getActivity());
+  protected void loadContent(boolean force) {
+    String url = UrlHelper.getInstance().getM2Url(getActivity());
     // Without force, an unchanged url skips loading and leaves the stored key as it was.
     if (!force) {
       if (TextUtils.equals(url, getCurrentUrl())) {
@@ -66,15 +66,15 @@ public class QuestionsFragment extends AppHybridFragment {
       }
     }
     loadUrl(url);
-    UserContainer userContainer = UserContainerProvider.getInstance().getUserContainer(getContext());
+    UserContainer userContainer = UserManager.getInstance().getUserContainer(getContext());
     // The key is stored after loadUrl, so shouldReload compares against the user this page was
     // loaded for.
     SharedPrefs.with(getContext()).putString(KEY_QUESTION_URL_ID, userContainer.makeCacheKey())
         .apply();
   }
   @Override
-  protected void refresh() {
+  protected void onContentReady() {
     // A refresh always reloads, even when the url is unchanged, and stores the user key again.
-    loadData(true);
+    loadContent(true);
   }
 }
