@@ -19,6 +19,12 @@ public final class ShareLogger2 {
         logLevel = level;
     }
 
+    public static void log(int priority, String tag, String message) {
+        if (logLevel <= priority) {
+            Log.println(priority, tag, String.valueOf(message));
+        }
+    }
+
     public static void warn(String tag, String message) {
         if (logLevel <= Log.WARN) {
             Log.w(tag, String.valueOf(message));

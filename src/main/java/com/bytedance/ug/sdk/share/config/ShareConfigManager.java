@@ -188,6 +188,11 @@ public class ShareConfigManager {
         }
     }
 
+    /** A line of util/ShareLogger: written through the SDK's logger, which drops it below its level. */
+    public void log(int priority, String tag, String msg) {
+        ShareLogger2.log(priority, tag, msg);
+    }
+
     /**
      * Does nothing, and never calls back, when no bitmap loader was supplied. Elapsed time is
      * reported from the moment load is requested.
