@@ -39,6 +39,8 @@ final class LearningRoutes {
     routes.put("/so-learning/api/learning/analysis/score-section-distribution", learning::scoreSections);
     routes.put("/so-exam/api/exam/score-distribution-setting", (p, t) -> learning.sectionSetting(learning.exam(p, t)));
     routes.put("/so-exam/api/exam/save-score-distribution-setting", learning::saveSectionSetting);
+    learning.registerAnalysis(routes);
+    learning.registerReports(routes);
   }
 
   /** The exam the call names, of the caller's school. */
@@ -294,5 +296,459 @@ final class LearningRoutes {
       sections.add(section);
     }
     return sections;
+  }
+
+  // ---- question analysis: the questions of an exam for a class, answers, lectures -----------------
+
+  /** Question id -> its analysis extras (type, answers, knowledge, content, analyses). */
+  private JSONObject analysisOf(Object questionId) {
+    JSONObject extras = data.getJSONObject("analysis").getJSONObject("questions").getJSONObject(String.valueOf(questionId));
+    return extras == null ? new JSONObject() : extras;
+  }
+
+  /** Exam id + class id -> the ids of its questions added to the classroom lecture. */
+  private final Map<String, List<String>> lectures = new HashMap<>();
+
+  private void registerAnalysis(Map<String, StandInServer.Route> routes) {
+    for (Object item : data.getJSONObject("analysis").getJSONArray("lectures")) {
+      JSONObject lecture = (JSONObject) item;
+      lectures.computeIfAbsent(lecture.getString("examId") + "/" + lecture.getString("clzssId"), k -> new ArrayList<>())
+          .add(lecture.getString("questionId"));
+    }
+    routes.put("/so-analysis/api/question/clzss-question-list", this::questionSummaries);
+    routes.put("/so-learning/api/learning/exam-question-title", this::questionTitles);
+    routes.put("/so-learning/api/question/student-answer-list", this::studentAnswers);
+    routes.put("/so-learning/api/question/clzss-answerquality-list", this::answerQualities);
+    routes.put("/so-question/api/question/answer/paperQuestionAnalysis", this::paperAnalyses);
+    routes.put("/so-exam/api/question/exam-lectures", (p, t) -> examLectures(exam(p, t), p));
+    routes.put("/so-exam/api/question/add-exam-lectures", (p, t) -> changeLecture(p, t, true));
+    routes.put("/so-exam/api/question/delete-exam-lectures", (p, t) -> changeLecture(p, t, false));
+  }
+
+  private static String paperId(JSONObject exam) {
+    return "p" + exam.getString("examId");
+  }
+
+  /** A student's answer: the chosen option of a choice question, else the score. */
+  private String answerOf(JSONObject exam, JSONObject student, int q) {
+    JSONObject answers = analysisOf(exam.getJSONArray("questions").getJSONObject(q).get("questionId")).getJSONObject("answers");
+    return answers != null ? answers.getString(student.getString("studentId")) : number(score(exam, student, q)) + "分";
+  }
+
+  private int questionIndex(JSONObject exam, String questionId) {
+    JSONArray items = exam.getJSONArray("questions");
+    for (int q = 0; q < items.size(); q++) {
+      if (items.getJSONObject(q).getString("questionId").equals(questionId)) {
+        return q;
+      }
+    }
+    throw new StandInServer.ApiError(StandInServer.PARAMS_ERROR, "题目不存在: " + questionId);
+  }
+
+  /** 3 most often wrong (grade rate under 60%), 2 often wrong (under 75%), else 1. */
+  private static int difficultyLevel(double gradeRate) {
+    return gradeRate < 0.6 ? 3 : gradeRate < 0.75 ? 2 : 1;
+  }
+
+  /** The class's paper: each question with the class's and the grade's rates and its answers. */
+  private Object questionSummaries(JSONObject params, String token) {
+    JSONObject exam = exam(params, token);
+    List<JSONObject> grade = students(exam, null);
+    List<JSONObject> clzss = students(exam, params.getString("clzssId"));
+    JSONArray items = exam.getJSONArray("questions");
+    JSONArray questions = new JSONArray();
+    for (int q = 0; q < items.size(); q++) {
+      JSONObject question = items.getJSONObject(q);
+      JSONObject extras = analysisOf(question.get("questionId"));
+      double full = question.getDoubleValue("questionScore");
+      double clzssRate = questionAverage(exam, clzss, q) / full;
+      double gradeRate = questionAverage(exam, grade, q) / full;
+      JSONObject row = new JSONObject(true);
+      row.put("questionId", question.getString("questionId"));
+      row.put("questionTitle", question.getString("questionTitle"));
+      row.put("questionType", extras.getIntValue("questionType"));
+      row.put("markingType", exam.getIntValue("markingType"));
+      row.put("paperId", paperId(exam));
+      row.put("examId", exam.getString("examId"));
+      row.put("sequence", q + 1);
+      row.put("questionScore", number(full));
+      row.put("rightAnswer", extras.getString("rightAnswer"));
+      row.put("clzssAvgScore", number(questionAverage(exam, clzss, q)));
+      row.put("clzssRate", rate(clzssRate));
+      row.put("gradeScoreRate", rate(gradeRate));
+      row.put("compareRate", rate(clzssRate - gradeRate));
+      JSONArray distribution = new JSONArray();
+      Map<String, Integer> counts = new java.util.TreeMap<>();
+      int index = q;
+      clzss.forEach(s -> counts.merge(answerOf(exam, s, index), 1, Integer::sum));
+      counts.forEach((answer, count) -> {
+        JSONObject entry = new JSONObject(true);
+        entry.put("questionId", question.getString("questionId"));
+        entry.put("answerCode", answer);
+        entry.put("answerValue", answer);
+        entry.put("count", count);
+        entry.put("isTrueAnswer", answer.equals(extras.getString("rightAnswer")) || answer.equals(number(full) + "分") ? 1 : 0);
+        distribution.add(entry);
+      });
+      row.put("answerDistribution", distribution);
+      JSONArray knowledge = new JSONArray();
+      for (Object name : extras.getJSONArray("knowledge") == null ? new JSONArray() : extras.getJSONArray("knowledge")) {
+        JSONObject point = new JSONObject(true);
+        point.put("knowledgeId", String.valueOf(knowledge.size() + 1));
+        point.put("knowledgeName", name);
+        knowledge.add(point);
+      }
+      row.put("knowledgeList", knowledge);
+      JSONObject content = new JSONObject(true);
+      content.put("questionId", question.getString("questionId"));
+      content.put("imgPath", extras.getString("imgPath"));
+      content.put("htmlPath", extras.getString("htmlPath"));
+      row.put("questionContent", content);
+      questions.add(row);
+    }
+    JSONObject paper = new JSONObject(true);
+    paper.put("paperId", paperId(exam));
+    paper.put("paperName", exam.getString("examName"));
+    paper.put("examScore", number(exam.getDoubleValue("examScore")));
+    paper.put("mainPaper", 1);
+    paper.put("questionList", questions);
+    return new JSONArray(List.of(paper));
+  }
+
+  /** By question number (orderColumn 1): one group with every question; else by class rate, lowest first. */
+  private Object questionTitles(JSONObject params, String token) {
+    JSONObject exam = exam(params, token);
+    List<JSONObject> grade = students(exam, null);
+    List<JSONObject> clzss = students(exam, params.getString("clzssId"));
+    JSONArray items = exam.getJSONArray("questions");
+    List<JSONObject> titles = new ArrayList<>();
+    Map<JSONObject, Double> rates = new HashMap<>();
+    for (int q = 0; q < items.size(); q++) {
+      JSONObject question = items.getJSONObject(q);
+      double full = question.getDoubleValue("questionScore");
+      JSONObject title = new JSONObject(true);
+      title.put("questionId", question.getString("questionId"));
+      title.put("questionTitle", question.getString("questionTitle"));
+      title.put("difficultyLevel", difficultyLevel(questionAverage(exam, grade, q) / full));
+      title.put("children", new JSONArray());
+      rates.put(title, questionAverage(exam, clzss, q) / full);
+      titles.add(title);
+    }
+    if (!"1".equals(params.getString("orderColumn"))) {
+      titles.sort(java.util.Comparator.comparing(rates::get));
+      return titles;
+    }
+    JSONObject group = new JSONObject(true);
+    group.put("questionTitle", "");
+    group.put("children", titles);
+    return new JSONArray(List.of(group));
+  }
+
+  /** The class's students who gave the asked answer (answerCode) to the question. */
+  private Object studentAnswers(JSONObject params, String token) {
+    JSONObject exam = exam(params, token);
+    int q = questionIndex(exam, StandInServer.required(params, "questionId"));
+    double full = exam.getJSONArray("questions").getJSONObject(q).getDoubleValue("questionScore");
+    JSONArray list = new JSONArray();
+    for (JSONObject student : students(exam, params.getString("clzssId"))) {
+      String answer = answerOf(exam, student, q);
+      if (!answer.equals(params.getString("answerCode"))) {
+        continue;
+      }
+      JSONObject row = new JSONObject(true);
+      row.put("studentId", student.getString("studentId"));
+      row.put("studentName", student.getString("studentName"));
+      row.put("studentNo", student.getString("studentNo"));
+      row.put("answerCode", answer);
+      row.put("answerValue", answer);
+      row.put("studentScore", number(score(exam, student, q)));
+      row.put("studentScoreRate", rate(score(exam, student, q) / full));
+      row.put("isRight", score(exam, student, q) >= full);
+      list.add(row);
+    }
+    return list;
+  }
+
+  /** The answer qualities kept for the question (fill-in questions), none otherwise. */
+  private Object answerQualities(JSONObject params, String token) {
+    exam(params, token);
+    JSONArray qualities = analysisOf(StandInServer.required(params, "questionId")).getJSONArray("qualities");
+    return qualities == null ? new JSONArray() : qualities;
+  }
+
+  /** The analyses written for the asked question. */
+  private Object paperAnalyses(JSONObject params, String token) {
+    account.apply(token);
+    String questionId = StandInServer.required(params, "paperQuestionIds");
+    JSONArray answers = new JSONArray();
+    JSONArray analyses = analysisOf(questionId).getJSONArray("analyses");
+    for (int i = 0; analyses != null && i < analyses.size(); i++) {
+      JSONObject analysis = (JSONObject) analyses.getJSONObject(i).clone();
+      analysis.put("id", questionId + "-" + (i + 1));
+      analysis.put("paperQuestionId", questionId);
+      answers.add(analysis);
+    }
+    JSONObject entry = new JSONObject(true);
+    entry.put("questionId", questionId);
+    entry.put("examQuestionAnswers", answers);
+    return new JSONArray(List.of(entry));
+  }
+
+  private Object examLectures(JSONObject exam, JSONObject params) {
+    JSONArray list = new JSONArray();
+    for (String questionId : lectures.getOrDefault(exam.getString("examId") + "/" + params.getString("clzssId"), List.of())) {
+      JSONObject entry = new JSONObject(true);
+      entry.put("questionId", questionId);
+      entry.put("paperId", paperId(exam));
+      list.add(entry);
+    }
+    return list;
+  }
+
+  /** Adds the question to the class's lecture of the exam, or takes it out. */
+  private Object changeLecture(JSONObject params, String token, boolean add) {
+    JSONObject exam = exam(params, token);
+    String questionId = StandInServer.required(params, "questionId");
+    questionIndex(exam, questionId);
+    List<String> added = lectures.computeIfAbsent(exam.getString("examId") + "/" + StandInServer.required(params, "clzssId"),
+        k -> new ArrayList<>());
+    if (add == added.contains(questionId)) {
+      throw new StandInServer.ApiError(StandInServer.PARAMS_ERROR, add ? "该题已加入课堂讲解" : "该题不在课堂讲解中");
+    }
+    if (add) {
+      added.add(questionId);
+    } else {
+      added.remove(questionId);
+    }
+    return 1;
+  }
+
+  // ---- report tables 5-7, 9, 10 and the excellent / grading settings -----------------------------
+
+  /** Login name -> the excellent bands and the grading levels the teacher saved. */
+  private final Map<String, JSONArray> excellentSettings = new HashMap<>();
+  private final Map<String, JSONArray> gradingSettings = new HashMap<>();
+
+  private void registerReports(Map<String, StandInServer.Route> routes) {
+    String learning = "/so-learning/api";
+    routes.put(learning + "/report/grade-question-comparison", this::questionComparison);
+    routes.put(learning + "/report/grade-knowledge-comparison", this::knowledgeComparison);
+    routes.put(learning + "/learning/analysis/excellent-distribution", this::excellentDistribution);
+    routes.put(learning + "/learning/analysis/grading-distribution", this::gradingDistribution);
+    routes.put(learning + "/learning/analysis/score-passRate", this::scorePassRate);
+    routes.put("/so-analysis/api/report/question-difficulty-discriminative", this::questionDifficulty);
+    routes.put("/so-exam/api/exam/excellent-setting", (p, t) -> excellentSetting(t));
+    routes.put("/so-exam/api/exam/grading-setting", this::gradingSetting);
+    routes.put("/so-exam/api/exam/save-excellent-setting", (p, t) -> saveSettings(p, t, excellentSettings));
+    routes.put("/so-exam/api/exam/save-grading-setting", (p, t) -> saveSettings(p, t, gradingSettings));
+  }
+
+  private List<JSONObject> classes() {
+    return data.getJSONArray("classes").toJavaList(JSONObject.class);
+  }
+
+  /** A class (its id and name) with a figure for it. */
+  private static JSONObject classRow(JSONObject clzss) {
+    JSONObject row = new JSONObject(true);
+    row.put("clzssId", clzss.getString("clzssId"));
+    row.put("clzssName", clzss.getString("clzssName"));
+    return row;
+  }
+
+  /** Each question with each class's average score and score rate on it. */
+  private Object questionComparison(JSONObject params, String token) {
+    JSONObject exam = exam(params, token);
+    JSONArray items = exam.getJSONArray("questions");
+    JSONArray list = new JSONArray();
+    for (int q = 0; q < items.size(); q++) {
+      JSONObject question = items.getJSONObject(q);
+      JSONObject row = new JSONObject(true);
+      row.put("questionId", question.getString("questionId"));
+      row.put("questionTitle", question.getString("questionTitle"));
+      row.put("questionScore", number(question.getDoubleValue("questionScore")));
+      row.put("sequence", String.valueOf(q + 1));
+      JSONArray details = new JSONArray();
+      for (JSONObject clzss : classes()) {
+        List<JSONObject> students = students(exam, clzss.getString("clzssId"));
+        JSONObject detail = classRow(clzss);
+        detail.put("avgScore", number(questionAverage(exam, students, q)));
+        detail.put("scoreRate", rate(questionAverage(exam, students, q) / question.getDoubleValue("questionScore")));
+        details.add(detail);
+      }
+      row.put("clzssQuestionDetail", details);
+      list.add(row);
+    }
+    return list;
+  }
+
+  /** Each knowledge point of the exam's questions with each class's average and rate on its questions. */
+  private Object knowledgeComparison(JSONObject params, String token) {
+    JSONObject exam = exam(params, token);
+    JSONArray items = exam.getJSONArray("questions");
+    Map<String, List<Integer>> points = new java.util.LinkedHashMap<>();
+    for (int q = 0; q < items.size(); q++) {
+      JSONArray knowledge = analysisOf(items.getJSONObject(q).get("questionId")).getJSONArray("knowledge");
+      for (Object name : knowledge == null ? new JSONArray() : knowledge) {
+        points.computeIfAbsent((String) name, k -> new ArrayList<>()).add(q);
+      }
+    }
+    JSONArray list = new JSONArray();
+    points.forEach((name, questions) -> {
+      JSONObject row = new JSONObject(true);
+      row.put("knowledgeId", String.valueOf(list.size() + 1));
+      row.put("knowledgeName", name);
+      JSONArray titles = new JSONArray();
+      double full = 0;
+      for (int q : questions) {
+        JSONObject question = items.getJSONObject(q);
+        JSONObject title = new JSONObject(true);
+        title.put("questionId", question.getString("questionId"));
+        title.put("questionTitle", question.getString("questionTitle"));
+        titles.add(title);
+        full += question.getDoubleValue("questionScore");
+      }
+      row.put("questionList", titles);
+      JSONArray details = new JSONArray();
+      for (JSONObject clzss : classes()) {
+        List<JSONObject> students = students(exam, clzss.getString("clzssId"));
+        double average = questions.stream().mapToDouble(q -> questionAverage(exam, students, q)).sum();
+        JSONObject detail = classRow(clzss);
+        detail.put("clzssAvgScore", number(average));
+        detail.put("clzssScoreRate", rate(average / full));
+        details.add(detail);
+      }
+      row.put("clzssKnowledgeDetail", details);
+      list.add(row);
+    });
+    return list;
+  }
+
+  /** The teacher's excellent bands (rates of the full score, best first), else the default ones. */
+  private JSONArray excellentSetting(String token) {
+    JSONArray saved = excellentSettings.get(account.apply(token).getString("loginName"));
+    return saved != null ? saved : data.getJSONObject("reportSettings").getJSONArray("excellent");
+  }
+
+  private Object gradingSetting(JSONObject params, String token) {
+    JSONArray saved = gradingSettings.get(account.apply(token).getString("loginName"));
+    JSONArray levels = saved != null ? saved : data.getJSONObject("reportSettings").getJSONArray("grading");
+    String code = params.getString("gradingCode");
+    if (code == null || code.isEmpty()) {
+      return levels;
+    }
+    JSONArray some = new JSONArray();
+    levels.stream().map(JSONObject.class::cast).filter(l -> l.getIntValue("gradingCode") <= Integer.parseInt(code))
+        .forEach(some::add);
+    return some;
+  }
+
+  /** Keeps the posted list of settings (a body that is a list) for the teacher. */
+  private Object saveSettings(JSONObject params, String token, Map<String, JSONArray> kept) {
+    JSONArray list = params.getJSONArray("list");
+    if (list == null || list.isEmpty()) {
+      throw new StandInServer.ApiError(StandInServer.PARAMS_ERROR, "设置不能为空");
+    }
+    kept.put(account.apply(token).getString("loginName"), list);
+    return true;
+  }
+
+  /** Per class: how many students' total score rate falls in each excellent band. */
+  private Object excellentDistribution(JSONObject params, String token) {
+    JSONObject exam = exam(params, token);
+    String[] names = {"excellent", "good", "pass", "fail", "low"};
+    JSONArray bands = excellentSetting(token);
+    JSONArray list = new JSONArray();
+    for (JSONObject clzss : classes()) {
+      List<JSONObject> students = students(exam, clzss.getString("clzssId"));
+      JSONObject row = classRow(clzss);
+      for (int b = 0; b < names.length && b < bands.size(); b++) {
+        JSONObject band = bands.getJSONObject(b);
+        long count = students.stream().mapToDouble(s -> total(exam, s) / exam.getDoubleValue("examScore"))
+            .filter(r -> r >= band.getDoubleValue("rateStart") && (r < band.getDoubleValue("rateEnd") || r >= 1 && band.getDoubleValue("rateEnd") >= 1))
+            .count();
+        row.put(names[b] + "Count", String.valueOf(count));
+        row.put(names[b] + "Rate", students.isEmpty() ? "0" : rate((double) count / students.size()));
+      }
+      list.add(row);
+    }
+    return list;
+  }
+
+  /** Per class and level: students at or above the level's line, the share so far, those just under it. */
+  private Object gradingDistribution(JSONObject params, String token) {
+    JSONObject exam = exam(params, token);
+    JSONArray levels = (JSONArray) gradingSetting(new JSONObject(), token);
+    double full = exam.getDoubleValue("examScore");
+    JSONArray list = new JSONArray();
+    for (JSONObject clzss : classes()) {
+      List<JSONObject> students = students(exam, clzss.getString("clzssId"));
+      JSONObject row = classRow(clzss);
+      JSONArray distribution = new JSONArray();
+      double upper = Double.MAX_VALUE;
+      for (int l = 0; l < levels.size(); l++) {
+        JSONObject level = levels.getJSONObject(l);
+        double line = full * level.getDoubleValue("passRateStart");
+        double top = upper;
+        JSONObject entry = new JSONObject(true);
+        entry.put("gradingCode", level.getString("gradingCode"));
+        entry.put("score", number(line));
+        entry.put("count", String.valueOf(students.stream().filter(s -> total(exam, s) >= line && total(exam, s) < top).count()));
+        long passed = students.stream().filter(s -> total(exam, s) >= line).count();
+        entry.put("passRate", students.isEmpty() ? "0" : rate((double) passed / students.size()));
+        entry.put("passCriticalCount", String.valueOf(students.stream()
+            .filter(s -> total(exam, s) < line && total(exam, s) >= line - level.getDoubleValue("criticalScore")).count()));
+        distribution.add(entry);
+        upper = line;
+      }
+      row.put("clzssGradingDistributionList", distribution);
+      list.add(row);
+    }
+    return list;
+  }
+
+  /** The total score that the asked pass rate reaches (passRateList), or the pass rate of a score (scoreList). */
+  private Object scorePassRate(JSONObject params, String token) {
+    JSONObject exam = exam(params, token);
+    List<Double> totals = new ArrayList<>();
+    students(exam, null).forEach(s -> totals.add(total(exam, s)));
+    totals.sort(java.util.Collections.reverseOrder());
+    JSONArray answer = new JSONArray();
+    if (params.getString("scoreList") != null) {
+      double score = params.getDoubleValue("scoreList");
+      answer.add(Double.valueOf(rate(totals.stream().filter(t -> t >= score).count() / (double) totals.size())));
+    } else {
+      double passRate = Double.parseDouble(StandInServer.required(params, "passRateList"));
+      int reached = (int) Math.ceil(passRate * totals.size());
+      answer.add(totals.get(Math.max(0, Math.min(totals.size(), reached) - 1)));
+    }
+    return answer;
+  }
+
+  /**
+   * Each question's grade score rate, its difficulty (1 - rate) and its discrimination: the rate of
+   * the better half of the grade (by total) less that of the other half.
+   */
+  private Object questionDifficulty(JSONObject params, String token) {
+    JSONObject exam = exam(params, token);
+    List<JSONObject> grade = new ArrayList<>(students(exam, null));
+    grade.sort((a, b) -> Double.compare(total(exam, b), total(exam, a)));
+    List<JSONObject> upper = grade.subList(0, (grade.size() + 1) / 2);
+    List<JSONObject> lower = grade.subList(grade.size() / 2, grade.size());
+    JSONArray items = exam.getJSONArray("questions");
+    JSONArray list = new JSONArray();
+    for (int q = 0; q < items.size(); q++) {
+      JSONObject question = items.getJSONObject(q);
+      double full = question.getDoubleValue("questionScore");
+      double rate = questionAverage(exam, grade, q) / full;
+      JSONObject row = new JSONObject(true);
+      row.put("examQuestionId", question.getString("questionId"));
+      row.put("examQuestionTitle", question.getString("questionTitle"));
+      row.put("examQuestionSequence", q + 1);
+      row.put("gradeScoreRate", rate(rate));
+      row.put("difficultyRate", rate(1 - rate));
+      row.put("discriminativePower", rate((questionAverage(exam, upper, q) - questionAverage(exam, lower, q)) / full));
+      list.add(row);
+    }
+    return list;
   }
 }

@@ -314,7 +314,12 @@ public class StandInServer {
     String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
     if (!body.isEmpty()) {
       if (contentType != null && contentType.startsWith("application/json")) {
-        params.putAll(JSON.parseObject(body));
+        Object json = JSON.parse(body);
+        if (json instanceof JSONArray) {
+          params.put("list", json); // a body that is a list (e.g. report settings) comes as "list"
+        } else {
+          params.putAll((JSONObject) json);
+        }
       } else {
         putForm(params, body);
       }

@@ -39,6 +39,9 @@ public class UserManager {
     private String accessToken;
 
     private SelectedPermissionContainer selectedPermission;
+    /** Base grade and subject of the exam question on screen (set by the question analysis). */
+    private static String sGradeBaseId;
+    private static String sSubjectBaseId;
 
     private UserManager() {
     }
@@ -87,6 +90,11 @@ public class UserManager {
         }
 
         return true;
+    }
+
+    public static void updateGradeAndSubject(String gradeBaseId, String subjectBaseId) {
+        sGradeBaseId = gradeBaseId;
+        sSubjectBaseId = subjectBaseId;
     }
 
     /**

@@ -128,7 +128,7 @@ public class QuestionAnalysisDetailFragment extends AppBaseFragment {
         questionMap.put("originalquestionid", summary.getQuestionId());
         questionMap.put("originalquesnumber", questionTitle.getQuestionTitle());
         questionMap.put("leakout", "true");
-        reportEvent("jk_click", "原题", "C1-07", questionMap, 0);
+        logFeatureWithParams("jk_click", "原题", "C1-07", questionMap, 0);
 
         svScroll = rootView.findViewById(R.id.scroll_view);
         svScroll.setOnScrollStatusChangedListener(new com.valdarex.jk.education.views.ScrollViewPro.OnScrollStatusChangedListener() {
@@ -462,7 +462,7 @@ public class QuestionAnalysisDetailFragment extends AppBaseFragment {
     private void notifyQuestionValue(int value) {
         QuestionAnalysisFragmentActivity activity = (QuestionAnalysisFragmentActivity) getActivity();
         if (activity != null) {
-            activity.updateQuestionValue(questionTitle, String.valueOf(value));
+            activity.loadQuestionAnswer(questionTitle, String.valueOf(value));
         }
     }
 
@@ -823,14 +823,14 @@ public class QuestionAnalysisDetailFragment extends AppBaseFragment {
         if (summary.isAddLectures()) {
             Map<String, String> questionMap = new HashMap<>();
             questionMap.put("originalquestionid", summary.getQuestionId());
-            reportEvent("jk_click", "加入课堂讲解", "C1-08", questionMap, 0);
+            logFeatureWithParams("jk_click", "加入课堂讲解", "C1-08", questionMap, 0);
             classroomExplanationStatusView.setText(R.string.classroom_explanation_remove);
             classroomExplanationStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.classroom_explanation_remove));
             classroomExplanationStatusView.setBackgroundResource(R.drawable.shape_classroom_explanation_remove);
         } else {
             Map<String, String> questionMap = new HashMap<>();
             questionMap.put("originalquestionid", summary.getQuestionId());
-            reportEvent("jk_click", "移出课堂讲解", "C1-09", questionMap, 0);
+            logFeatureWithParams("jk_click", "移出课堂讲解", "C1-09", questionMap, 0);
             classroomExplanationStatusView.setText(R.string.classroom_explanation_add);
             classroomExplanationStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.classroom_explanation_add));
             classroomExplanationStatusView.setBackgroundResource(R.drawable.shape_classroom_explanation_add);

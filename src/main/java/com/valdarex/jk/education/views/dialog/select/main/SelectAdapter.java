@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.valdarex.baselibrary2.ui.adapter.OrderRuleAdapter;
+import com.valdarex.baselibrary2.ui.adapter.BaseListAdapter;
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.beans.ISelectDialog;
 
@@ -15,7 +15,7 @@ import com.valdarex.jk.education.beans.ISelectDialog;
  * Rows for the select dialog. Each row has a title and an optional subtitle, both aligned with the
  * gravity given at construction.
  */
-class SelectAdapter<T extends ISelectDialog> extends OrderRuleAdapter<T, SelectAdapter<T>.ViewHolder> {
+class SelectAdapter<T extends ISelectDialog> extends BaseListAdapter<T, SelectAdapter<T>.ViewHolder> {
 
     private int mGravity;
     private boolean hasArrow = true;
@@ -55,7 +55,7 @@ class SelectAdapter<T extends ISelectDialog> extends OrderRuleAdapter<T, SelectA
     }
 
 
-    class ViewHolder extends Holder {
+    class ViewHolder extends BaseListAdapter.ViewHolder {
 
         TextView title;
         TextView subTitle;
