@@ -46,7 +46,8 @@ final class LearningRoutes {
   /** The exam the call names, of the caller's school. */
   private JSONObject exam(JSONObject params, String token) {
     account.apply(token);
-    String examId = StandInServer.required(params, "examId");
+    String examId = params.containsKey("examId") || !params.containsKey("groupId")
+        ? StandInServer.required(params, "examId") : groupExamId(params);
     for (Object item : data.getJSONArray("exams")) {
       if (examId.equals(((JSONObject) item).getString("examId"))) {
         return (JSONObject) item;
@@ -323,6 +324,31 @@ final class LearningRoutes {
     routes.put("/so-exam/api/question/exam-lectures", (p, t) -> examLectures(exam(p, t), p));
     routes.put("/so-exam/api/question/add-exam-lectures", (p, t) -> changeLecture(p, t, true));
     routes.put("/so-exam/api/question/delete-exam-lectures", (p, t) -> changeLecture(p, t, false));
+    routes.put("/so-question/api/question/basket/add-paperQuestion", (p, t) -> changeBasket(p, t, true));
+    routes.put("/so-question/api/question/basket/remove-paperQuestion", (p, t) -> changeBasket(p, t, false));
+  }
+
+  /** Login name -> the exam questions in the teacher's question basket. */
+  private final Map<String, List<String>> baskets = new HashMap<>();
+
+  /** Puts the listed questions (a body that is a list) into the basket, or takes one out; 24016: already in. */
+  private Object changeBasket(JSONObject params, String token, boolean add) {
+    List<String> basket = baskets.computeIfAbsent(account.apply(token).getString("loginName"), k -> new ArrayList<>());
+    if (!add) {
+      if (!basket.remove(StandInServer.required(params, "paperQuestionId"))) {
+        throw new StandInServer.ApiError(StandInServer.PARAMS_ERROR, "试题不在试题篮中");
+      }
+      return basket.size();
+    }
+    JSONArray list = params.getJSONArray("list");
+    for (int i = 0; list != null && i < list.size(); i++) {
+      String questionId = StandInServer.required(list.getJSONObject(i), "paperQuestionId");
+      if (basket.contains(questionId)) {
+        throw new StandInServer.ApiError(24016, "试题已在试题篮中");
+      }
+      basket.add(questionId);
+    }
+    return basket.size();
   }
 
   private static String paperId(JSONObject exam) {
@@ -531,6 +557,7 @@ final class LearningRoutes {
 
   private void registerReports(Map<String, StandInServer.Route> routes) {
     String learning = "/so-learning/api";
+    routes.put(learning + "/report/grade-rank-comparison", this::rankComparison);
     routes.put(learning + "/report/grade-question-comparison", this::questionComparison);
     routes.put(learning + "/report/grade-knowledge-comparison", this::knowledgeComparison);
     routes.put(learning + "/learning/analysis/excellent-distribution", this::excellentDistribution);
@@ -541,6 +568,15 @@ final class LearningRoutes {
     routes.put("/so-exam/api/exam/grading-setting", this::gradingSetting);
     routes.put("/so-exam/api/exam/save-excellent-setting", (p, t) -> saveSettings(p, t, excellentSettings));
     routes.put("/so-exam/api/exam/save-grading-setting", (p, t) -> saveSettings(p, t, gradingSettings));
+    String group = "/so-exam/api/learning";
+    routes.put(group + "/group-clzss-list", this::groupClasses);
+    routes.put(group + "/upload-score-clzss", this::uploadScoreClasses);
+    routes.put(group + "/group-exam-subject-list", this::groupSubjects);
+    routes.put(group + "/studnet-score-rank-list", this::groupStudentRanks);
+    routes.put(group + "/group-analysis-list", this::groupClassComparison);
+    routes.put(group + "/question-difficulty-discrimination-list",
+        (p, t) -> difficulties(exam(p, t), "questionId", "questionTitle", "sequence", "scoreRate", "difficultyDegree",
+            "discriminationDegree"));
   }
 
   private List<JSONObject> classes() {
@@ -553,6 +589,32 @@ final class LearningRoutes {
     row.put("clzssId", clzss.getString("clzssId"));
     row.put("clzssName", clzss.getString("clzssName"));
     return row;
+  }
+
+  /** Each class's attendance and its average, highest and lowest total, ranked by average among the classes. */
+  private Object rankComparison(JSONObject params, String token) {
+    JSONObject exam = exam(params, token);
+    Map<String, Double> averages = new HashMap<>();
+    classes().forEach(c -> averages.put(c.getString("clzssId"), totalAverage(exam, students(exam, c.getString("clzssId")))));
+    JSONArray list = new JSONArray();
+    for (JSONObject clzss : classes()) {
+      List<JSONObject> students = students(exam, clzss.getString("clzssId"));
+      double average = averages.get(clzss.getString("clzssId"));
+      JSONObject row = classRow(clzss);
+      row.put("totalStudentCount", String.valueOf(data.getJSONArray("students").stream()
+          .filter(s -> clzss.getString("clzssId").equals(((JSONObject) s).getString("clzssId"))).count()));
+      row.put("attendStudentCount", String.valueOf(students.size()));
+      row.put("absentStudentCount", "0");
+      JSONObject subject = new JSONObject(true);
+      subject.put("examSubjectValue", exam.getIntValue("subjectBaseId"));
+      subject.put("avgScore", number(average));
+      subject.put("maxScore", number(students.stream().mapToDouble(s -> total(exam, s)).max().orElse(0)));
+      subject.put("minScore", number(students.stream().mapToDouble(s -> total(exam, s)).min().orElse(0)));
+      subject.put("rank", String.valueOf(1 + averages.values().stream().filter(a -> a > average).count()));
+      row.put("subjectScoreList", new JSONArray(List.of(subject)));
+      list.add(row);
+    }
+    return list;
   }
 
   /** Each question with each class's average score and score rate on it. */
@@ -655,23 +717,27 @@ final class LearningRoutes {
   /** Per class: how many students' total score rate falls in each excellent band. */
   private Object excellentDistribution(JSONObject params, String token) {
     JSONObject exam = exam(params, token);
-    String[] names = {"excellent", "good", "pass", "fail", "low"};
     JSONArray bands = excellentSetting(token);
     JSONArray list = new JSONArray();
     for (JSONObject clzss : classes()) {
-      List<JSONObject> students = students(exam, clzss.getString("clzssId"));
       JSONObject row = classRow(clzss);
-      for (int b = 0; b < names.length && b < bands.size(); b++) {
-        JSONObject band = bands.getJSONObject(b);
-        long count = students.stream().mapToDouble(s -> total(exam, s) / exam.getDoubleValue("examScore"))
-            .filter(r -> r >= band.getDoubleValue("rateStart") && (r < band.getDoubleValue("rateEnd") || r >= 1 && band.getDoubleValue("rateEnd") >= 1))
-            .count();
-        row.put(names[b] + "Count", String.valueOf(count));
-        row.put(names[b] + "Rate", students.isEmpty() ? "0" : rate((double) count / students.size()));
-      }
+      putBands(row, exam, students(exam, clzss.getString("clzssId")), bands);
       list.add(row);
     }
     return list;
+  }
+
+  /** Puts how many of the students' total score rates fall in each band, and their share. */
+  private static void putBands(JSONObject row, JSONObject exam, List<JSONObject> students, JSONArray bands) {
+    String[] names = {"excellent", "good", "pass", "fail", "low"};
+    for (int b = 0; b < names.length && b < bands.size(); b++) {
+      JSONObject band = bands.getJSONObject(b);
+      long count = students.stream().mapToDouble(s -> total(exam, s) / exam.getDoubleValue("examScore"))
+          .filter(r -> r >= band.getDoubleValue("rateStart") && (r < band.getDoubleValue("rateEnd") || r >= 1 && band.getDoubleValue("rateEnd") >= 1))
+          .count();
+      row.put(names[b] + "Count", String.valueOf(count));
+      row.put(names[b] + "Rate", students.isEmpty() ? "0" : rate((double) count / students.size()));
+    }
   }
 
   /** Per class and level: students at or above the level's line, the share so far, those just under it. */
@@ -729,7 +795,12 @@ final class LearningRoutes {
    * the better half of the grade (by total) less that of the other half.
    */
   private Object questionDifficulty(JSONObject params, String token) {
-    JSONObject exam = exam(params, token);
+    return difficulties(exam(params, token), "examQuestionId", "examQuestionTitle", "examQuestionSequence",
+        "gradeScoreRate", "difficultyRate", "discriminativePower");
+  }
+
+  /** The same figures under the names of the exam group's report: id, title, sequence, rate, difficulty, discrimination. */
+  private JSONArray difficulties(JSONObject exam, String... keys) {
     List<JSONObject> grade = new ArrayList<>(students(exam, null));
     grade.sort((a, b) -> Double.compare(total(exam, b), total(exam, a)));
     List<JSONObject> upper = grade.subList(0, (grade.size() + 1) / 2);
@@ -741,12 +812,171 @@ final class LearningRoutes {
       double full = question.getDoubleValue("questionScore");
       double rate = questionAverage(exam, grade, q) / full;
       JSONObject row = new JSONObject(true);
-      row.put("examQuestionId", question.getString("questionId"));
-      row.put("examQuestionTitle", question.getString("questionTitle"));
-      row.put("examQuestionSequence", q + 1);
-      row.put("gradeScoreRate", rate(rate));
-      row.put("difficultyRate", rate(1 - rate));
-      row.put("discriminativePower", rate((questionAverage(exam, upper, q) - questionAverage(exam, lower, q)) / full));
+      row.put(keys[0], question.getString("questionId"));
+      row.put(keys[1], question.getString("questionTitle"));
+      row.put(keys[2], q + 1);
+      row.put(keys[3], rate(rate));
+      row.put(keys[4], rate(1 - rate));
+      row.put(keys[5], rate((questionAverage(exam, upper, q) - questionAverage(exam, lower, q)) / full));
+      list.add(row);
+    }
+    return list;
+  }
+
+  // ---- exam groups (joint exams of several subjects): report tables 100-103 -----------------------
+
+  private JSONObject group(JSONObject params) {
+    String groupId = StandInServer.required(params, "groupId");
+    for (Object item : data.getJSONArray("examGroups")) {
+      if (groupId.equals(((JSONObject) item).getString("groupId"))) {
+        return (JSONObject) item;
+      }
+    }
+    throw new StandInServer.ApiError(StandInServer.PARAMS_ERROR, "联考不存在: " + groupId);
+  }
+
+  /** The group's exam of the asked subject (examSubjectValue or subjectBaseId), else its first exam. */
+  private String groupExamId(JSONObject params) {
+    JSONArray subjects = group(params).getJSONArray("subjects");
+    for (Object item : subjects) {
+      JSONObject subject = (JSONObject) item;
+      if (subject.getString("examSubjectValue").equals(params.getString("examSubjectValue"))
+          || subject.getString("examSubjectValue").equals(params.getString("subjectBaseId"))) {
+        return subject.getString("examId");
+      }
+    }
+    return subjects.getJSONObject(0).getString("examId");
+  }
+
+  private List<JSONObject> groupExams(JSONObject params, String token) {
+    List<JSONObject> exams = new ArrayList<>();
+    for (Object subject : group(params).getJSONArray("subjects")) {
+      JSONObject query = new JSONObject();
+      query.put("examId", ((JSONObject) subject).getString("examId"));
+      exams.add(exam(query, token));
+    }
+    return exams;
+  }
+
+  /** The classes of the group's grade with their students. */
+  private Object groupClasses(JSONObject params, String token) {
+    account.apply(token);
+    String gradeId = group(params).getString("gradeId");
+    JSONArray list = new JSONArray();
+    for (JSONObject clzss : classes()) {
+      if (gradeId.equals(clzss.getString("gradeId"))) {
+        JSONObject row = classRow(clzss);
+        row.put("clzssType", 1);
+        row.put("sort", list.size() + 1);
+        row.put("studentCount", data.getJSONArray("students").stream()
+            .filter(s -> clzss.getString("clzssId").equals(((JSONObject) s).getString("clzssId"))).count());
+        list.add(row);
+      }
+    }
+    return list;
+  }
+
+  /** The classes of the exam's grade whose scores are in. */
+  private Object uploadScoreClasses(JSONObject params, String token) {
+    JSONObject exam = exam(params, token);
+    JSONArray list = new JSONArray();
+    for (JSONObject clzss : classes()) {
+      if (exam.getString("gradeId").equals(clzss.getString("gradeId")) && !students(exam, clzss.getString("clzssId")).isEmpty()) {
+        JSONObject row = new JSONObject(true);
+        row.put("id", clzss.getString("clzssId"));
+        row.put("fullName", clzss.getString("clzssName"));
+        row.put("clzssName", clzss.getString("clzssName"));
+        row.put("gradeId", clzss.getString("gradeId"));
+        row.put("clzssType", 1);
+        row.put("sort", list.size() + 1);
+        list.add(row);
+      }
+    }
+    return list;
+  }
+
+  /** The group's subjects, each with its exam and full score. */
+  private Object groupSubjects(JSONObject params, String token) {
+    JSONArray list = new JSONArray();
+    for (JSONObject exam : groupExams(params, token)) {
+      JSONObject subject = (JSONObject) group(params).getJSONArray("subjects").stream()
+          .filter(g -> exam.getString("examId").equals(((JSONObject) g).getString("examId"))).findFirst().get();
+      JSONObject row = new JSONObject(true);
+      row.put("examSubjectName", subject.getString("examSubjectName"));
+      row.put("examSubjectValue", subject.getIntValue("examSubjectValue"));
+      row.put("subjectBaseId", exam.getString("subjectBaseId"));
+      row.put("examIds", new JSONArray(List.of(exam.getString("examId"))));
+      row.put("paperIds", new JSONArray(List.of(paperId(exam))));
+      row.put("subjectScore", number(exam.getDoubleValue("examScore")));
+      list.add(row);
+    }
+    return list;
+  }
+
+  /** The students of the group (of one class when clzssId is given), best total first, a page at a time. */
+  private Object groupStudentRanks(JSONObject params, String token) {
+    List<JSONObject> exams = groupExams(params, token);
+    String clzssId = params.getString("clzssId");
+    List<JSONObject> rows = new ArrayList<>();
+    for (JSONObject student : students(exams.get(0), null)) {
+      if (clzssId != null && !clzssId.isEmpty() && !clzssId.equals(student.getString("clzssId"))) {
+        continue;
+      }
+      JSONObject row = new JSONObject(true);
+      row.put("studentId", student.getIntValue("studentId"));
+      row.put("studentName", student.getString("studentName"));
+      row.put("studentNo", student.getString("studentNo"));
+      row.put("studentSex", student.getString("studentSex"));
+      row.put("clzssId", student.getString("clzssId"));
+      row.put("clzssName", classes().stream().filter(c -> c.getString("clzssId").equals(student.getString("clzssId")))
+          .findFirst().get().getString("clzssName"));
+      row.put("interimStatus", "1");
+      double sum = 0;
+      JSONArray details = new JSONArray();
+      for (JSONObject exam : exams) {
+        List<JSONObject> grade = students(exam, null);
+        JSONObject detail = new JSONObject(true);
+        detail.put("examSubjectName", exam.getString("examName"));
+        detail.put("examSubjectValue", exam.getIntValue("subjectBaseId"));
+        detail.put("examScore", number(exam.getDoubleValue("examScore")));
+        detail.put("score", number(total(exam, student)));
+        detail.put("avgScore", number(totalAverage(exam, grade)));
+        detail.put("attendCount", String.valueOf(grade.size()));
+        detail.put("clzssRank", String.valueOf(rank(exam, student, students(exam, student.getString("clzssId")))));
+        detail.put("gradeRank", String.valueOf(rank(exam, student, grade)));
+        detail.put("isAbsent", 0);
+        details.add(detail);
+        sum += total(exam, student);
+      }
+      row.put("score", number(sum));
+      row.put("subjectScoreDetailList", details);
+      rows.add(row);
+    }
+    rows.sort((a, b) -> Double.compare(b.getDoubleValue("score"), a.getDoubleValue("score")));
+    int size = Math.max(1, params.getIntValue("pageSize"));
+    int from = Math.min(rows.size(), (Math.max(1, params.getIntValue("pageNo")) - 1) * size);
+    return new JSONArray(new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size))));
+  }
+
+  /** Each class on the group's exam of the asked subject: attendance, averages and their rank, bands. */
+  private Object groupClassComparison(JSONObject params, String token) {
+    JSONObject exam = exam(params, token);
+    Map<String, Double> averages = new HashMap<>();
+    classes().forEach(c -> averages.put(c.getString("clzssId"), totalAverage(exam, students(exam, c.getString("clzssId")))));
+    JSONArray list = new JSONArray();
+    for (JSONObject clzss : classes()) {
+      List<JSONObject> students = students(exam, clzss.getString("clzssId"));
+      double average = averages.get(clzss.getString("clzssId"));
+      double spread = Math.sqrt(students.stream().mapToDouble(s -> Math.pow(total(exam, s) - average, 2)).average().orElse(0));
+      JSONObject row = classRow(clzss);
+      row.put("attendCount", String.valueOf(students.size()));
+      row.put("absentCount", "0");
+      row.put("avgScore", number(average));
+      row.put("avgScoreRank", String.valueOf(1 + averages.values().stream().filter(a -> a > average).count()));
+      row.put("maxScore", number(students.stream().mapToDouble(s -> total(exam, s)).max().orElse(0)));
+      row.put("minScore", number(students.stream().mapToDouble(s -> total(exam, s)).min().orElse(0)));
+      row.put("standDevi", number(spread));
+      putBands(row, exam, students, excellentSetting(token));
       list.add(row);
     }
     return list;
