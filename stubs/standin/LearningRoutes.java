@@ -591,26 +591,49 @@ final class LearningRoutes {
     return row;
   }
 
-  /** Each class's attendance and its average, highest and lowest total, ranked by average among the classes. */
-  private Object rankComparison(JSONObject params, String token) {
-    JSONObject exam = exam(params, token);
+  /**
+   * Each class (id, name) with its students, its average total, the rank of that average among the
+   * classes, its highest and lowest total.
+   */
+  private List<JSONObject> classTotals(JSONObject exam) {
     Map<String, Double> averages = new HashMap<>();
     classes().forEach(c -> averages.put(c.getString("clzssId"), totalAverage(exam, students(exam, c.getString("clzssId")))));
-    JSONArray list = new JSONArray();
+    List<JSONObject> rows = new ArrayList<>();
     for (JSONObject clzss : classes()) {
       List<JSONObject> students = students(exam, clzss.getString("clzssId"));
       double average = averages.get(clzss.getString("clzssId"));
       JSONObject row = classRow(clzss);
+      row.put("students", students);
+      row.put("average", average);
+      row.put("rank", String.valueOf(1 + averages.values().stream().filter(a -> a > average).count()));
+      row.put("max", number(students.stream().mapToDouble(s -> total(exam, s)).max().orElse(0)));
+      row.put("min", number(students.stream().mapToDouble(s -> total(exam, s)).min().orElse(0)));
+      rows.add(row);
+    }
+    return rows;
+  }
+
+  @SuppressWarnings("unchecked")
+  private static List<JSONObject> studentsOf(JSONObject classTotals) {
+    return (List<JSONObject>) classTotals.get("students");
+  }
+
+  /** Each class's attendance and its average, highest and lowest total, ranked by average among the classes. */
+  private Object rankComparison(JSONObject params, String token) {
+    JSONObject exam = exam(params, token);
+    JSONArray list = new JSONArray();
+    for (JSONObject totals : classTotals(exam)) {
+      JSONObject row = classRow(totals);
       row.put("totalStudentCount", String.valueOf(data.getJSONArray("students").stream()
-          .filter(s -> clzss.getString("clzssId").equals(((JSONObject) s).getString("clzssId"))).count()));
-      row.put("attendStudentCount", String.valueOf(students.size()));
+          .filter(s -> totals.getString("clzssId").equals(((JSONObject) s).getString("clzssId"))).count()));
+      row.put("attendStudentCount", String.valueOf(studentsOf(totals).size()));
       row.put("absentStudentCount", "0");
       JSONObject subject = new JSONObject(true);
       subject.put("examSubjectValue", exam.getIntValue("subjectBaseId"));
-      subject.put("avgScore", number(average));
-      subject.put("maxScore", number(students.stream().mapToDouble(s -> total(exam, s)).max().orElse(0)));
-      subject.put("minScore", number(students.stream().mapToDouble(s -> total(exam, s)).min().orElse(0)));
-      subject.put("rank", String.valueOf(1 + averages.values().stream().filter(a -> a > average).count()));
+      subject.put("avgScore", number(totals.getDoubleValue("average")));
+      subject.put("maxScore", totals.getString("max"));
+      subject.put("minScore", totals.getString("min"));
+      subject.put("rank", totals.getString("rank"));
       row.put("subjectScoreList", new JSONArray(List.of(subject)));
       list.add(row);
     }
@@ -961,21 +984,19 @@ final class LearningRoutes {
   /** Each class on the group's exam of the asked subject: attendance, averages and their rank, bands. */
   private Object groupClassComparison(JSONObject params, String token) {
     JSONObject exam = exam(params, token);
-    Map<String, Double> averages = new HashMap<>();
-    classes().forEach(c -> averages.put(c.getString("clzssId"), totalAverage(exam, students(exam, c.getString("clzssId")))));
     JSONArray list = new JSONArray();
-    for (JSONObject clzss : classes()) {
-      List<JSONObject> students = students(exam, clzss.getString("clzssId"));
-      double average = averages.get(clzss.getString("clzssId"));
-      double spread = Math.sqrt(students.stream().mapToDouble(s -> Math.pow(total(exam, s) - average, 2)).average().orElse(0));
-      JSONObject row = classRow(clzss);
+    for (JSONObject totals : classTotals(exam)) {
+      List<JSONObject> students = studentsOf(totals);
+      double average = totals.getDoubleValue("average");
+      JSONObject row = classRow(totals);
       row.put("attendCount", String.valueOf(students.size()));
       row.put("absentCount", "0");
       row.put("avgScore", number(average));
-      row.put("avgScoreRank", String.valueOf(1 + averages.values().stream().filter(a -> a > average).count()));
-      row.put("maxScore", number(students.stream().mapToDouble(s -> total(exam, s)).max().orElse(0)));
-      row.put("minScore", number(students.stream().mapToDouble(s -> total(exam, s)).min().orElse(0)));
-      row.put("standDevi", number(spread));
+      row.put("avgScoreRank", totals.getString("rank"));
+      row.put("maxScore", totals.getString("max"));
+      row.put("minScore", totals.getString("min"));
+      row.put("standDevi", number(Math.sqrt(students.stream().mapToDouble(s -> Math.pow(total(exam, s) - average, 2))
+          .average().orElse(0))));
       putBands(row, exam, students, excellentSetting(token));
       list.add(row);
     }

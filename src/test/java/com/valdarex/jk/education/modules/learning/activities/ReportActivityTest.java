@@ -58,7 +58,7 @@ public class ReportActivityTest {
         return smartTable.getVisibility() == View.VISIBLE ? smartTable.getTableData() : null;
     }
 
-    private static List<String> column(TableData table, int index) {
+    static List<String> column(TableData table, int index) {
         Column column = (Column) table.getChildColumns().get(index);
         List<String> cells = new ArrayList<>();
         for (int row = 0; row < table.getLineSize(); row++) {

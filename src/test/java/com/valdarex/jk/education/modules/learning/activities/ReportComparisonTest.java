@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Application;
 import android.content.Intent;
 
-import com.bin.david.form.data.column.Column;
 import com.bin.david.form.data.table.TableData;
 import com.valdarex.jk.education.Launch;
 import com.valdarex.jk.education.R;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /** The report's third tab: each class on each question (5) and on each knowledge point (6). */
@@ -48,15 +46,6 @@ public class ReportComparisonTest {
         StandIn.restart(new File("stubs/standin/data.json"));
     }
 
-    private static List<String> column(TableData table, int index) {
-        Column column = (Column) table.getChildColumns().get(index);
-        List<String> cells = new ArrayList<>();
-        for (int row = 0; row < table.getLineSize(); row++) {
-            cells.add(column.format(row));
-        }
-        return cells;
-    }
-
     @Test
     public void comparisonTabShowsTheClassOnEachQuestionAndKnowledgePoint() throws Exception {
         Launch launch = Launch.route("jkeducation://report", ReportActivityTest.pageParams("9001", "801"));
@@ -70,7 +59,7 @@ public class ReportComparisonTest {
         TableData questions = ReportActivityTest.table(report, 5);
         assertNotNull(questions);
         // class 801's average on questions 1-3 of exam 9001 (28, 20, 30 / 26, 15, 30 / 36, 18, 38)
-        assertEquals(List.of("26.00", "23.67", "30.67"), column(questions, 1));
+        assertEquals(List.of("26.00", "23.67", "30.67"), ReportActivityTest.column(questions, 1));
         TableData knowledge = ReportActivityTest.table(report, 6);
         assertNotNull(knowledge);
         // the four knowledge points named by the exam's questions
