@@ -3,6 +3,7 @@ package com.valdarex.jk.education.modules.learning;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -32,6 +34,7 @@ import java.time.Duration;
 
 /** The question analysis, opened by its route with the page params a web page gives. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QuestionAnalysisTest {
 
     private static int testNumber;
@@ -70,6 +73,20 @@ public class QuestionAnalysisTest {
         // question 1 of exam 9001: class 801 scored 28, 20 and 30 of 30
         assertTrue(status, status.contains("班级均分26.0/30"));
         assertTrue(status, status.contains("班级得分率86.7%"));
+    }
+
+    @Test
+    public void tappingTheAnalysisPictureOpensTheBigImage() throws Exception {
+        Launch launch = open();
+        Activity analysis = launch.current();
+        Launch.tap(analysis.findViewById(R.id.tv_paper_question_analysis));
+        launch.runUntil(() -> analysis.findViewById(R.id.wv_question_analysis_content).getVisibility() == View.VISIBLE,
+                10_000);
+        launch.screenshot("target/question-analysis.png");
+
+        Launch.tap(analysis.findViewById(R.id.view_question_analysis_overlay));
+        launch.runUntil(() -> launch.current() != analysis, 10_000);
+        assertEquals("ShowBigImageActivity", launch.current().getClass().getSimpleName());
     }
 
     @Test
