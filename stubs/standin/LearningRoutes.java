@@ -320,7 +320,9 @@ final class LearningRoutes {
     routes.put("/so-learning/api/learning/exam-question-title", this::questionTitles);
     routes.put("/so-learning/api/question/student-answer-list", this::studentAnswers);
     routes.put("/so-learning/api/question/clzss-answerquality-list", this::answerQualities);
-    routes.put("/so-question/api/question/answer/paperQuestionAnalysis", this::paperAnalyses);
+    // the path also serves other questions' analyses (asked by jkQuestionIds): those stay with their route
+    routes.merge("/so-question/api/question/answer/paperQuestionAnalysis", this::paperAnalyses,
+        (other, exams) -> (p, t) -> p.containsKey("paperQuestionIds") ? exams.answer(p, t) : other.answer(p, t));
     routes.put("/so-exam/api/question/exam-lectures", (p, t) -> examLectures(exam(p, t), p));
     routes.put("/so-exam/api/question/add-exam-lectures", (p, t) -> changeLecture(p, t, true));
     routes.put("/so-exam/api/question/delete-exam-lectures", (p, t) -> changeLecture(p, t, false));

@@ -108,11 +108,12 @@ public class StandInServer {
         (p, t) -> account(t).getBooleanValue("eduYunAuthorized"));
     routes.put("/pf-eduyun/api/joinEdu/checkBinding", (p, t) -> checkBinding(p));
     DynamicRoutes.register(routes, data, this::account);
-    LearningRoutes.register(routes, data, this::account);
 
     accounts.register(routes);
     ResourceRoutes.register(this, routes);
     MarkingRoutes.register(this, routes);
+    // after the resource routes: an exam question's analyses share their path with a similar question's
+    LearningRoutes.register(routes, data, this::account);
 
     JSONObject appLog = data.getJSONObject("applog");
     nextDeviceId = appLog.getLongValue("firstDeviceId");
