@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import butterknife.R;
+import com.valdarex.jk.education.R;
 
 /**
  * Concrete binding: views are looked up by index in one bindings array, and updates run through a

@@ -27,7 +27,7 @@ public class ActivitySimilarListBindingImpl extends ActivitySimilarListBinding  
         // Maps view ids to slots in the bindings array; slot 0 is the root, so ids start at 1.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.topBar, 1);
-        sViewsWithIds.put(R.id.pull2refresh, 2);
+        sViewsWithIds.put(R.id.pullToRefreshView, 2);
         sViewsWithIds.put(R.id.list, 3);
         sViewsWithIds.put(R.id.statusView, 4);
     }

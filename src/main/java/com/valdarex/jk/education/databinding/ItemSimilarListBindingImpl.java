@@ -11,7 +11,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import com.bumptech.glide.t.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.valdarex.baselibrary2.util.NumberFormatUtil;
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.beans.Knowledge;
@@ -390,7 +390,7 @@ public class ItemSimilarListBindingImpl extends ItemSimilarListBinding implement
             this.htmlDry.setVisibility(htmlDryVisibility);
             SimilarListBindingAdapters.loadDryHtml(this.htmlDry, itemFormatHtmlPath);
             this.imgDry.setVisibility(imgDryVisibility);
-            ImageBindingAdapter.bindImageUrl(this.imgDry, itemFormatImgPath, null, h_2.Y0());
+            ImageBindingAdapter.bindImageUrl(this.imgDry, itemFormatImgPath, null, RequestOptions.fitCenterTransform());
             this.knowledgeEmpty.setVisibility(knowledgeEmptyVisibility);
             this.knowledgeList.setVisibility(knowledgeListVisibility);
             SimilarListBindingAdapters.setKnowledgeList(this.knowledgeList, itemKnowledgeList);
@@ -465,7 +465,7 @@ public class ItemSimilarListBindingImpl extends ItemSimilarListBinding implement
 
 
                     // The position is passed boxed and may be null; this path does not unbox it.
-                    vm.loadQuestionAnalysis(item, position);
+                    vm.getQuestionAnalysis(item, position);
                 }
                 break;
             }

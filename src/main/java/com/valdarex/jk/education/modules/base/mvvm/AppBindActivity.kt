@@ -146,7 +146,7 @@ abstract class AppBindActivity<T : ViewDataBinding, VM : AppBaseViewModel> : Bin
         super.observeViewModel(vm)
         // Feature events emitted by the view model are reported with this activity's page name,
         // page number and from page.
-        vm.featureLogData.observe(this, Observer<Event<FeatureLogContainer>> { handleFeatureEvent(it) })
+        vm.getFeatureLogData().observe(this, Observer<Event<FeatureLogContainer>> { handleFeatureEvent(it) })
     }
 
     /**

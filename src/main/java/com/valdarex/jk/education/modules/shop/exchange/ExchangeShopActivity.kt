@@ -2,6 +2,7 @@ package com.valdarex.jk.education.modules.shop.exchange
 
 import android.os.Bundle
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.valdarex.jk.education.R
 import com.valdarex.jk.education.beans.Goods
 import com.valdarex.jk.education.databinding.ActivityExchangeShopBinding
@@ -9,7 +10,6 @@ import com.valdarex.jk.education.modules.base.mvvm.view.Pull2RefreshActivity
 import com.valdarex.jk.education.views.adapter.BindAdapter
 import com.valdarex.jk.education.views.dialog.ExchangeGoodDialog
 import com.valdarex.jk.education.views.recyclerview.itemdecoration.SpacingDecoration
-import kotlinx.android.synthetic.main.activity_exchange_shop.*
 
 class ExchangeShopActivity : Pull2RefreshActivity<ActivityExchangeShopBinding, ExchangeShopViewModel>() {
     private lateinit var adapter: BindAdapter<Goods>
@@ -26,6 +26,7 @@ class ExchangeShopActivity : Pull2RefreshActivity<ActivityExchangeShopBinding, E
         adapter = BindAdapter(this)
         adapter.addLayout(2, R.layout.item_exchange_shop)
         adapter.addVariable(1, this)
+        val list = findViewById<RecyclerView>(R.id.list)
         list.addItemDecoration(SpacingDecoration(this, R.dimen.shop_item_padding))
         list.adapter = adapter
     }
@@ -36,8 +37,8 @@ class ExchangeShopActivity : Pull2RefreshActivity<ActivityExchangeShopBinding, E
         dataBinding.vm?.loadData(pager)
     }
 
-    override fun bindViewModel(vm: ExchangeShopViewModel) {
-        super.bindViewModel(vm)
+    override fun observeViewModel(vm: ExchangeShopViewModel) {
+        super.observeViewModel(vm)
         // Falls back to 0 when the launching intent carries no "key_user_score" extra, so the view
         // model always receives a score.
         vm.setUserScore(intent.getIntExtra("key_user_score", 0))
@@ -47,7 +48,7 @@ class ExchangeShopActivity : Pull2RefreshActivity<ActivityExchangeShopBinding, E
         val map = HashMap<String,String>()
         // The gift id is sent as a string because the tracking map only holds string values.
         map["giftid"] = goods.id.toString()
-        trackEvent("jk_click","点击立即兑换","C11-01",map)
+        logFeatures("jk_click","点击立即兑换","C11-01",map)
         ExchangeGoodDialog(context).show()
     }
 }

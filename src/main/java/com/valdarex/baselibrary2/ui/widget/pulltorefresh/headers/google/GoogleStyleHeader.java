@@ -1,6 +1,7 @@
 package com.valdarex.baselibrary2.ui.widget.pulltorefresh.headers.google;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import androidx.annotation.ColorRes;
 import androidx.core.content.ContextCompat;
@@ -13,7 +14,8 @@ import androidx.core.content.ContextCompat;
 public class GoogleStyleHeader {
 
   private final Context context;
-  private int[] colorScheme = new int[0];
+  /** Until colours are set, the spinner is black, as SwipeRefreshLayout's own. */
+  private int[] colorScheme = {Color.BLACK};
 
   public GoogleStyleHeader(Context context) {
     this.context = context;

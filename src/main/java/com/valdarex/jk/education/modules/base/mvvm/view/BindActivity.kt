@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.valdarex.baselibrary2.util.ToastUtils
-import com.valdarex.baselibrary2.extensions.activity.inflate2
+import com.valdarex.baselibrary2.extensions.inflate
 import com.valdarex.baselibrary2.ui.activity.BaseActivity
 import com.valdarex.baselibrary2.ui.widget.StatusView
 import com.valdarex.jk.education.helper.MethodInvoker
@@ -149,7 +149,7 @@ abstract class BindActivity<T: ViewDataBinding,VM : BaseViewModel> : BaseActivit
      * return xml对应的binding
      */
     protected open fun inflateBinding(layoutId:Int):T{
-        val view = inflate2(layoutId)
+        val view = inflate(layoutId)
         setContentView(view)
         // bind returns null when the layout has no data binding root tag, and the assertion then
         // throws here instead of later.

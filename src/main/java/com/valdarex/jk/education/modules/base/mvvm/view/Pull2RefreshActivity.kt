@@ -60,6 +60,7 @@ abstract class Pull2RefreshActivity<T : ViewDataBinding, VM : Pull2RefreshViewMo
             }
             ListState.LoadMoreFailed -> pullToRefreshView?.loadMoreFailed()
             ListState.LoadMoreEnd -> pullToRefreshView?.loadMoreEnd()
+            null -> Unit
         }
     }
 

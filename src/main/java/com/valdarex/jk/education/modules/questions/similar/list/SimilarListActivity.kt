@@ -41,7 +41,7 @@ class SimilarListActivity :
             addItemDecoration(SpacingDecoration(10))
             adapter = loadMoreAdapter
         }
-        findViewById<PullToRefreshView>(R.id.pull2refresh).run {
+        findViewById<PullToRefreshView>(R.id.pullToRefreshView).run {
             setHeader(GoogleStyleHeader(this@SimilarListActivity.context))
             setFooter(loadMoreAdapter)
         }
@@ -52,7 +52,7 @@ class SimilarListActivity :
      * is fetched.
      */
     override fun loadPage(v: View, pager: Int, refresh: Boolean) {
-        dataBinding.vm?.loadData(pager)
+        dataBinding.vm?.getData(pager)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,8 +67,8 @@ class SimilarListActivity :
         findViewById<StatusView>(R.id.statusView).hide()
     }
 
-    override fun bindViewModel(vm: SimilarListViewModel) {
-        super.bindViewModel(vm)
+    override fun observeViewModel(vm: SimilarListViewModel) {
+        super.observeViewModel(vm)
 
         // Intent params arrive as a JSON string and must be applied before any page is loaded.
         JSON.parseObject(
@@ -80,10 +80,10 @@ class SimilarListActivity :
         vm.listData.observe(this) {
             setListData(it)
         }
-        vm.analysisChangedData.observe(this) {
+        vm.analysisChanged.observe(this) {
             onItemChanged(it)
         }
-        vm.showTipDialogData.observe(this) {
+        vm.showTipDialog.observe(this) {
             showDialog(it)
         }
         adapter.addVariable(5, vm)

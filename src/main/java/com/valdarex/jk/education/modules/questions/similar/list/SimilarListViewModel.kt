@@ -138,7 +138,7 @@ class SimilarListViewModel(app: Application) : Pull2RefreshViewModel<SimilarQues
             params["schoolId"] = intentParams.schoolId
             params["jkQuestionIds"] = question.questionId
 
-            val result = requestListWithDefaults(loadable = false) {
+            val result = requestListResponse(loading = false) {
                 questionModel.getQuestionAnalysis(params)
             }
             // On failure the question stays collapsed and nothing is logged.
@@ -242,7 +242,7 @@ class SimilarListViewModel(app: Application) : Pull2RefreshViewModel<SimilarQues
         // Block repeated taps while the request runs; only bindLectureButton makes the view
         // clickable again, and that happens only on success.
         v.isClickable = false
-        val result = requestWithDefaults(loadable = false) {
+        val result = requestResponse(loading = false) {
             questionModel.addToLectures(params)
         }
         if (result.isSuccess) {
@@ -279,7 +279,7 @@ class SimilarListViewModel(app: Application) : Pull2RefreshViewModel<SimilarQues
         // Block repeated taps while the request runs; only bindLectureButton makes the view
         // clickable again, and that happens only on success.
         v.isClickable = false
-        val result = requestWithDefaults(loadable = false) {
+        val result = requestResponse(loading = false) {
             questionModel.removeFromLectures(params)
         }
         if (result.isSuccess) {

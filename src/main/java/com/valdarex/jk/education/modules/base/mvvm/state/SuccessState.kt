@@ -1,0 +1,6 @@
+package com.valdarex.jk.education.modules.base.mvvm.state
+
+/**
+ * A request finished well.
+ */
+class SuccessState

@@ -1,0 +1,131 @@
+package com.valdarex.jk.education.modules.base.mvvm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.valdarex.jk.education.Launch;
+import com.valdarex.jk.education.R;
+import com.valdarex.jk.education.StandIn;
+import com.valdarex.jk.education.beans.SimilarQuestion;
+import com.valdarex.jk.education.data.question.QuestionRepository;
+import com.valdarex.jk.education.databinding.ItemExchangeShopBinding;
+import com.valdarex.jk.education.databinding.ItemSimilarListBinding;
+import com.valdarex.jk.education.modules.dynamic.SignedIn;
+import com.valdarex.jk.education.modules.questions.similar.list.SimilarListActivity;
+import com.valdarex.jk.education.modules.shop.exchange.ExchangeShopActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The screens on the bound-screen base: the similar questions of a question (a page of five, one
+ * added to the class lecture and taken out again) and the exchange shop.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BoundScreensFlowTest {
+
+    private static int testNumber;
+
+    @Before
+    public void signIn() throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofHours(++testNumber));
+        StandIn.start();
+        SignedIn.as(RuntimeEnvironment.getApplication(), "13800000001", "Teacher123!");
+    }
+
+    @After
+    public void restoreServer() throws Exception {
+        StandIn.restart(new File("stubs/standin/data.json"));
+    }
+
+    @Test
+    public void addsASimilarQuestionToTheClassLectureOnTheServer() throws Exception {
+        JSONObject params = new JSONObject();
+        params.put("questionId", "q-1001");
+        params.put("schoolId", "19");
+        params.put("examId", "e-1");
+        params.put("classId", "c-1");
+        params.put("subjectBaseId", "2");
+        params.put("gradeBaseId", "10");
+        params.put("paperId", "p-1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimilarListActivity.class)
+                .putExtra("similar_intent_params", params.toJSONString());
+        SimilarListActivity screen = Robolectric.buildActivity(SimilarListActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.list);
+        idleUntil(() -> list.getAdapter().getItemCount() >= 5 && list.getChildCount() > 0);
+
+        ItemSimilarListBinding first = DataBindingUtil.getBinding(list.getChildAt(0));
+        assertEquals("1", first.number.getText().toString());
+        Launch.tap(first.classroomExplanationStatus);
+        TextView button = first.classroomExplanationStatus;
+        idleUntil(() -> "移出讲解".equals(button.getText().toString()));
+
+        assertTrue(lectureHolds("s-1"));
+        Launch.tap(button);
+        idleUntil(() -> "加入讲解".equals(button.getText().toString()));
+        assertTrue(!lectureHolds("s-1"));
+    }
+
+    @Test
+    public void listsTheGiftsOnShelfWithTheTeachersScore() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExchangeShopActivity.class)
+                .putExtra("key_user_score", 300);
+        ExchangeShopActivity shop = Robolectric.buildActivity(ExchangeShopActivity.class, intent).setup().get();
+        RecyclerView list = shop.findViewById(R.id.list);
+        ViewGroup header = (ViewGroup) ((ViewGroup) list.getParent().getParent()).getChildAt(1);
+        TextView name = (TextView) header.getChildAt(0);
+        TextView score = (TextView) header.getChildAt(2);
+        idleUntil(() -> list.getChildCount() >= 3 && "320".equals(score.getText().toString()));
+
+        assertEquals("王老师", name.getText().toString());
+        assertEquals("320", score.getText().toString());
+        assertEquals(3, list.getAdapter().getItemCount());
+        ItemExchangeShopBinding first = DataBindingUtil.getBinding(list.getChildAt(0));
+        assertEquals("定制笔记本", first.title.getText().toString());
+        assertEquals("300", first.amount.getText().toString());
+    }
+
+    /** Asks the server, as the list does, whether the class lecture holds the similar question. */
+    private static boolean lectureHolds(String similarId) {
+        Map<String, Object> query = new HashMap<>();
+        query.put("questionId", "q-1001");
+        query.put("examId", "e-1");
+        query.put("clzssId", "c-1");
+        query.put("pageNum", 1);
+        query.put("pageSize", 10);
+        List<SimilarQuestion> rows = QuestionRepository.Companion.getInstance()
+                .getSimilarQuestions(query).getListData();
+        return rows.stream().anyMatch(q -> q.questionId.equals(similarId) && q.inExamLecture);
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
