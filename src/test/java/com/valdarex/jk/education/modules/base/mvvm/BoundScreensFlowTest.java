@@ -62,6 +62,30 @@ public class BoundScreensFlowTest {
 
     @Test
     public void addsASimilarQuestionToTheClassLectureOnTheServer() throws Exception {
+        RecyclerView list = openSimilarList().findViewById(R.id.list);
+        ItemSimilarListBinding first = DataBindingUtil.getBinding(list.getChildAt(0));
+        assertEquals("1", first.number.getText().toString());
+        Launch.tap(first.classroomExplanationStatus);
+        TextView button = first.classroomExplanationStatus;
+        idleUntil(() -> "移出讲解".equals(button.getText().toString()));
+
+        assertTrue(lectureHolds("s-1"));
+        Launch.tap(button);
+        idleUntil(() -> "加入讲解".equals(button.getText().toString()));
+        assertTrue(!lectureHolds("s-1"));
+    }
+
+    @Test
+    public void loadingMoreAppendsTheNextPageOfSimilarQuestions() throws Exception {
+        SimilarListActivity screen = openSimilarList();
+        RecyclerView list = screen.findViewById(R.id.list);
+        screen.onLoadMore(screen.findViewById(R.id.pullToRefreshView));
+        // the server's seven similar questions and the list's footer
+        idleUntil(() -> list.getAdapter().getItemCount() == 8);
+    }
+
+    /** Opens the similar questions of question q-1001 and waits for their first page of five. */
+    private static SimilarListActivity openSimilarList() throws Exception {
         JSONObject params = new JSONObject();
         params.put("questionId", "q-1001");
         params.put("schoolId", "19");
@@ -74,18 +98,8 @@ public class BoundScreensFlowTest {
                 .putExtra("similar_intent_params", params.toJSONString());
         SimilarListActivity screen = Robolectric.buildActivity(SimilarListActivity.class, intent).setup().get();
         RecyclerView list = screen.findViewById(R.id.list);
-        idleUntil(() -> list.getAdapter().getItemCount() >= 5 && list.getChildCount() > 0);
-
-        ItemSimilarListBinding first = DataBindingUtil.getBinding(list.getChildAt(0));
-        assertEquals("1", first.number.getText().toString());
-        Launch.tap(first.classroomExplanationStatus);
-        TextView button = first.classroomExplanationStatus;
-        idleUntil(() -> "移出讲解".equals(button.getText().toString()));
-
-        assertTrue(lectureHolds("s-1"));
-        Launch.tap(button);
-        idleUntil(() -> "加入讲解".equals(button.getText().toString()));
-        assertTrue(!lectureHolds("s-1"));
+        idleUntil(() -> list.getAdapter().getItemCount() == 6 && list.getChildCount() > 0);
+        return screen;
     }
 
     @Test
