@@ -26,11 +26,13 @@ class QuestionRepository private constructor() {
         fun getQuestionAnalysis(@QueryMap params: Map<String, Any>): AppListResponse<PaperQuestionAnalysis>
     }
 
-    private val questionApi: SimilarQuestionApi
-        get() = RetrofitServices.create(UrlConfigure.PROD_SO_QUESTION_URL + "/", SimilarQuestionApi::class.java)
+    private val questionApi: SimilarQuestionApi by lazy {
+        RetrofitServices.create(UrlConfigure.PROD_SO_QUESTION_URL + "/", SimilarQuestionApi::class.java)
+    }
 
-    private val lectureApi: SimilarLectureApi
-        get() = RetrofitServices.create(SimilarLectureApi.BASE_URL, SimilarLectureApi::class.java)
+    private val lectureApi: SimilarLectureApi by lazy {
+        RetrofitServices.create(SimilarLectureApi.BASE_URL, SimilarLectureApi::class.java)
+    }
 
     fun getSimilarQuestions(params: Map<String, Any>): AppPageResponse<SimilarQuestion> =
         questionApi.getSimilarQuestions(params)
