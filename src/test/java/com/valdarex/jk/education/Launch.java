@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,6 +60,15 @@ public final class Launch {
         }
         ResolveInfo info = launch.app.getPackageManager().resolveActivity(intent, 0);
         launch.open(Class.forName(info.activityInfo.name), intent);
+        return launch;
+    }
+
+    /** Opens the login screen by its route, types the account and taps login. */
+    public static Launch login(String name, String password) throws Exception {
+        Launch launch = route("jkeducation://welcome_login", null);
+        ((TextView) launch.current().findViewById(R.id.et_username)).setText(name);
+        ((TextView) launch.current().findViewById(R.id.et_password)).setText(password);
+        tap(launch.current().findViewById(R.id.tv_login));
         return launch;
     }
 

@@ -63,7 +63,7 @@ public class AccountFlowTest {
 
     @Test
     public void loginWithRightPasswordGoesHome() throws Exception {
-        Launch launch = login("13800000001", "Teacher123!");
+        Launch launch = Launch.login("13800000001", "Teacher123!");
         launch.runUntil(() -> launch.current() instanceof MainActivity, 10_000);
 
         assertTrue(launch.trail.toString(), launch.current() instanceof MainActivity);
@@ -76,7 +76,7 @@ public class AccountFlowTest {
 
     @Test
     public void wrongPasswordStaysWithServerMessage() throws Exception {
-        Launch launch = login("13800000001", "wrong-pass1");
+        Launch launch = Launch.login("13800000001", "wrong-pass1");
         launch.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10_000);
 
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
@@ -91,7 +91,7 @@ public class AccountFlowTest {
                     "{\"loginName\":\"13800000001\",\"password\":\"" + PasswordUtils.encode("bad" + i) + "\"}");
             assertEquals(13001, JSON.parseObject(answer).getIntValue("code"));
         }
-        Launch launch = login("13800000001", "Teacher123!");
+        Launch launch = Launch.login("13800000001", "Teacher123!");
         launch.runUntil(() -> launch.current() instanceof MainActivity, 10_000);
 
         assertTrue(launch.trail.toString(), launch.current() instanceof MainActivity);
@@ -99,7 +99,7 @@ public class AccountFlowTest {
 
     @Test
     public void weakPasswordWarnsAndLaterGoesHome() throws Exception {
-        Launch launch = login("13800000003", "abcdefgh");
+        Launch launch = Launch.login("13800000003", "abcdefgh");
         launch.runUntil(() -> launch.dialog() instanceof PasswordSecurityDialog, 10_000);
         assertTrue(launch.trail.toString(), launch.dialog() instanceof PasswordSecurityDialog);
 
@@ -158,7 +158,7 @@ public class AccountFlowTest {
 
     @Test
     public void noDataReloginEndsTheSessionAtTheServer() throws Exception {
-        login("13800000001", "Teacher123!").runUntil(
+        Launch.login("13800000001", "Teacher123!").runUntil(
                 () -> UserManager.getInstance().getShowName(app) != null, 10_000);
         String token = UserManager.getInstance().getAccessToken(app);
 
@@ -175,7 +175,7 @@ public class AccountFlowTest {
 
     @Test
     public void nicknamePasswordAndPhoneChangesReadBack() throws Exception {
-        login("13800000001", "Teacher123!").runUntil(
+        Launch.login("13800000001", "Teacher123!").runUntil(
                 () -> UserManager.getInstance().getShowName(app) != null, 10_000);
 
         Launch name = Launch.route("jkeducation://revise_name", null);
@@ -203,14 +203,6 @@ public class AccountFlowTest {
                 token.getString("accessToken"))).getJSONObject("data").getJSONObject("teacherInfo");
         assertEquals("王明", info.getString("showName"));
         assertEquals("13900000009", info.getString("phone"));
-    }
-
-    private Launch login(String name, String password) throws Exception {
-        Launch launch = Launch.route("jkeducation://welcome_login", null);
-        type(launch.current(), R.id.et_username, name);
-        type(launch.current(), R.id.et_password, password);
-        click(launch.current(), R.id.tv_login);
-        return launch;
     }
 
     /** Asks for the code, reads it from the stand-in's inbox, types it and goes next. */

@@ -62,10 +62,7 @@ public class MarkingFlowTest {
     public void startServerAndLogin() throws Exception {
         ShadowSystemClock.advanceBy(Duration.ofHours(++testNumber));
         host = StandIn.start();
-        Launch login = Launch.route("jkeducation://welcome_login", null);
-        ((TextView) login.current().findViewById(R.id.et_username)).setText("13800000001");
-        ((TextView) login.current().findViewById(R.id.et_password)).setText("Teacher123!");
-        tap(login.current().findViewById(R.id.tv_login));
+        Launch login = Launch.login("13800000001", "Teacher123!");
         login.runUntil(() -> login.current() instanceof MainActivity, 10_000);
     }
 

@@ -250,23 +250,15 @@ public class MainFlowTest {
 
     /** Logs in the head of grade (a weak password: the warning is put off) and reaches home. */
     private Launch homeAsHeadOfGrade() throws Exception {
-        Launch launch = login("13800000003", "abcdefgh");
+        Launch launch = Launch.login("13800000003", "abcdefgh");
         launch.runUntil(() -> launch.dialog() != null && launch.dialog().findViewById(R.id.laterModify) != null, 10_000);
         click(launch.dialog().findViewById(R.id.laterModify));
         launch.runUntil(() -> launch.current() instanceof MainActivity, 10_000);
         return launch;
     }
 
-    private Launch login(String name, String password) throws Exception {
-        Launch launch = Launch.route("jkeducation://welcome_login", null);
-        ((TextView) launch.current().findViewById(R.id.et_username)).setText(name);
-        ((TextView) launch.current().findViewById(R.id.et_password)).setText(password);
-        click(launch.current(), R.id.tv_login);
-        return launch;
-    }
-
     private Launch home(String name, String password) throws Exception {
-        Launch launch = login(name, password);
+        Launch launch = Launch.login(name, password);
         launch.runUntil(() -> launch.current() instanceof MainActivity, 10_000);
         assertTrue(launch.trail.toString(), launch.current() instanceof MainActivity);
         return launch;

@@ -142,10 +142,7 @@ public class ResourceFlowTest {
     }
 
     private static Launch login() throws Exception {
-        Launch launch = Launch.route("jkeducation://welcome_login", null);
-        ((TextView) launch.current().findViewById(R.id.et_username)).setText("13800000001");
-        ((TextView) launch.current().findViewById(R.id.et_password)).setText("Teacher123!");
-        click(launch.current(), R.id.tv_login);
+        Launch launch = Launch.login("13800000001", "Teacher123!");
         launch.runUntil(() -> launch.missingScreen != null, 10_000);
         return launch;
     }
