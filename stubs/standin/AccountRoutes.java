@@ -256,6 +256,9 @@ class AccountRoutes {
   /** The app confirmed: the PC is logged in as the app's account, with the jump it asks for. */
   private Object confirmQrcode(JSONObject params, String token) {
     JSONObject account = server.account(token);
+    if (params.getLongValue("userId") != account.getJSONObject("teacherInfo").getLongValue("id")) {
+      throw new StandInServer.ApiError(StandInServer.PARAMS_ERROR, "参数错误: userId");
+    }
     JSONObject code = qrLogin(params, "scanned");
     code.put("state", "confirmed");
     code.put("loginName", account.getString("loginName"));

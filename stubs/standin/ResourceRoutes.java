@@ -102,12 +102,18 @@ final class ResourceRoutes {
     return found;
   }
 
-  /** Adds a similar question to the class's lecture of the exam, or removes it. */
+  /**
+   * Adds a similar question to the class's lecture of the exam, or removes it; adding one that is
+   * in it, or removing one that is not, fails.
+   */
   private Object lecture(JSONObject params, String token, boolean add) {
     server.account(token);
     String jkQuestionId = StandInServer.required(params, "jkQuestionId");
     Set<String> inLecture = lectures.computeIfAbsent(lectureKey(params), k -> new HashSet<>());
-    return (add ? inLecture.add(jkQuestionId) : inLecture.remove(jkQuestionId)) ? 1 : 0;
+    if (!(add ? inLecture.add(jkQuestionId) : inLecture.remove(jkQuestionId))) {
+      throw new StandInServer.ApiError(StandInServer.PARAMS_ERROR, "参数错误: jkQuestionId");
+    }
+    return 1;
   }
 
   private Object goods(JSONObject params, String token) {

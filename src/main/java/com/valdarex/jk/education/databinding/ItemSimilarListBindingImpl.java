@@ -464,7 +464,7 @@ public class ItemSimilarListBindingImpl extends ItemSimilarListBinding implement
 
 
 
-                    // The position is passed boxed and may be null; this path does not unbox it.
+                    // The position is passed boxed; the view model takes it as an Int.
                     vm.getQuestionAnalysis(item, position);
                 }
                 break;

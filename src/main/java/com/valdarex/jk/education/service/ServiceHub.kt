@@ -1,9 +1,9 @@
 package com.valdarex.jk.education.service
 
 import com.valdarex.jk.education.data.retrofit.service.AccountService
-import com.valdarex.jk.education.data.retrofit.service.ExamService
-import com.valdarex.jk.education.data.retrofit.service.OperationService
 import com.valdarex.jk.education.network.QuestionService
+import com.valdarex.jk.education.network.SimilarLectureApi as ExamService
+import com.valdarex.jk.education.network.ContributionApi as OperationService
 import com.valdarex.jk.education.utils.http.okhttp.interceptor.AppHttpInterceptor
 import com.valdarex.jk.education.utils.http.okhttp.interceptor.OkHttpLogInterceptor
 import com.valdarex.jk.education.utils.http.retrofit.adapter.AppCallAdapterFactory
@@ -72,7 +72,7 @@ object ServiceHub {
     }
 
     /**
-     * Same setup as AccountServiceFactory but with ExamService.urls as base URL.
+     * Same setup as AccountServiceFactory but with ExamService.BASE_URL as base URL.
      */
     private object ExamServiceFactory : () -> ExamService {
         override fun invoke(): ExamService {
@@ -82,7 +82,7 @@ object ServiceHub {
                     .addInterceptor(OkHttpLogInterceptor())
 
             return Retrofit.Builder()
-                    .baseUrl(ExamService.urls)
+                    .baseUrl(ExamService.BASE_URL)
                     .client(builder.build())
                     .addConverterFactory(AppConverterFactory.create())
                     .addCallAdapterFactory(AppCallAdapterFactory())
@@ -93,7 +93,7 @@ object ServiceHub {
     }
 
     /**
-     * Same setup as AccountServiceFactory but with OperationService.urls as base URL.
+     * Same setup as AccountServiceFactory but with OperationService.BASE_URL as base URL.
      */
     private object OperationServiceFactory : () -> OperationService {
         override fun invoke(): OperationService {
@@ -103,7 +103,7 @@ object ServiceHub {
                     .addInterceptor(OkHttpLogInterceptor())
 
             return Retrofit.Builder()
-                    .baseUrl(OperationService.urls)
+                    .baseUrl(OperationService.BASE_URL)
                     .client(builder.build())
                     .addConverterFactory(AppConverterFactory.create())
                     .addCallAdapterFactory(AppCallAdapterFactory())

@@ -82,7 +82,6 @@ public class QuestionAnalysisTest {
         Launch.tap(analysis.findViewById(R.id.tv_paper_question_analysis));
         launch.runUntil(() -> analysis.findViewById(R.id.wv_question_analysis_content).getVisibility() == View.VISIBLE,
                 10_000);
-        launch.screenshot("target/question-analysis.png");
 
         Launch.tap(analysis.findViewById(R.id.view_question_analysis_overlay));
         launch.runUntil(() -> launch.current() != analysis, 10_000);

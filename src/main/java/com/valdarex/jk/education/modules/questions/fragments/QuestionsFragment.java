@@ -67,7 +67,7 @@ public class QuestionsFragment extends AppHybridFragment {
     }
     loadUrl(url);
     UserContainer userContainer = UserManager.getInstance().getUserContainer(getContext());
-    // The key is stored after loadUrl, so shouldReload compares against the user this page was
+    // The key is stored after loadUrl, so isPermissionRequired compares against the user this page was
     // loaded for.
     SharedPrefs.with(getContext()).putString(KEY_QUESTION_URL_ID, userContainer.makeCacheKey())
         .apply();

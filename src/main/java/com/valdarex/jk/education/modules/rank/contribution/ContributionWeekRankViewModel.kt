@@ -9,7 +9,7 @@ import com.valdarex.jk.education.beans.CurrentContribution
 import com.valdarex.jk.education.beans.UserScore
 import com.valdarex.jk.education.modules.base.mvvm.viewmodel.AppBaseViewModel
 import com.valdarex.jk.education.network.ContributionApi
-import com.valdarex.jk.education.utils.http.retrofit.RetrofitServices
+import com.valdarex.jk.education.service.ServiceHub
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -28,7 +28,7 @@ class ContributionWeekRankViewModel(app: Application) : AppBaseViewModel(app) {
     private val scoreRecord = MutableLiveData<List<ContributionWeekRankRecord>>()
 
     private val api: ContributionApi by lazy {
-        RetrofitServices.create(ContributionApi.BASE_URL, ContributionApi::class.java)
+        ServiceHub.operationService
     }
 
     fun getScoreRecordVisibility(): LiveData<Boolean> = scoreRecordVisibility

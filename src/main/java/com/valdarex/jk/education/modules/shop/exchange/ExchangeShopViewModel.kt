@@ -7,7 +7,7 @@ import com.valdarex.jk.education.beans.Goods
 import com.valdarex.jk.education.logging.UserManager
 import com.valdarex.jk.education.modules.base.mvvm.viewmodel.Pull2RefreshViewModel
 import com.valdarex.jk.education.network.ContributionApi
-import com.valdarex.jk.education.utils.http.retrofit.RetrofitServices
+import com.valdarex.jk.education.service.ServiceHub
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -20,7 +20,7 @@ class ExchangeShopViewModel(app: Application) : Pull2RefreshViewModel<Goods>(app
     private val userScore = MutableLiveData<String>()
 
     private val api: ContributionApi by lazy {
-        RetrofitServices.create(ContributionApi.BASE_URL, ContributionApi::class.java)
+        ServiceHub.operationService
     }
 
     fun getUserName(): LiveData<String> = userName

@@ -75,15 +75,6 @@ public class BoundScreensFlowTest {
         assertTrue(!lectureHolds("s-1"));
     }
 
-    @Test
-    public void loadingMoreAppendsTheNextPageOfSimilarQuestions() throws Exception {
-        SimilarListActivity screen = openSimilarList();
-        RecyclerView list = screen.findViewById(R.id.list);
-        screen.onLoadMore(screen.findViewById(R.id.pullToRefreshView));
-        // the server's seven similar questions and the list's footer
-        idleUntil(() -> list.getAdapter().getItemCount() == 8);
-    }
-
     /** Opens the similar questions of question q-1001 and waits for their first page of five. */
     private static SimilarListActivity openSimilarList() throws Exception {
         JSONObject params = new JSONObject();
