@@ -29,24 +29,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
-import java.time.Duration;
 
 /** Targeted training: a scanned code logs the PC in once the teacher confirms. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanLoginOnPcTest {
 
-    private static int testNumber;
     private final Application app = RuntimeEnvironment.getApplication();
     private String host;
 
     @Before
     public void signIn() throws Exception {
-        ShadowSystemClock.advanceBy(Duration.ofHours(++testNumber));
-        host = StandIn.start();
-        SignedIn.as(app, "13800000001", "Teacher123!");
+        host = SignedIn.teacher(app);
     }
 
     @After

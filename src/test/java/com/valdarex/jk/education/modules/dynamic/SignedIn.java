@@ -16,12 +16,16 @@ import com.valdarex.jk.education.config.api.ApiConfig;
 import com.valdarex.jk.education.logging.UserManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 
 /** The session the dynamics screens run in: an account signed in at the stand-in. */
 public final class SignedIn {
+
+    private static int tests;
 
     private SignedIn() {
     }
@@ -35,6 +39,19 @@ public final class SignedIn {
         StandIn.restart(data);
         as(app, "13800000001", "Teacher123!");
         return Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    /**
+     * Starts a test signed in as the stand-in's first teacher, on the data file as shipped, an hour
+     * past the last test's clock (the app's 500 ms repeat-tap guard reads it); gives the stand-in's
+     * address.
+     */
+    public static String teacher(Context app) throws IOException {
+        ShadowSystemClock.advanceBy(Duration.ofHours(++tests));
+        StandIn.start();
+        StandIn.restart(new File("stubs/standin/data.json"));
+        as(app, "13800000001", "Teacher123!");
+        return StandIn.start();
     }
 
     /** Logs in and keeps the token and the teacher info, as the login screen does. */

@@ -27,25 +27,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
-import java.time.Duration;
 
 /** The question analysis, opened by its route with the page params a web page gives. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QuestionAnalysisTest {
 
-    private static int testNumber;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void signIn() throws Exception {
-        ShadowSystemClock.advanceBy(Duration.ofHours(++testNumber));
-        StandIn.start();
-        StandIn.restart(new File("stubs/standin/data.json"));
-        SignedIn.as(app, "13800000001", "Teacher123!");
+        SignedIn.teacher(app);
     }
 
     @After

@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.time.Duration;
@@ -46,13 +45,10 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class BoundScreensFlowTest {
 
-    private static int testNumber;
 
     @Before
     public void signIn() throws Exception {
-        ShadowSystemClock.advanceBy(Duration.ofHours(++testNumber));
-        StandIn.start();
-        SignedIn.as(RuntimeEnvironment.getApplication(), "13800000001", "Teacher123!");
+        SignedIn.teacher(RuntimeEnvironment.getApplication());
     }
 
     @After

@@ -36,9 +36,7 @@ public class ReportActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        StandIn.start();
-        StandIn.restart(new File("stubs/standin/data.json"));
-        SignedIn.as(app, "13800000001", "Teacher123!");
+        SignedIn.teacher(app);
     }
 
     static Intent pageParams(String examId, String classId) {

@@ -19,10 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
 
 /** The report's third tab: each class on each question (5) and on each knowledge point (6). */
@@ -30,15 +28,11 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReportComparisonTest {
 
-    private static int testNumber;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void signIn() throws Exception {
-        ShadowSystemClock.advanceBy(Duration.ofHours(++testNumber));
-        StandIn.start();
-        StandIn.restart(new File("stubs/standin/data.json"));
-        SignedIn.as(app, "13800000001", "Teacher123!");
+        SignedIn.teacher(app);
     }
 
     @After

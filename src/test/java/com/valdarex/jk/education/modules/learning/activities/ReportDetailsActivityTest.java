@@ -33,9 +33,7 @@ public class ReportDetailsActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        StandIn.start();
-        StandIn.restart(new File("stubs/standin/data.json"));
-        SignedIn.as(app, "13800000001", "Teacher123!");
+        SignedIn.teacher(app);
     }
 
     private static String firstSection(TableData table) {

@@ -23,23 +23,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
-import java.time.Duration;
 
 /** The exam search, opened by its route as a learning page opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
-    private static int testNumber;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void signIn() throws Exception {
-        ShadowSystemClock.advanceBy(Duration.ofHours(++testNumber));
-        StandIn.start();
-        SignedIn.as(app, "13800000001", "Teacher123!");
+        SignedIn.teacher(app);
     }
 
     @After
