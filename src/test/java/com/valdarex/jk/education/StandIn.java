@@ -1,7 +1,10 @@
 package com.valdarex.jk.education;
 
+import org.robolectric.shadows.ShadowSystemClock;
+
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 
 import standin.StandInServer;
 
@@ -16,6 +19,7 @@ public final class StandIn {
     private static final File DATA = new File("stubs/standin/data.json");
     private static StandInServer server;
     private static int port;
+    private static int tests;
 
     private StandIn() {
     }
@@ -26,6 +30,20 @@ public final class StandIn {
             restart(DATA);
         }
         return System.getProperty("edu.host");
+    }
+
+    /**
+     * Starts a test: its clock an hour past the last test's (the app's 500 ms repeat-tap guard
+     * reads it, as a device's clock only goes on), and the stand-in up; gives its address.
+     */
+    public static String startTest() throws IOException {
+        ShadowSystemClock.advanceBy(Duration.ofHours(++tests));
+        return start();
+    }
+
+    /** Serves the shipped data file again: what a test changed at the stand-in is gone. */
+    public static void reset() throws IOException {
+        restart(DATA);
     }
 
     /** Serves dataFile from now on, on the same port. */

@@ -51,7 +51,7 @@ public class PageLogUploadTest {
 
     @After
     public void restoreServer() throws Exception {
-        StandIn.restart(new File("stubs/standin/data.json"));
+        StandIn.reset();
     }
 
     @Test
@@ -74,7 +74,7 @@ public class PageLogUploadTest {
         launch.runUntil(() -> savedLogs(logDir).length == 1, 10_000);
         assertEquals(1, savedLogs(logDir).length);
 
-        StandIn.restart(new File("stubs/standin/data.json"));
+        StandIn.reset();
         while (shadowOf(app).getNextStartedService() != null) {
             // started by the first start
         }

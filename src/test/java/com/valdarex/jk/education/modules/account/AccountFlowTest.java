@@ -30,15 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 /** Login and the account screens, each opened by its route as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,18 +44,15 @@ public class AccountFlowTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private String host;
 
-    /** Each test's clock starts later than the last one's, as a device's clock only goes on. */
-    private static int testNumber;
 
     @Before
     public void startServer() throws Exception {
-        ShadowSystemClock.advanceBy(Duration.ofHours(++testNumber));
-        host = StandIn.start();
+        host = StandIn.startTest();
     }
 
     @After
     public void restoreServer() throws Exception {
-        StandIn.restart(new File("stubs/standin/data.json"));
+        StandIn.reset();
     }
 
     @Test

@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 
 /** Targeted training: a scanned code logs the PC in once the teacher confirms. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +45,7 @@ public class ScanLoginOnPcTest {
 
     @After
     public void restoreServer() throws Exception {
-        StandIn.restart(new File("stubs/standin/data.json"));
+        StandIn.reset();
     }
 
     /** The code as the PC reads it back from the server. */

@@ -16,16 +16,12 @@ import com.valdarex.jk.education.config.api.ApiConfig;
 import com.valdarex.jk.education.logging.UserManager;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.IOException;
-import java.time.Duration;
 
 /** The session the dynamics screens run in: an account signed in at the stand-in. */
 public final class SignedIn {
-
-    private static int tests;
 
     private SignedIn() {
     }
@@ -42,16 +38,14 @@ public final class SignedIn {
     }
 
     /**
-     * Starts a test signed in as the stand-in's first teacher, on the data file as shipped, an hour
-     * past the last test's clock (the app's 500 ms repeat-tap guard reads it); gives the stand-in's
-     * address.
+     * Starts a test (StandIn.startTest) signed in as the stand-in's first teacher, on the data file
+     * as shipped; gives the stand-in's address.
      */
     public static String teacher(Context app) throws IOException {
-        ShadowSystemClock.advanceBy(Duration.ofHours(++tests));
-        StandIn.start();
-        StandIn.restart(new File("stubs/standin/data.json"));
+        String host = StandIn.startTest();
+        StandIn.reset();
         as(app, "13800000001", "Teacher123!");
-        return StandIn.start();
+        return host;
     }
 
     /** Logs in and keeps the token and the teacher info, as the login screen does. */

@@ -49,7 +49,7 @@ public class SplashFlowTest {
 
     @After
     public void restoreServer() throws Exception {
-        StandIn.restart(new File("stubs/standin/data.json"));
+        StandIn.reset();
     }
 
     @Test

@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
 
 /** The question analysis, opened by its route with the page params a web page gives. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +43,7 @@ public class QuestionAnalysisTest {
 
     @After
     public void restoreStandIn() throws Exception {
-        StandIn.restart(new File("stubs/standin/data.json"));
+        StandIn.reset();
     }
 
     private Launch open() throws Exception {

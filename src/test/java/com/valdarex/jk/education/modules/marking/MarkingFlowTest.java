@@ -35,13 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 /** Online marking from the paper list to scoring, problem papers and settings, opened by route. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,13 +52,10 @@ public class MarkingFlowTest {
     /** The correction screen of the test: Robolectric keeps it, so it stops taking score events after it. */
     private Activity correction;
 
-    /** Each test's clock starts later than the last one's, as a device's clock only goes on. */
-    private static int testNumber;
 
     @Before
     public void startServerAndLogin() throws Exception {
-        ShadowSystemClock.advanceBy(Duration.ofHours(++testNumber));
-        host = StandIn.start();
+        host = StandIn.startTest();
         Launch login = Launch.login("13800000001", "Teacher123!");
         login.runUntil(() -> login.current() instanceof MainActivity, 10_000);
     }
@@ -71,7 +65,7 @@ public class MarkingFlowTest {
         if (correction != null) {
             EventBus.getDefault().unregister(correction);
         }
-        StandIn.restart(new File("stubs/standin/data.json"));
+        StandIn.reset();
     }
 
     @Test

@@ -47,7 +47,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -55,7 +54,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -67,18 +65,15 @@ public class MainFlowTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private String host;
 
-    /** Each test's clock starts later than the last one's, as a device's clock only goes on. */
-    private static int testNumber;
 
     @Before
     public void startServer() throws Exception {
-        ShadowSystemClock.advanceBy(Duration.ofHours(++testNumber));
-        host = StandIn.start();
+        host = StandIn.startTest();
     }
 
     @After
     public void restoreServer() throws Exception {
-        StandIn.restart(new File("stubs/standin/data.json"));
+        StandIn.reset();
     }
 
     @Test

@@ -28,12 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.time.Duration;
 
 /**
  * The resource tab, hosted as the main screen hosts it, and the school paper library: the list of
@@ -42,17 +39,15 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ResourceFlowTest {
 
-    private static int testNumber;
 
     @Before
     public void startServer() throws Exception {
-        ShadowSystemClock.advanceBy(Duration.ofHours(++testNumber));
-        StandIn.start();
+        StandIn.startTest();
     }
 
     @After
     public void restoreServer() throws Exception {
-        StandIn.restart(new File("stubs/standin/data.json"));
+        StandIn.reset();
     }
 
     @Test

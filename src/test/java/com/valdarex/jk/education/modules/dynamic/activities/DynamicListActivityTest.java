@@ -39,7 +39,7 @@ public class DynamicListActivityTest {
 
     @After
     public void restoreServer() throws Exception {
-        StandIn.restart(new File("stubs/standin/data.json"));
+        StandIn.reset();
     }
 
     @Test

@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
 import java.util.List;
 
 /** The report's third tab: each class on each question (5) and on each knowledge point (6). */
@@ -37,7 +36,7 @@ public class ReportComparisonTest {
 
     @After
     public void restoreStandIn() throws Exception {
-        StandIn.restart(new File("stubs/standin/data.json"));
+        StandIn.reset();
     }
 
     @Test

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 
 /** The exam search, opened by its route as a learning page opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +38,7 @@ public class SearchActivityTest {
 
     @After
     public void restoreServer() throws Exception {
-        StandIn.restart(new File("stubs/standin/data.json"));
+        StandIn.reset();
     }
 
     private static void search(SearchActivity search, String keyword) {
