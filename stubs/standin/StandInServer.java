@@ -4,7 +4,9 @@
  * the endpoints the built code calls, under the service paths UrlConfigure appends (/eop-account,
  * /pf-eduyun, ...), in the envelope the app reads ({code, message, curtime, data}; code 0 is
  * success), from a data file (stubs/standin/data.json) plus the state that calls change (issued
- * tokens, each account's default school). An unknown path gets HTTP 404 with code 3.
+ * tokens, each account's default school). The pictures the data names (its pictures block) are
+ * served from plain placeholder images in stubs/standin/pictures. An unknown path gets HTTP 404
+ * with code 3.
  *
  * It also stands in for the app-log server the analytics SDK reaches on the log host
  * (com.ss.android.common.applog.UrlConfig.DEFAULT, under /northwind-logcollect-service/service/2):
@@ -89,6 +91,8 @@ public class StandInServer {
   final Map<String, String> tokens = new HashMap<>();
   /** Login name -> {schoolId, schoolYear, roleId} of the account's default school. */
   private final Map<String, JSONObject> defaultSchools = new HashMap<>();
+  /** A picture path the data names (no leading slash) -> the placeholder file that it serves. */
+  private final Map<String, File> pictures = new HashMap<>();
 
   /** Binds the port on this machine's loopback address (0 picks a free one). */
   public StandInServer(int port, File dataFile) throws IOException {
@@ -123,6 +127,14 @@ public class StandInServer {
     appLogRoutes.put(APP_LOG_BASE + "/app_log/", (q, b) -> b == null ? sentLogs(q) : takeLogs(b));
     LogRoutes.register(server, data);
     MainRoutes.register(this, routes);
+    // the pictures block: placeholder file beside the data file -> the picture paths it stands for
+    data.getJSONObject("pictures").forEach((file, paths) -> ((JSONArray) paths).forEach(
+        path -> pictures.put(picturePath((String) path), new File(dataFile.getParentFile(), "pictures/" + file))));
+  }
+
+  /** The app puts the image host, "/" and the picture's path together: "//" stands for "/". */
+  private static String picturePath(String path) {
+    return path.replaceFirst("^/+", "");
   }
 
   public void start() {
@@ -156,6 +168,16 @@ public class StandInServer {
     AppLogRoute appLogRoute = appLogRoutes.get(path);
     if (appLogRoute != null) {
       handleAppLog(exchange, appLogRoute);
+      return;
+    }
+    File picture = pictures.get(picturePath(path));
+    if (picture != null && picture.isFile()) {
+      byte[] image = Files.readAllBytes(picture.toPath());
+      exchange.getResponseHeaders().set("Content-Type", "image/png");
+      exchange.sendResponseHeaders(200, image.length);
+      try (OutputStream out = exchange.getResponseBody()) {
+        out.write(image);
+      }
       return;
     }
     int status = 200;
