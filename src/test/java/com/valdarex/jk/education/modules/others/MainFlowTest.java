@@ -39,6 +39,7 @@ import com.valdarex.jk.education.modules.questions.fragments.QuestionsFragment;
 import com.valdarex.jk.education.modules.qrcode.ScanQRActivity;
 import com.valdarex.jk.education.views.dialog.ExitAppDialog;
 import com.valdarex.jk.education.views.dialog.HomeAddDialog;
+import com.valdarex.jk.education.views.dialog.IOSStyleDialog;
 import com.valdarex.jk.education.views.dialog.WeeklyReportDialog;
 
 import org.junit.After;
@@ -190,6 +191,31 @@ public class MainFlowTest {
 
     @Test
     public void schoolSwitchChangesTheDefaultSchool() throws Exception {
+        Launch home = switchToSecondSchool();
+        MainActivity main = (MainActivity) home.current();
+        home.runUntil(() -> "3".equals(text(main, R.id.tv_mine_exam_paper_write_count)), 10_000);
+
+        assertEquals(35L, UserManager.getInstance().getSchoolId(app));
+        String info = get("/eop-account/api/account/teacher/info/all", UserManager.getInstance().getAccessToken(app));
+        assertEquals(35, JSON.parseObject(info).getJSONObject("data").getJSONObject("school").getIntValue("id"));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof MineFragment);
+        assertEquals("3", text(main, R.id.tv_mine_exam_paper_write_count));
+        assertEquals("2", text(main, R.id.tv_mine_exam_paper_read_count));
+        assertEquals("1", text(main, R.id.tv_mine_login_count));
+    }
+
+    @Test
+    public void gradeAssignmentDialogClosesWithItsButton() throws Exception {
+        Launch home = switchToSecondSchool();
+        home.runUntil(() -> home.dialog() instanceof IOSStyleDialog, 10_000);
+        IOSStyleDialog dialog = (IOSStyleDialog) home.dialog();
+        click(dialog.findViewById(R.id.tv_dialog_summit));
+
+        assertFalse(dialog.isShowing());
+    }
+
+    /** Switches the first teacher's school to 第三实验中学, whose grades wait for assignment. */
+    private Launch switchToSecondSchool() throws Exception {
         home("13800000001", "Teacher123!");
         Launch permission = Launch.route("jkeducation://my_permission", null);
         assertEquals("第一实验中学", text(permission.current(), R.id.tv_school_name));
@@ -200,11 +226,8 @@ public class MainFlowTest {
         list.layout(0, 0, 1000, 1000);
         click(list.getChildAt(1));
         permission.runUntil(() -> permission.current() instanceof MainActivity, 10_000);
-
         assertTrue(permission.trail.toString(), permission.current() instanceof MainActivity);
-        assertEquals(35L, UserManager.getInstance().getSchoolId(app));
-        String info = get("/eop-account/api/account/teacher/info/all", UserManager.getInstance().getAccessToken(app));
-        assertEquals(35, JSON.parseObject(info).getJSONObject("data").getJSONObject("school").getIntValue("id"));
+        return permission;
     }
 
     @Test

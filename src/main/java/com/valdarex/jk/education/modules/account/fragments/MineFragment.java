@@ -158,8 +158,9 @@ public class MineFragment extends AppBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Only a visible fragment refreshes, so a hidden tab does not reload counts on resume.
-        if (isVisible()) {
+        // Only a shown fragment refreshes, so a hidden tab does not reload counts on resume; the
+        // tab the screen opens on resumes before its window is attached, and refreshes too.
+        if (!isHidden()) {
             refreshState();
             showUserInfo();
         }

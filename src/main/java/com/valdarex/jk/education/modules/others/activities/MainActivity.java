@@ -191,7 +191,7 @@ public class MainActivity extends AppBaseActivity implements BottomBar.OnSelecte
         new IOSStyleDialog(this)
                 .setTitle(getString(R.string.grade_assignment_title))
                 .setMessage(getString(R.string.grade_assignment_message))
-                .setPositive(getString(R.string.i_know), null)
+                .setPositive(getString(R.string.i_know), (dialog, which) -> dialog.dismiss())
                 .show();
     }
 
