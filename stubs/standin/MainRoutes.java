@@ -4,8 +4,7 @@
  * schools and years with English special scores), the teachers' activity records (logins, papers
  * written and read, reports viewed, questions collected, each with its school and time), from
  * which the weekly report of the report week, the report summary, the rank lists and one's own
- * papers are counted, and the question baskets. Setting the push switch changes the account's
- * teacher info in memory.
+ * papers are counted. Setting the push switch changes the account's teacher info in memory.
  */
 package standin;
 
@@ -38,7 +37,6 @@ class MainRoutes {
         "englishSpecial", "year"));
     routes.put("/so-operation/api/operation/report/reportWeek", (p, t) -> r.weeklyReport(p, t));
     routes.put("/so-operation/api/operation/person/reportSimple", (p, t) -> r.reportSimple(p, t));
-    routes.put("/so-question/api/question/basket/queryCountNum", (p, t) -> r.basketCount(p, t));
     routes.put("/eop-account/api/account/teacher/set/device_token", (p, t) -> r.setPush(p, t));
     routes.put("/so-operation/api/operation/report/ranking", (p, t) -> r.ranking(p, t));
     routes.put("/so-operation/api/operation/report/createPaperRecord", (p, t) -> r.papers(p, t));
@@ -143,23 +141,6 @@ class MainRoutes {
     answer.put("readPaperCount", records(schoolId, "read", teacherId, null, null).size());
     answer.put("loginDays", days(records(schoolId, "login", teacherId, null, null)));
     return answer;
-  }
-
-  /** The questions in the teacher's basket of a subject. */
-  private int basketCount(JSONObject params, String token) {
-    String teacherId = StandInServer.required(params, "teacherId");
-    String subject = StandInServer.required(params, "subjectBaseId");
-    if (!teacherId.equals(String.valueOf(teacherId(token)))) {
-      throw new StandInServer.ApiError(StandInServer.PARAMS_ERROR, "参数错误: teacherId");
-    }
-    for (Object item : main.getJSONArray("baskets")) {
-      JSONObject basket = (JSONObject) item;
-      if (teacherId.equals(basket.getString("teacherId"))
-          && subject.equals(basket.getString("subjectBaseId"))) {
-        return basket.getJSONArray("questionIds").size();
-      }
-    }
-    return 0;
   }
 
   private boolean setPush(JSONObject params, String token) {

@@ -18,6 +18,7 @@ public class PullToRefreshView extends SwipeRefreshLayout {
   private LoadMoreAdapter footer;
   private boolean loadMoreEnable = true;
   private boolean loadingMore;
+  private boolean loadMoreEnd;
 
   public PullToRefreshView(Context context) {
     this(context, null);
@@ -71,10 +72,11 @@ public class PullToRefreshView extends SwipeRefreshLayout {
   }
 
   /**
-   * Called by the footer when it comes into view.
+   * Called by the footer when it comes into view, or by the screen when a list without one is
+   * scrolled to its end; nothing after the last page.
    */
   public void startLoadMore() {
-    if (!loadMoreEnable || loadingMore || isRefreshing() || listener == null) {
+    if (!loadMoreEnable || loadingMore || loadMoreEnd || isRefreshing() || listener == null) {
       return;
     }
     loadingMore = true;
@@ -110,6 +112,7 @@ public class PullToRefreshView extends SwipeRefreshLayout {
   }
 
   private void updateFooter(int state) {
+    loadMoreEnd = state == LoadMoreAdapter.STATE_END;
     if (footer != null) {
       footer.setState(loadMoreEnable ? state : LoadMoreAdapter.STATE_HIDDEN);
     }

@@ -41,6 +41,11 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       public void onChanged() {
         notifyDataSetChanged();
       }
+
+      @Override
+      public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+        notifyItemRangeChanged(positionStart, itemCount, payload);
+      }
     });
   }
 

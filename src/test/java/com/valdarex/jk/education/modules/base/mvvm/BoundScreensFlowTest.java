@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -39,7 +41,8 @@ import java.util.Map;
 
 /**
  * The screens on the bound-screen base: the similar questions of a question (a page of five, one
- * added to the class lecture and taken out again) and the exchange shop.
+ * added to the class lecture and taken out again, an analysis shown in its row) and the exchange
+ * shop (its first page, and the next at the end of the list).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoundScreensFlowTest {
@@ -68,6 +71,18 @@ public class BoundScreensFlowTest {
         Launch.tap(button);
         idleUntil(() -> "加入讲解".equals(button.getText().toString()));
         assertTrue(!lectureHolds("s-1"));
+    }
+
+    @Test
+    public void showsTheAnalysisInTheQuestionsRow() throws Exception {
+        RecyclerView list = openSimilarList().findViewById(R.id.list);
+        ItemSimilarListBinding first = DataBindingUtil.getBinding(list.getChildAt(0));
+        Launch.tap(first.tvPaperQuestionAnalysis);
+        idleUntil(() -> ((ItemSimilarListBinding) row(list, 0)).htmlAnalysis.getVisibility() == View.VISIBLE);
+
+        ItemSimilarListBinding shown = row(list, 0);
+        assertEquals(View.GONE, shown.tvPaperQuestionAnalysisEmpty.getVisibility());
+        assertEquals("星辰解析", shown.rbPaperQuestionAnalysis0.getText().toString());
     }
 
     /** Opens the similar questions of question q-1001 and waits for their first page of five. */
@@ -101,10 +116,28 @@ public class BoundScreensFlowTest {
 
         assertEquals("王老师", name.getText().toString());
         assertEquals("320", score.getText().toString());
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(10, list.getAdapter().getItemCount());
         ItemExchangeShopBinding first = DataBindingUtil.getBinding(list.getChildAt(0));
         assertEquals("定制笔记本", first.title.getText().toString());
         assertEquals("300", first.amount.getText().toString());
+    }
+
+    @Test
+    public void showsTheGiftsOfTheNextPageAtTheEndOfTheList() throws Exception {
+        RecyclerView list = Robolectric.buildActivity(ExchangeShopActivity.class).setup().get().findViewById(R.id.list);
+        idleUntil(() -> list.getChildCount() > 0);
+        list.scrollToPosition(9);
+        idleUntil(() -> list.getAdapter().getItemCount() == 12);
+        list.scrollToPosition(11);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(11) != null);
+
+        ItemExchangeShopBinding last = row(list, 11);
+        assertEquals("机械键盘", last.title.getText().toString());
+    }
+
+    /** The binding of the row that shows the list's item at position. */
+    private static <T extends ViewDataBinding> T row(RecyclerView list, int position) {
+        return DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** Asks the server, as the list does, whether the class lecture holds the similar question. */

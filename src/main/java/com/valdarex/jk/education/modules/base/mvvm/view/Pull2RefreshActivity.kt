@@ -3,8 +3,10 @@ package com.valdarex.jk.education.modules.base.mvvm.view
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
 import com.valdarex.baselibrary2.ui.widget.pulltorefresh.PullToRefreshView
 import com.valdarex.baselibrary2.ui.widget.pulltorefresh.OnPullToRefreshListener
+import com.valdarex.baselibrary2.ui.widget.pulltorefresh.recycleview.LoadMoreAdapter
 import com.valdarex.jk.education.R
 import com.valdarex.jk.education.helper.livedata.event.Event
 import com.valdarex.jk.education.modules.base.mvvm.AppBindActivity
@@ -28,6 +30,12 @@ abstract class Pull2RefreshActivity<T : ViewDataBinding, VM : Pull2RefreshViewMo
         super.initView()
         pullToRefreshView = findViewById(R.id.pullToRefreshView)
         pullToRefreshView?.setOnPullToRefreshListener(this)
+        // 没有加载更多脚布局的列表滑到底部时加载下一页
+        findViewById<RecyclerView>(R.id.list)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(list: RecyclerView, dx: Int, dy: Int) {
+                if (list.adapter !is LoadMoreAdapter && !list.canScrollVertically(1)) pullToRefreshView?.startLoadMore()
+            }
+        })
     }
 
     override fun observeViewModel(vm: VM) {
