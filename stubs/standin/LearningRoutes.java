@@ -798,12 +798,19 @@ final class LearningRoutes {
     return list;
   }
 
-  /** Puts how many of the students' total score rates fall in each band, and their share. */
-  private static void putBands(JSONObject row, JSONObject exam, List<JSONObject> students, JSONArray bands) {
+  /**
+   * Puts how many of the students fall in each band, and their share: by the rank of their total
+   * in the grade for bands by rank (statisticType 2), else by their total score rate.
+   */
+  private void putBands(JSONObject row, JSONObject exam, List<JSONObject> students, JSONArray bands) {
     String[] names = {"excellent", "good", "pass", "fail", "low"};
+    List<JSONObject> grade = students(exam, null);
     for (int b = 0; b < names.length && b < bands.size(); b++) {
       JSONObject band = bands.getJSONObject(b);
-      long count = students.stream().mapToDouble(s -> total(exam, s) / exam.getDoubleValue("examScore"))
+      long count = band.getIntValue("statisticType") == 2
+          ? students.stream().mapToLong(s -> 1 + grade.stream().filter(o -> total(exam, o) > total(exam, s)).count())
+              .filter(r -> r >= band.getIntValue("rankStart") && r <= band.getIntValue("rankEnd")).count()
+          : students.stream().mapToDouble(s -> total(exam, s) / exam.getDoubleValue("examScore"))
           .filter(r -> r >= band.getDoubleValue("rateStart") && (r < band.getDoubleValue("rateEnd") || r >= 1 && band.getDoubleValue("rateEnd") >= 1))
           .count();
       row.put(names[b] + "Count", String.valueOf(count));
@@ -811,11 +818,10 @@ final class LearningRoutes {
     }
   }
 
-  /** Per class and level: students at or above the level's line, the share so far, those just under it. */
+  /** Per class and level: students from the level's score up to the level above, the share at or above it, those just under it. */
   private Object gradingDistribution(JSONObject params, String token) {
     JSONObject exam = exam(params, token);
     JSONArray levels = (JSONArray) gradingSetting(new JSONObject(), token);
-    double full = exam.getDoubleValue("examScore");
     JSONArray list = new JSONArray();
     for (JSONObject clzss : classes()) {
       List<JSONObject> students = students(exam, clzss.getString("clzssId"));
@@ -824,7 +830,7 @@ final class LearningRoutes {
       double upper = Double.MAX_VALUE;
       for (int l = 0; l < levels.size(); l++) {
         JSONObject level = levels.getJSONObject(l);
-        double line = full * level.getDoubleValue("passRateStart");
+        double line = level.getDoubleValue("scoreStart");
         double top = upper;
         JSONObject entry = new JSONObject(true);
         entry.put("gradingCode", level.getString("gradingCode"));

@@ -55,9 +55,10 @@ public class SearchActivityTest {
         ViewPager pages = search.findViewById(R.id.search_result_container);
         launch.runUntil(() -> pages.getVisibility() == View.VISIBLE, 10_000);
 
-        assertEquals("作业(1)", pages.getAdapter().getPageTitle(0).toString());
-        assertEquals("考试(0)", pages.getAdapter().getPageTitle(1).toString());
-        RecyclerView list = pages.getChildAt(0).findViewById(R.id.rv_results);
+        assertEquals("作业(0)", pages.getAdapter().getPageTitle(0).toString());
+        assertEquals("考试(1)", pages.getAdapter().getPageTitle(1).toString());
+        pages.setCurrentItem(1);
+        RecyclerView list = pages.getChildAt(1).findViewById(R.id.rv_results);
         launch.runUntil(() -> list.getChildCount() > 0, 2_000);
         assertEquals("高一期中考试 数学", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
         assertEquals("72", ((TextView) list.getChildAt(0).findViewById(R.id.score)).getText().toString());
