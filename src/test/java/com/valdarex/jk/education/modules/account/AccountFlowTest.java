@@ -152,8 +152,8 @@ public class AccountFlowTest {
 
     @Test
     public void noDataReloginEndsTheSessionAtTheServer() throws Exception {
-        Launch.login("13800000001", "Teacher123!").runUntil(
-                () -> UserManager.getInstance().getShowName(app) != null, 10_000);
+        Launch login = Launch.login("13800000001", "Teacher123!");
+        login.runUntil(() -> login.current() instanceof MainActivity, 10_000);
         String token = UserManager.getInstance().getAccessToken(app);
 
         Launch launch = Launch.route("jkeducation://no_data", null);
@@ -169,8 +169,8 @@ public class AccountFlowTest {
 
     @Test
     public void nicknamePasswordAndPhoneChangesReadBack() throws Exception {
-        Launch.login("13800000001", "Teacher123!").runUntil(
-                () -> UserManager.getInstance().getShowName(app) != null, 10_000);
+        Launch login = Launch.login("13800000001", "Teacher123!");
+        login.runUntil(() -> login.current() instanceof MainActivity, 10_000);
 
         Launch name = Launch.route("jkeducation://revise_name", null);
         type(name.current(), R.id.nick_name, "王明");
