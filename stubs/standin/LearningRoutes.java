@@ -808,7 +808,7 @@ final class LearningRoutes {
     for (int b = 0; b < names.length && b < bands.size(); b++) {
       JSONObject band = bands.getJSONObject(b);
       long count = band.getIntValue("statisticType") == 2
-          ? students.stream().mapToLong(s -> 1 + grade.stream().filter(o -> total(exam, o) > total(exam, s)).count())
+          ? students.stream().mapToInt(s -> rank(exam, s, grade))
               .filter(r -> r >= band.getIntValue("rankStart") && r <= band.getIntValue("rankEnd")).count()
           : students.stream().mapToDouble(s -> total(exam, s) / exam.getDoubleValue("examScore"))
           .filter(r -> r >= band.getDoubleValue("rateStart") && (r < band.getDoubleValue("rateEnd") || r >= 1 && band.getDoubleValue("rateEnd") >= 1))

@@ -76,8 +76,7 @@ public class BoundScreensFlowTest {
     @Test
     public void showsTheAnalysisInTheQuestionsRow() throws Exception {
         RecyclerView list = openSimilarList().findViewById(R.id.list);
-        ItemSimilarListBinding first = DataBindingUtil.getBinding(list.getChildAt(0));
-        Launch.tap(first.tvPaperQuestionAnalysis);
+        Launch.tap(((ItemSimilarListBinding) row(list, 0)).tvPaperQuestionAnalysis);
         idleUntil(() -> ((ItemSimilarListBinding) row(list, 0)).htmlAnalysis.getVisibility() == View.VISIBLE);
 
         ItemSimilarListBinding shown = row(list, 0);

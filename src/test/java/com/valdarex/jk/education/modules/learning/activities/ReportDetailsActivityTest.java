@@ -55,27 +55,16 @@ public class ReportDetailsActivityTest {
                         .getStringExtra("pageParams").replace("\"reportDimension\":\"0\"", "\"reportDimension\":\"1\""));
         Launch launch = Launch.route("jkeducation://report", extras);
         ReportActivity report = (ReportActivity) launch.current();
-        launch.runUntil(() -> ReportActivityTest.table(report, 8) != null, 10_000);
+        ReportDetailsActivity details = openDetails(launch, 8);
         String before = firstSection(ReportActivityTest.table(report, 8));
-
-        View table = ((View) report.findViewById(R.id.ll_report_container)).findViewWithTag(8);
-        table.findViewById(R.id.tv_report_details).performClick();
-        launch.runUntil(() -> launch.current() instanceof ReportDetailsActivity, 10_000);
-        ReportDetailsActivity details = (ReportDetailsActivity) launch.current();
         SmartTable<?> detailsTable = details.findViewById(R.id.report_smart_table);
-        launch.runUntil(() -> detailsTable.getVisibility() == View.VISIBLE, 10_000);
         assertEquals(before, firstSection(detailsTable.getTableData()));
 
-        details.findViewById(R.id.tv_report_details_settings).performClick();
-        launch.runUntil(() -> launch.current() instanceof ReportDetailsConfigActivity, 10_000);
-        ReportDetailsConfigActivity config = (ReportDetailsConfigActivity) launch.current();
+        ReportDetailsConfigActivity config = openSettings(launch, details);
         EditText width = config.findViewById(R.id.et_report_config_score_section);
         assertEquals("10", width.getText().toString());
         width.setText("25");
-        config.findViewById(R.id.tv_activity_report_config_submit).performClick();
-        launch.runUntil(config::isFinishing, 10_000);
-
-        deliverResult(details, config);
+        save(launch, details, config);
         launch.runUntil(() -> !before.equals(firstSection(detailsTable.getTableData())), 10_000);
         String after = firstSection(detailsTable.getTableData());
         details.onBackPressed();
