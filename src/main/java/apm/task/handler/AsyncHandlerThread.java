@@ -5,6 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Printer;
+import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 
 import apm.task.Logger2;
@@ -42,6 +43,11 @@ public class AsyncHandlerThread extends HandlerThread implements TaskHandler {
      */
     private SparseBooleanArray cancelFlags = new SparseBooleanArray();
 
+    /**
+     * 当前有效的定时任务链标识 <hashcode, token>，与 cancelFlags 共用同一把锁
+     */
+    private final SparseArray<Object> chainTokens = new SparseArray<>();
+
     private final List<PendingTask> pendingTasks = new LinkedList<>();
 
     public AsyncHandlerThread(String name, int priority) {
@@ -69,6 +75,10 @@ public class AsyncHandlerThread extends HandlerThread implements TaskHandler {
      */
     private void enqueueUntilPrepared(Task r, long delayMillis) {
         synchronized (pendingTasks) {
+            if (null != handler) {
+                handler.postDelayed(r, delayMillis);
+                return;
+            }
             pendingTasks.add(new PendingTask(r, delayMillis));
             logInfo("enqueueWaitLooperPrepared " + pendingTasks.size());
         }
@@ -148,7 +158,9 @@ public class AsyncHandlerThread extends HandlerThread implements TaskHandler {
         handler.removeCallbacks(r);
         // Marks the task canceled so an already-dispatched repeating wrapper stops rescheduling
         // itself. Flags are keyed by hashCode, so tasks with equal hash codes share one flag.
-        this.cancelFlags.put(r.hashCode(), true);
+        synchronized (cancelFlags) {
+            this.cancelFlags.put(r.hashCode(), true);
+        }
     }
 
     @Override
@@ -182,14 +194,21 @@ public class AsyncHandlerThread extends HandlerThread implements TaskHandler {
         }
         // Clears any earlier schedule of the same task so only one repeating chain exists.
         remove(r);
-        // Reset after remove, which sets the flag to true.
-        cancelFlags.put(r.hashCode(), false);
+        final Object chain = new Object();
+        synchronized (cancelFlags) {
+            // Reset after remove, which sets the flag to true.
+            cancelFlags.put(r.hashCode(), false);
+            chainTokens.put(r.hashCode(), chain);
+        }
         postDelayed(TaskUtils.wrapRunnable(r.getName(), new Runnable() {
             @Override
             public void run() {
                 // Checked each round, so remove stops the chain after the current run at the
                 // latest.
-                boolean canceled = cancelFlags.get(r.hashCode());
+                boolean canceled;
+                synchronized (cancelFlags) {
+                    canceled = cancelFlags.get(r.hashCode()) || chainTokens.get(r.hashCode()) != chain;
+                }
                 if (isLoggable()) {
                     logInfo("scheduleWithFixedDelay run, canceled? " + canceled + ", " + TaskUtils.describe(r));
                 }
