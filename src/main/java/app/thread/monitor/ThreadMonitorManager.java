@@ -275,10 +275,13 @@ public class ThreadMonitorManager {
         if (null != m) {
             ThreadRecord record;
             String name = Thread.currentThread().getName();
-            // A record created here has no threadName and a zero start time, so the elapsed time
-            // added is measured from zero.
+            // A record created here starts at the current time, so the run is counted with no
+            // elapsed time added.
             if (null == (record = m.threadStats.get(name))) {
                 record = new ThreadRecord();
+                record.threadName = name;
+                record.wallStartTime = SystemClock.elapsedRealtime();
+                record.cpuStartTime = SystemClock.currentThreadTimeMillis();
                 m.threadStats.put(name, record);
             }
             record.runCount++;
