@@ -71,9 +71,9 @@ public class DataAggregator {
 
     /**
      * Arguments map in order to usageRateSum, maxUsageRate, statSpeedSum and maxStatSpeed; later
-     * samples add only to the two sums, so both max fields keep the first sample's values.
+     * samples add to the two sums and raise the max fields when their values are larger.
      */
-    public void accumulate(double threadCount, double maxThreadCount, double blockedThreadCount, double maxBlockedThreadCount) {
+    public synchronized void accumulate(double threadCount, double maxThreadCount, double blockedThreadCount, double maxBlockedThreadCount) {
         String scene = SessionTracker.getInstance().getCurrentScene();
         // Concatenation turns a null scene into the key "null", so samples without a scene still
         // share one entry.
@@ -88,13 +88,12 @@ public class DataAggregator {
             entry.count++;
             entry.statSpeedSum += blockedThreadCount;
             entry.usageRateSum += threadCount;
-            // Adding a non-negative value never leaves the sum below it, so this only applies
-            // after negative input.
-            if (entry.usageRateSum < threadCount) {
-                entry.usageRateSum = threadCount;
+            // Keep the largest max value seen for this scene.
+            if (entry.maxUsageRate < maxThreadCount) {
+                entry.maxUsageRate = maxThreadCount;
             }
-            if (entry.statSpeedSum < blockedThreadCount) {
-                entry.statSpeedSum = blockedThreadCount;
+            if (entry.maxStatSpeed < maxBlockedThreadCount) {
+                entry.maxStatSpeed = maxBlockedThreadCount;
             }
             aggregates.put(key, entry);
         }
@@ -108,8 +107,8 @@ public class DataAggregator {
     public void flushStale(long timeInterval) {
         try {
             long currentTimeMillis = System.currentTimeMillis();
-            // Locks the map during expiry, but accumulate does not take this lock.
-            synchronized (aggregates) {
+            // Locks during expiry; accumulate takes the same lock.
+            synchronized (this) {
                 if (!aggregates.isEmpty()) {
                     Iterator<Map.Entry<String, AggregateEntry>> iterator = aggregates.entrySet().iterator();
 
@@ -120,9 +119,9 @@ public class DataAggregator {
                         // reported once per interval.
                         if (currentTimeMillis - value.timestamp > timeInterval) {
                             iterator.remove();
-                            // Every field is divided by count, max values included; for example
-                            // sums 6 and 3 over 3 samples report 2 and 1.
-                            reportCpuStat(value.scene, value.usageRateSum / value.count, value.maxUsageRate / value.count, value.statSpeedSum / value.count, value.maxStatSpeed / value.count);
+                            // Sums are divided by count to give averages; max values are reported
+                            // as they are.
+                            reportCpuStat(value.scene, value.usageRateSum / value.count, value.maxUsageRate, value.statSpeedSum / value.count, value.maxStatSpeed);
                         }
                     }
                 }
