@@ -562,7 +562,7 @@ public class Monitor implements Handler.Callback {
 
         // A count marks the stat count-only; a duration adds its time and counts as one
         // occurrence.
-        if (message.what == MSG_COUNT) {
+        if (message.what == MSG_COUNT || message.what == MSG_FALLBACK) {
             stat.count += (Integer) message.obj;
             stat.duration = NO_DURATION;
         } else if (message.what == MSG_DURATION) {
