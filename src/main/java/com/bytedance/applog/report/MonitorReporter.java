@@ -164,7 +164,7 @@ public class MonitorReporter {
     }
 
     /**
-     * 将数组里的每个Long值按一次记录到对应阶段
+     * 将数组里的每个整数值按一次记录到对应阶段
      */
     private static void recordArray(final Monitor.MonitorType type, final Monitor.ReportStage stage, final JSONArray json_array) throws JSONException {
 
@@ -173,8 +173,8 @@ public class MonitorReporter {
         }
         for (int i = 0; i < json_array.length(); i++) {
             Object item = json_array.get(i);
-            if (item instanceof Long) {
-                monitor.recordItem(type, stage, 1, (Long) item);
+            if (item instanceof Long || item instanceof Integer) {
+                monitor.recordItem(type, stage, 1, ((Number) item).longValue());
             }
         }
     }
