@@ -597,19 +597,21 @@ class AnrAttribution {
             timeout = timeoutMs;
         }
 
-        // Throws if allMessages is null, which is the case when collectMsgs never saw a long
+        // Skipped if allMessages is null, which is the case when collectMsgs never saw a long
         // message.
-        collectLongMsgs(allMessages, timeout);
+        if (allMessages != null) {
+            collectLongMsgs(allMessages, timeout);
+        }
     }
 
     /**
-     * historyLongMsgs becomes null here, so collectLongMsgs or markReason after a reset would
-     * throw until it is reassigned. Process name, reason and the block strings survive a reset.
+     * historyLongMsgs is replaced with an empty array here. Process name, reason and the block
+     * strings survive a reset.
      */
     public static void reset() {
         sysCpu = 0;
         historyLongMsgTotal = 0;
-        historyLongMsgs = null;
+        historyLongMsgs = new JSONArray();
 
         userCpu = 0;
         mmcqdCpu = 0;
@@ -715,12 +717,12 @@ class AnrAttribution {
     }
 
     /**
-     * Every call adds the whole list to allMessages once for each long entry in it, so one list
-     * with two long messages is added twice.
+     * Every call adds the whole list to allMessages once if it holds at least one long entry.
      */
     static void collectMsgs(List<MessageEntry> messageEntries) {
         boolean needKwork = kworkCpu == null;
         boolean needLastStack = lastBlockStack == null;
+        boolean batchAdded = false;
 
         if (messageEntries != null) {
             for (int i = 0; i < messageEntries.size(); i++) {
@@ -741,7 +743,10 @@ class AnrAttribution {
                         if (allMessages == null) {
                             allMessages = new ArrayList<>();
                         }
-                        allMessages.addAll(messageEntries);
+                        if (!batchAdded) {
+                            allMessages.addAll(messageEntries);
+                            batchAdded = true;
+                        }
                         // A placeholder of duration 0 lets the first long message replace it.
                         if (historyLongestMsg == null) {
                             historyLongestMsg = new MessageEntry();
