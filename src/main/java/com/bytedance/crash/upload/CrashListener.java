@@ -65,9 +65,10 @@ public abstract class CrashListener {
         if (listeners == null) {
             return;
         }
-        // Once ready, the listener is not kept in the listeners queue, so it receives only the
-        // replayed events and not later dispatches.
+        // Once ready, the listener is kept in the listeners queue and also receives the
+        // replayed events.
         if (initialized) {
+            listeners.add(listener);
             TaskExecutor.getInstance().execute(
                     new Runnable() {
                         @Override
@@ -112,8 +113,8 @@ public abstract class CrashListener {
         }
 
         public long getAppStartTime() {
-            // Reads an int value, and -1 means the field is absent.
-            return data.optInt("app_start_time", -1);
+            // Reads a long value, and -1 means the field is absent.
+            return data.optLong("app_start_time", -1);
         }
 
         @Nullable
