@@ -67,9 +67,11 @@ public class ShareStarter {
         shareModel = params.getTarget();
         // The target is marked exposed and tagged with source and scene before anything is tracked
         // or cloned from it.
-        shareModel.setShareStatus("exposed");
-        shareModel.setSource(shareSource);
-        shareModel.setScene(shareScene);
+        if (shareModel != null) {
+            shareModel.setShareStatus("exposed");
+            shareModel.setSource(shareSource);
+            shareModel.setScene(shareScene);
+        }
         extras = params.getExtras();
         disabled = params.isFallback();
         interceptor = params.getCallback();
