@@ -163,10 +163,10 @@ public class ImageShareHelper {
 
         final String imageUrl = shareContent.getImageUrl();
         if (TextUtils.isEmpty(imageUrl)) {
-            // A bitmap is delivered when present, but onFallback still follows, so callers receive
-            // both calls in that case.
+            // A bitmap is delivered when present; otherwise the caller falls back.
             if (shareContent.getImageBitmap() != null) {
                 shareContentCallback.onBitmap(shareContent.getImageBitmap());
+                return;
             }
             shareContentCallback.onFallback();
             return;
