@@ -79,8 +79,11 @@ public class ShareActionHelper {
             if (loadingDialog == null) {
                 loadingDialog = ShareConfigManager.getInstance().getLoadingDialog(activity);
                 if (loadingDialog == null) {
-                    // Returns without notifying the callback, so a caller waiting on it gets no
-                    // result on this path.
+                    // Without a dialog the callback falls back, so a caller waiting on it still
+                    // gets a result on this path.
+                    if (shareTextCallback != null) {
+                        shareTextCallback.onFallback();
+                    }
                     return;
                 }
             }
