@@ -463,8 +463,8 @@ public class AppLogManager {
         AppLogManager.privacyMode = enabled;
         AppLogManager manager = sInstance;
         if (manager != null) {
-            // The caller blocks until the reaper thread has handled the message. This must not run
-            // on the reaper thread, or the latch would never be counted down.
+            // The caller blocks until the reaper thread has handled or dropped the message. This
+            // must not run on the reaper thread, or the latch would never be counted down.
             CountDownLatch latch = new CountDownLatch(1);
             AppLogMessage message = new AppLogMessage(type);
             message.value = enabled ? 1L : 0L;
@@ -2266,6 +2266,7 @@ public class AppLogManager {
                     AppLogMonitor.recordEventCount(((LogEvent) data).category, Monitor.ReportStage.f_not_init);
                 }
             }
+            releaseLatch(message);
             return;
         }
         if (stopped) {
@@ -2275,6 +2276,7 @@ public class AppLogManager {
                     AppLogMonitor.recordEventCount(((LogEvent) data).category, Monitor.ReportStage.f_stop);
                 }
             }
+            releaseLatch(message);
             return;
         }
         // message is dereferenced here without a null check. enqueueMessage never queues null.
@@ -2650,15 +2652,24 @@ public class AppLogManager {
             // the queue no new message can get in.
             if (stopped) {
                 reportMessageMonitor(message, Monitor.ReportStage.f_stop);
+                releaseLatch(message);
                 return;
             }
             // The event queue is capped at 2000. When full, the oldest message is dropped and
             // counted as an overflow, so the newest is always kept.
             if (eventQueue.size() >= 2000) {
-                reportMessageMonitor(eventQueue.poll(), Monitor.ReportStage.f_overflow);
+                AppLogMessage evicted = eventQueue.poll();
+                reportMessageMonitor(evicted, Monitor.ReportStage.f_overflow);
+                releaseLatch(evicted);
             }
             eventQueue.add(message);
             eventQueue.notify();
+        }
+    }
+
+    private static void releaseLatch(AppLogMessage message) {
+        if (message != null && message.latch != null) {
+            message.latch.countDown();
         }
     }
 
@@ -2700,6 +2711,9 @@ public class AppLogManager {
         // notifyAll. The database is closed last.
         networkMonitor.stop();
         synchronized (eventQueue) {
+            for (AppLogMessage queued : eventQueue) {
+                releaseLatch(queued);
+            }
             eventQueue.clear();
             eventQueue.notify();
         }
