@@ -196,15 +196,15 @@ public class DeviceRegisterManager {
     }
 
     /**
-     * Before init, the request is not queued; enableRegister is stored as the skip-register flag
-     * instead.
+     * Before init, the request is not queued; the inverse of enableRegister is stored as the
+     * skip-register flag instead.
      */
     public static void registerWithDelay(boolean enableRegister, long delay, DeviceRegisterParams params) {
         DeviceRegisterManager delegate = instance;
         if (isInitialized() && delegate != null) {
             engine.registerWithDelay(enableRegister, delay, params);
         } else {
-            engine.setSkipRegister(enableRegister);
+            engine.setSkipRegister(!enableRegister);
         }
     }
 
