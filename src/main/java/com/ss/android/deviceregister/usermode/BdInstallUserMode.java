@@ -107,13 +107,14 @@ public class BdInstallUserMode implements UserModeManager {
 
 
     /**
-     * Replaces any earlier delegate; the auto-mode flag is not re-sent here.
+     * Replaces any earlier delegate and sends it the stored auto-mode flag.
      */
     @Override
     public void initDelegate(boolean mainProcess) {
         com.bytedance.bdinstall.f1.d_2 iM = i.x();
         if (iM != null) {
             delegate = iM.d(mainProcess);
+            applyAutoMode();
         }
     }
 
