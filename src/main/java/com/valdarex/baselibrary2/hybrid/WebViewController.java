@@ -98,11 +98,10 @@ public class WebViewController {
     }
 
     /**
-     * Records the URL on the client as its error-page URL; nothing in this method hands it to the
-     * WebView.
+     * Hands the URL to the WebView to load; a failure still shows the client's error page.
      */
     public void loadUrl(String url) {
-         webViewClient.setErrorPageUrl(url);
+         webView.loadUrl(url);
     }
 
     /**
