@@ -3,6 +3,7 @@ package com.valdarex.baselibrary2.ui.widget.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -100,6 +101,9 @@ public class BaseDialog2 extends Dialog implements DialogInterface {
     @Override
     public void show() {
         Context context = getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
         // Showing over a finishing Activity would attach a window to a dying token, so show()
         // silently returns. A non-Activity context skips this check.
         if ((context instanceof Activity) && ((Activity) context).isFinishing()) {
