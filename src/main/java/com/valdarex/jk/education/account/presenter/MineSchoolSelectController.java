@@ -109,7 +109,7 @@ public class MineSchoolSelectController {
                 WeeklyReport report = JsonUtils.fromJson(rawData, WeeklyReport.class);
                 // A report with no last login time counts as empty: the stale cache is dropped and
                 // navigation still goes home.
-                if (TextUtils.isEmpty(report.getLastLoginTime())) {
+                if (report == null || TextUtils.isEmpty(report.getLastLoginTime())) {
                     SharedPrefs.with(context).key("key_weekly_report_cache").remove();
                     Logger2.debug(MineSchoolSelectController.TAG, "getWeeklyReport onSuccess: result is null");
                     MineSchoolSelectController.this.goHome(context);
