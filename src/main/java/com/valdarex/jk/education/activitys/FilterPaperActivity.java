@@ -242,10 +242,11 @@ public class FilterPaperActivity extends EdgeSwipeBackActivity implements View.O
 				Calendar endCalendar = Calendar.getInstance();
 				Date date = null;
 				try {
-					// If the end text fails to parse, date stays null and setTime below throws.
+					// If the end text fails to parse, the error is logged and the tap is ignored.
 					date = new SimpleDateFormat("yyyy-MM-dd").parse(tvEndTime.getText().toString().trim());
 				} catch (ParseException e) {
 					Logger.log(e.getMessage());
+					break;
 				}
 				endCalendar.setTime(date);
 				// Sent as an exclusive end bound: the day after the chosen end date, at midnight.
