@@ -73,7 +73,7 @@ public class ForgetPwdSettingPasswordFragment extends Fragment implements View.O
     private void initActivity() {
         // Casts the host, so this fragment may only be attached to a ForgetPasswordActivity; any
         // other host throws ClassCastException here.
-        activity = (ForgetPasswordActivity) k();
+        activity = (ForgetPasswordActivity) getActivity();
     }
 
     private void bindListeners() {
