@@ -180,9 +180,9 @@ public class SearchResultFragment extends Fragment {
         if (sortedResults != null && sortedResults.size() != 0) {
             rlDataEmptyContainer.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
-            // The adapter is created once; later calls only toggle visibility and never rebind
-            // fresh data.
-            if (adapter == null) {
+            // The adapter is created once per list view; later calls on the same view only toggle
+            // visibility and never rebind fresh data.
+            if (adapter == null || listView.getExpandableListAdapter() != adapter) {
                 adapter = new SearchResultAdapter(getContext(), sortedResults, keyword);
                 listView.setAdapter(adapter);
 
