@@ -133,6 +133,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         }
         if(!TextUtils.isEmpty(message.getNoticeTypeName())) {
             viewHolder.tvFrom.setText(message.getNoticeTypeName());
+        }else {
+            viewHolder.tvFrom.setText("");
         }
         viewHolder.tvTime.setText(this.formatRelativeTime(message.getCreateTime()));
         // The click listener reads this tag back as the row position.
