@@ -111,16 +111,16 @@ public class SearchHistoryManager {
     private void saveKeyword(Context context, String keyword) {
         // 如果关键词已存在于历史记录中，先删除旧的记录
         if (history.contains(keyword)) {
-            // A repeated keyword moves to the end instead of appearing twice.
+            // A repeated keyword moves to the front instead of appearing twice.
             history.remove(keyword);
         }
         // 检查是否超过最大历史记录数量
         if (history.size() >= MAX_HISTORY) {
             // 如果超过最大数量，删除最早的记录
-            history.remove(0);
+            history.remove(history.size() - 1);
         }
-        // 将新的关键词添加到历史记录末尾
-        history.add(keyword);
+        // 将新的关键词添加到历史记录开头
+        history.add(0, keyword);
         
         // 更新历史记录总数
         SharedPrefs.with(context).putInt(HISTORY_SIZE_KEY, history.size()).apply();
@@ -130,7 +130,7 @@ public class SearchHistoryManager {
             // Entries are stored under keys suffixed _0 to _size-1, with the size saved first.
             // Keys beyond the new size are not deleted, but nothing ever reads past the stored
             // size.
-            SharedPrefs.with(context).putString(SEARCH_RECORD_KEY + "_" + i, history.get(i)).apply();
+            SharedPrefs.with(context).putString(SEARCH_RECORD_KEY + "_" + i, history.get(history.size() - 1 - i)).apply();
         }
     }
     
@@ -140,6 +140,7 @@ public class SearchHistoryManager {
      * @param context 应用上下文
      */
     public void clearHistory(Context context) {
+        history.clear();
         // 获取当前历史记录总数
         int historySize = SharedPrefs.with(context).key(HISTORY_SIZE_KEY).get(0);
         // Only keys below the stored size are removed. The count key is removed last.
