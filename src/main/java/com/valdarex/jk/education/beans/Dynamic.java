@@ -12,7 +12,7 @@ import com.valdarex.jk.education.logging.UserManager;
 
 import java.io.Serializable;
 import java.util.Map;
-import java.util.WeakHashMap;
+import java.util.HashMap;
 
 /**
  * Description 动态
@@ -290,9 +290,8 @@ public class Dynamic implements Serializable {
      */
     @JSONField(serialize = false, deserialize = false)
     public Map<String, String> getAppUrlParamsMap() {
-        // The map's keys are the split strings, which only this map refers to, so entries may be
-        // cleared once garbage collection runs; copy the values soon.
-        Map<String, String> map = new WeakHashMap<>();
+        // The map's keys are the split strings, which only this map refers to.
+        Map<String, String> map = new HashMap<>();
         if (TextUtils.isEmpty(appUrlParams)) {
             return map;
         }
