@@ -309,10 +309,9 @@ public class LogInfo implements Serializable {
     }
 
     /**
-     * Private, so only LogInfo itself can create one; code outside the class only receives it back
-     * from getExamParam.
+     * Public, so code outside the class can create one and pass it to setExamParam.
      */
-    private static class ExamParam implements Serializable {
+    public static class ExamParam implements Serializable {
         private String id;      // 题目编号
         private String type;    // 知识点类型
         private String property;    // 题目回答情况
