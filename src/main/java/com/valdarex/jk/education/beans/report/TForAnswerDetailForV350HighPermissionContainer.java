@@ -38,8 +38,9 @@ public class TForAnswerDetailForV350HighPermissionContainer extends TemplateBase
         for (TForAnswerDetail d : tempData) {
             String questionScore = ScoreFormatter.formatPlain(d.getQuestionScore());
             // Only the first item's student list is checked for null in isDataEmpty, so a later
-            // item with a null list would throw here.
-            for (TForAnswerDetail.StudentListBean l : d.getStudentList()) {
+            // item with a null list is read here as an empty list.
+            for (TForAnswerDetail.StudentListBean l : d.getStudentList() != null
+                    ? d.getStudentList() : new ArrayList<TForAnswerDetail.StudentListBean>()) {
                 String studentScore = ScoreFormatter.formatPlain(l.getQuestionScore());
 
                 //两个分数都不为空时才判断是否满分
