@@ -37,7 +37,11 @@ public class TForAnswerDetailForV350HighPermissionContainerV2 extends TemplateBa
         boolean flag;
         for (TForAnswerDetailV2 d : tempData) {
             // Only the first item's score entries are checked for null in isDataEmpty, so a later
-            // item with null entries would throw here.
+            // item with null entries gets an empty list here, which the table also iterates.
+            if (d.getQuestionScoreInfos() == null) {
+                d.setQuestionScoreInfos(new ArrayList<TForAnswerDetailV2.QuestionScoreInfosBean>());
+                continue;
+            }
             for (TForAnswerDetailV2.QuestionScoreInfosBean q : d.getQuestionScoreInfos()) {
                 String questionScore = ScoreFormatter.formatPlain(q.getQuestionScore());
                 String studentScore = ScoreFormatter.formatPlain(q.getStudentScore());
