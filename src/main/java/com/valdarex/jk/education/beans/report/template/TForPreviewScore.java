@@ -166,8 +166,9 @@ public class TForPreviewScore {
                 return "1:缺考";
             }
             // Unlike the score above, the rate is prefixed for any specialPassStatus other than 1,
-            // so 0 and 2 are both prefixed.
-            return isAttendExam() && getSpecialPassStatus() != 1 ? ("1:" + ScoreFormatter.toPercent(getSpecialTotalScoreRate()))
+            // so 0 and 2 are both prefixed; like the score, a null status leaves it unprefixed.
+            Integer specialPassStatus = getSpecialPassStatus();
+            return specialPassStatus != null && specialPassStatus != 1 ? ("1:" + ScoreFormatter.toPercent(getSpecialTotalScoreRate()))
                     : ScoreFormatter.toPercent(getSpecialTotalScoreRate());
         }
 
