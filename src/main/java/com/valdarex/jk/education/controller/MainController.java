@@ -42,9 +42,8 @@ public class MainController {
                 .enqueue(new AppHttpCallBack<AppHttpResult<Boolean>>(context) {
                     @Override
                     protected void onSuccess(AppHttpResult<Boolean> result) {
-                        // getData() is unboxed directly, so a null result or null data throws
-                        // here.
-                        if (result.getData()) {
+                        // A null result throws here; null data skips the dialog.
+                        if (Boolean.TRUE.equals(result.getData())) {
                             activity.showGradeAssignmentDialog();
                         }
                     }
@@ -68,9 +67,8 @@ public class MainController {
                 .enqueue(new AppHttpCallBack<AppHttpResult<Boolean>>(context) {
                     @Override
                     protected void onSuccess(AppHttpResult<Boolean> result) {
-                        // Same unboxing as above: a null data field throws instead of skipping the
-                        // guide.
-                        if (result.getData()) {
+                        // A null data field skips the guide, as above.
+                        if (Boolean.TRUE.equals(result.getData())) {
                             activity.showSpecialGradeGuide();
                         }
                     }
@@ -96,7 +94,7 @@ public class MainController {
                         WeeklyReport weeklyReport = JsonUtils.fromJson(data, WeeklyReport.class);
                         // An empty last login time is treated as no report: the cache is removed
                         // and nothing is shown.
-                        if (TextUtils.isEmpty(weeklyReport.getLastLoginTime())) {
+                        if (weeklyReport == null || TextUtils.isEmpty(weeklyReport.getLastLoginTime())) {
                             SharedPrefs.with(context)
                                     .key("key_weekly_report_cache")
                                     .remove();
