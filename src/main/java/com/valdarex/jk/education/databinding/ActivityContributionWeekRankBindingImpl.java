@@ -307,7 +307,7 @@ public class ActivityContributionWeekRankBindingImpl extends ActivityContributio
 
 
                     // read String.valueOf(null == vm.getCurrentInfo().getValue() ? null : vm.getCurrentInfo().getValue().formatScore(getRoot().getContext()))
-                    vmCurrentInfoJavaLangObjectNullableFormatScoreJavaLangStringCurr = java.lang.String.valueOf(((vmCurrentInfoJavaLangObjectNull) == (null)) ? (null) : (vmCurrentInfoJavaLangObjectNull.formatScore(getRoot().getContext())));
+                    vmCurrentInfoJavaLangObjectNullableFormatScoreJavaLangStringCurr = ((vmCurrentInfoJavaLangObjectNull) == (null)) ? (null) : java.lang.String.valueOf(vmCurrentInfoJavaLangObjectNull.formatScore(getRoot().getContext()));
             }
 
             if ((dirtyFlags & 0xc8L) != 0) {
