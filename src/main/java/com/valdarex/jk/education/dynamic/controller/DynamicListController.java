@@ -90,6 +90,12 @@ public class DynamicListController {
                     @Override
                     protected void onSuccess(AppHttpResult<DynamicContent> result) {
                         loading = false;
+                        // A page with no content still takes away the loading row of load-more.
+                        if (activity.dynamics != null && !activity.dynamics.isEmpty()
+                                && activity.dynamics.get(activity.dynamics.size() - 1) instanceof ItemLoadingMore) {
+                            activity.dynamics.remove(activity.dynamics.size() - 1);
+                            activity.adapter.notifyDataSetChanged();
+                        }
                         DynamicContent content = result.getData();
                         if (content == null) {
                             Logger2.log(TAG, "onSuccess: content is null");
@@ -140,6 +146,16 @@ public class DynamicListController {
                     @Override
                     protected void onFailed(@NonNull HttpError error) {
                         loading = false;
+                        if (activity.dynamics != null && activity.dynamics.size() > 0) {
+                            int index = activity.dynamics.size() - 1;
+                            if (activity.dynamics.get(index) instanceof ItemLoadingMore) {
+                                activity.dynamics.remove(index);
+                            }
+                            if (activity.dynamics.size() > 0) {
+                                activity.adapter.notifyDataSetChanged();
+                                return;
+                            }
+                        }
                         activity.showEmptyView();
                     }
                 });
