@@ -132,9 +132,14 @@ public class GradeKnowledgePointTable extends BaseReportForm {
             datas[i][1] = d.getQuestionList();
             k = 2;
             List<TForGradeKnowledgePoint.TemplateColumn> cos = d.getTemplateColumnContentList();
-            // No bounds check here: a row with more template columns than the first row overflows
-            // datas and throws ArrayIndexOutOfBoundsException.
+            // A row with more template columns than the first row has its extra cells ignored.
+            if (cos == null) {
+                continue;
+            }
             for (TForGradeKnowledgePoint.TemplateColumn c : cos) {
+                if (k >= colCount) {
+                    break;
+                }
                 if (!isCheckRateMode && showIndex) {
                     datas[i][k] = c.getScoreRate();
                     k++;
