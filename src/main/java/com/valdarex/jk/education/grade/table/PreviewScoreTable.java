@@ -333,7 +333,7 @@ public class PreviewScoreTable extends BaseReportForm {
                             // empty string written there; the same ordering applies in the 101/102
                             // branch below.
                             if (i == 2) {
-                                tableData[rowScore][i] = getScoreMode() == 2 ? studentListBean.getTotalScoreRateFormat() : studentListBean.getSpecialTotalScoreFormat();
+                                tableData[rowScore][i] = getScoreMode() == 2 ? studentListBean.getSpecialTotalScoreRateFormat() : studentListBean.getSpecialTotalScoreFormat();
                             } else if (i == 3) {
                                 tableData[rowScore][i] = studentListBean.getClassMarkRankFormat();
                             }
