@@ -46,8 +46,8 @@ public class ScoreSectionDistributionTable extends BaseReportForm {
             return null;
         }
         int dataColumnCount = items.size();
-        // The row count comes only from the first item. A later item with a shorter list makes
-        // get(rowIndex) throw IndexOutOfBoundsException.
+        // The row count comes only from the first item. A later item with a shorter list leaves
+        // its remaining cells empty.
         int dataRowCount = ((TForDistributionOfScoreSection) items.get(0)).getColTextList().size();
         if (!showAllRows) {
             // Truncation applies to rows here. Every section is one column.
@@ -66,7 +66,7 @@ public class ScoreSectionDistributionTable extends BaseReportForm {
                 titleData[colIndex] = item.getColTitle();
             }
             List<String> colTextList = item.getColTextList();
-            for (int rowIndex = 0; rowIndex < dataRowCount; rowIndex++) {
+            for (int rowIndex = 0; rowIndex < Math.min(dataRowCount, colTextList.size()); rowIndex++) {
                 data[rowIndex][colIndex] = colTextList.get(rowIndex);
             }
         }
