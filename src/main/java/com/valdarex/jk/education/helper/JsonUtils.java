@@ -54,7 +54,7 @@ public class JsonUtils {
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
             return getStringByPath(jsonObject, path);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
         return "";
