@@ -68,8 +68,7 @@ public class AnalyticsLogger extends LogConfig {
         container.setFromUrl(fromUrl);
         container.setModuleName(null);
         container.setModuleNumber(null);
-        // Unlike buildFeaturesLog, this path does not check for a null user container and throws
-        // when no user is loaded.
+        // Like buildFeaturesLog, this path gives empty role and year fields when no user is loaded.
         ExtendedFeatureLog log = buildExtendedLog(context);
         log.setLogLevel(container.getLogLevel());
         log.setLogEvent(container.getLogEvent());
@@ -196,8 +195,8 @@ public class AnalyticsLogger extends LogConfig {
         log.setCreateTime(createTime);
         log.setUserId(userManager.getUserIdOrDefault(context, null));
         log.setUserName(userManager.getShowNameOrDefault(context, null));
-        log.setRoleId(String.valueOf(container.getCurrentRoleId()));
-        log.setRoleName(container.getCurrentRoleName());
+        log.setRoleId(container == null ? "" : String.valueOf(container.getCurrentRoleId()));
+        log.setRoleName(container == null ? "" : container.getCurrentRoleName());
         log.setUserIp(AnalyticsLogger.getUserIp());
         log.setMobile(userManager.getPhoneOrDefault(context, null));
         log.setSessionId(userManager.getAccessTokenOrDefault(context, null));
@@ -217,7 +216,7 @@ public class AnalyticsLogger extends LogConfig {
             log.setSchoolId(String.valueOf(school.getId()));
             log.setPeriod(String.valueOf(school.getEducationStage()));
         }
-        log.setYear(String.valueOf(container.getCurrentSchoolYear()));
+        log.setYear(container != null ? String.valueOf(container.getCurrentSchoolYear()) : "");
         log.setGradeId(String.valueOf(permission.getGradeId()));
         log.setSubjectId(String.valueOf(permission.getSubjectId()));
         log.setSubjectName(String.valueOf(permission.getSubjectName()));
