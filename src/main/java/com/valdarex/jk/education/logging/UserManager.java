@@ -139,7 +139,7 @@ public class UserManager {
 
     /**
      * True only when the chosen role has a grade with base id 4, 5 or 6 that holds a subject with
-     * base id 1. getSchool() and getSchoolYear() are not null-checked.
+     * base id 1. False when no school is set; getSchoolYear() is not null-checked.
      */
     public boolean hasCoreSubject(Context context) {
         UserContainer userContainer = getUserContainer(context);
@@ -147,7 +147,11 @@ public class UserManager {
             return false;
         }
 
-        SchoolYear schoolYear = userContainer.getSchool().getSchoolYear();
+        School school = userContainer.getSchool();
+        if (school == null) {
+            return false;
+        }
+        SchoolYear schoolYear = school.getSchoolYear();
         Role chooseYear = schoolYear.getRole();
 
         if (chooseYear == null) {
@@ -307,6 +311,9 @@ public class UserManager {
         }
 
         // userContainer can still be null here if nothing is cached.
+        if (userContainer == null) {
+            return "";
+        }
         School currentSchool = userContainer.getSchool();
         if (currentSchool == null) {
             Log.i(TAG, "init: currentSchool is null");
