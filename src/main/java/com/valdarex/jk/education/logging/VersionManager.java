@@ -126,7 +126,7 @@ public class VersionManager {
      */
     public void checkVersionWithMode(Context context, VersionCallback callback, int callMode) {
         Map<String, String> params = new HashMap<>();
-        params.put("clientVersion", "4.16.8");
+        params.put("clientVersion", AppUtils.getVersionName(context));
         params.put("clientValue", "12");
         if (callMode == MODE_WITH_USER) {
             String userId = UserManager.getInstance().getUserIdOrDefault(context, "-1");
