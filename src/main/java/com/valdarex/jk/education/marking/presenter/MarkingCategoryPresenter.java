@@ -34,7 +34,7 @@ public class MarkingCategoryPresenter implements MarkingCategoryContract.Present
                     protected void onSuccess(AppHttpResult<MarkingCategoryInfo> appHttpResult) {
                         // A non-null result can still carry null data, which is passed on to the
                         // view as is.
-                        if (appHttpResult != null) {
+                        if (appHttpResult != null && view != null) {
                             view.showCategoryInfo(appHttpResult.getData());
                         }
                     }
@@ -49,7 +49,7 @@ public class MarkingCategoryPresenter implements MarkingCategoryContract.Present
     @Override
     public void destroy() {
         // Dropping the view reference ends its use by this presenter; a response arriving later
-        // still calls through the cleared field.
+        // is ignored.
         this.view = null;
     }
 }
