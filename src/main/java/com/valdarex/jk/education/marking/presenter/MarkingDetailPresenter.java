@@ -96,7 +96,8 @@ public class MarkingDetailPresenter implements MarkingDetailContract.Presenter {
                     protected void onFailed(@NonNull HttpError error) {
                         if (error != null) {
                             if (error.getCode() == MarkingConstants.ErrorCodes.CONFLICT_CODE) {
-                                view.showConflict();
+                                if (view != null)
+                                    view.showConflict();
                             } else {
                                 ToastUtils.showText(context, error.getMessage());
                             }
@@ -105,6 +106,8 @@ public class MarkingDetailPresenter implements MarkingDetailContract.Presenter {
 
                     @Override
                     protected void onSuccess(AppHttpResult<CommitMarkContent> data) {
+                        if (view == null)
+                            return;
                         if (data != null && data.getData() != null) {
                             if (data.getData().getHasNext()) {
                                 // tab + 1 equal to 1 means tab 0, the all tab.
@@ -124,6 +127,8 @@ public class MarkingDetailPresenter implements MarkingDetailContract.Presenter {
                                 Long sdQuestionId = content.getRecords().get(0).getSdQuestionId();
                                 loadQuestions(context, paperGroupId, paperId, sdQuestionId, (content.getPageNum() + 1), tab);
                             } else {
+                                if (content == null)
+                                    return;
                                 // Objects.equals, because the page number and the page count may
                                 // be boxed.
                                 if (Objects.equals(content.getPageNum(), content.getPages())) {
@@ -140,7 +145,7 @@ public class MarkingDetailPresenter implements MarkingDetailContract.Presenter {
 
     @Override
     public void destroy() {
-        // Callbacks still running after this will dereference a null view.
+        // Callbacks still running after this see a null view and skip the view updates.
         view = null;
     }
 
@@ -175,7 +180,8 @@ public class MarkingDetailPresenter implements MarkingDetailContract.Presenter {
                                 return;
                             }
                             question.setAnalysisContent(list.get(0).getAnalysisContent());
-                            view.showAnalysis(question.getQuestionTitle(), question.getAnalysisContent());
+                            if (view != null)
+                                view.showAnalysis(question.getQuestionTitle(), question.getAnalysisContent());
                         }
                     });
         } else {
@@ -185,7 +191,7 @@ public class MarkingDetailPresenter implements MarkingDetailContract.Presenter {
 
     @Override
     public void loadRawPapers(Context context) {
-        if (content == null) {
+        if (content == null || questions.isEmpty()) {
             return;
         }
         // A raw paper list cached on the content is shown without a new request.
@@ -222,7 +228,8 @@ public class MarkingDetailPresenter implements MarkingDetailContract.Presenter {
                         for (RawPaper rawPaper : data.getData()) {
                             content.getRawPaperList().add(rawPaper.getEditedPath());
                         }
-                        view.showRawPapers(content.getRawPaperList());
+                        if (view != null)
+                            view.showRawPapers(content.getRawPaperList());
                     }
                 });
     }
@@ -251,6 +258,8 @@ public class MarkingDetailPresenter implements MarkingDetailContract.Presenter {
         builder.enqueue(new AppHttpCallBack<AppHttpResult<SmallQuestionContent>>(context) {
                     @Override
                     protected void onFailed(@NonNull HttpError error) {
+                        if (view == null)
+                            return;
                         view.onBack();
                         // On failure the view gets the now-empty list and null content.
                         view.showQuestions(questions, null);
@@ -258,6 +267,8 @@ public class MarkingDetailPresenter implements MarkingDetailContract.Presenter {
 
                     @Override
                     protected void onSuccess(AppHttpResult<SmallQuestionContent> data) {
+                        if (view == null)
+                            return;
                         view.onBack();
                         if (data == null || data.getData() == null || data.getData().getRecords() == null)
                             return;
@@ -311,6 +322,8 @@ public class MarkingDetailPresenter implements MarkingDetailContract.Presenter {
                     protected void onSuccess(AppHttpResult<Statistics> data) {
                         if (data != null && data.getData() != null) {
                             statistics = data.getData();
+                            if (content == null)
+                                return;
                             // The all tab takes the finished count; other tabs take the total task
                             // count.
                             if (isFirstTab(tab + 1)) {
@@ -318,7 +331,7 @@ public class MarkingDetailPresenter implements MarkingDetailContract.Presenter {
                             } else {
                                 content.setTotalTaskNum(statistics.getTotalTaskNum());
                             }
-                            if (content != null)
+                            if (view != null)
                                 view.showStatistics(content, statistics);
                         }
                     }
