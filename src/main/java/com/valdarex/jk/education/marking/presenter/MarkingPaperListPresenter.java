@@ -91,6 +91,9 @@ public class MarkingPaperListPresenter implements MarkingPaperListContract.Marki
                 .enqueue(new AppHttpCallBack<AppHttpResult<MarkingPaperContent>>(context) {
                     @Override
                     protected void onFailed(@NonNull HttpError error) {
+                        if (view == null) {
+                            return;
+                        }
                         if (showLoading) {
                             view.hideLoading();
                         }
@@ -99,6 +102,9 @@ public class MarkingPaperListPresenter implements MarkingPaperListContract.Marki
 
                     @Override
                     protected void onSuccess(AppHttpResult<MarkingPaperContent> appHttpResult) {
+                        if (view == null) {
+                            return;
+                        }
                         if (showLoading) {
                             view.hideLoading();
                         }
