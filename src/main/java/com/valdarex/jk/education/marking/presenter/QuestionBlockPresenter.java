@@ -42,12 +42,18 @@ public class QuestionBlockPresenter implements QuestionBlockContract.Presenter {
                 .enqueue(new AppHttpCallBack<AppHttpResult<QuestionBlockContent>>(context) {
                     @Override
                     protected void onFailed(@NonNull HttpError httpError) {
+                        if (view == null) {
+                            return;
+                        }
                         // Any network failure is shown as an empty list rather than an error.
                         view.showEmpty();
                     }
 
                     @Override
                     protected void onSuccess(AppHttpResult<QuestionBlockContent> result) {
+                        if (view == null) {
+                            return;
+                        }
                         // Null result, null data, a null task list and an empty task list all end
                         // in the same empty state.
                         if (result != null && result.getData() != null) {
