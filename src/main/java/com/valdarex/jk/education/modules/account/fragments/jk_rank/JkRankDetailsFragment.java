@@ -94,8 +94,6 @@ public class JkRankDetailsFragment extends AppBaseFragment {
         if(UserManager.getInstance().getSelectedPermission(getContext()).getPost() == 6){
             tvJkRankDetailsMessage.setVisibility(View.INVISIBLE);
         }
-        // Appends the raw resource id number to whatever text the message view already holds.
-        tvJkRankDetailsMessage.setText(tvJkRankDetailsMessage.getText() + String.valueOf(rankType));
         int strRes;
         // The default case is written first but still only handles ids that match neither case.
         // Any unknown rank type shows the login count label.
