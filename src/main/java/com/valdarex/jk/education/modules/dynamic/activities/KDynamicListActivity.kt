@@ -144,7 +144,7 @@ class KDynamicListActivity : AppPullToRefreshActivity(), AppBarLayout.OnOffsetCh
 
     override fun onLoadError(message: String?, dialog: Boolean) {
         if (dialog.not()) {
-            mStatusView.showLoading()
+            mStatusView.showError()
         }
     }
 
