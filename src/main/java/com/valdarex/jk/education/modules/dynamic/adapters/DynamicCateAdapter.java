@@ -47,7 +47,7 @@ public class DynamicCateAdapter extends RecyclerAdapter<DynamicCate, DynamicCate
     private static final int TYPE_OTHERS = 2;
     private static final int TYPE_BANNER = 3;
 
-    private Boolean showBanner;
+    private Boolean showBanner = false;
 
     /**
      * 最新学情
