@@ -45,9 +45,10 @@ class EduYunActivity : AppBaseActivity(), BottomBar.OnSelectedChangedListener {
         super.initView()
         val fragmentManager = supportFragmentManager
         val beginTransaction = fragmentManager.beginTransaction()
-        // Adds the fragment without checking for saved state, so each recreation adds another
-        // welcome fragment to R.id.content.
-        beginTransaction.add(R.id.content, EduYunWelcomeFragment.newInstance(mUserName))
+        // Adds the welcome fragment to R.id.content only when no fragment is already there.
+        if (fragmentManager.findFragmentById(R.id.content) == null) {
+            beginTransaction.add(R.id.content, EduYunWelcomeFragment.newInstance(mUserName))
+        }
         beginTransaction.commit()
 
         val bottomBar = findViewById<BottomBar>(R.id.bottomBar)
