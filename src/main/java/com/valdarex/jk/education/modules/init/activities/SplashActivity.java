@@ -80,7 +80,7 @@ public class SplashActivity extends AppBaseActivity
         }
 
         ticket = uri.getQueryParameter("ticket");
-        Logger2.info(TAG, "url = " + uri);
+        Logger2.info(TAG, "url = " + uri.buildUpon().clearQuery().build());
     }
 
     @Override
