@@ -284,7 +284,11 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter,
                     protected void onSuccess(AppHttpResult<EdyYunBindStatus> result) {
                         requestDone = true;
                         EdyYunBindStatus bindInfo = result.getData();
-                        // bindInfo is read without a null check.
+                        // A missing bindInfo moves on the same way as a failed check.
+                        if (bindInfo == null) {
+                            view.next();
+                            return;
+                        }
                         bindName = bindInfo.name;
                         // Unbound and bound both call next(); only the unbound flag differs, and
                         // getLaunchTarget acts on it.
