@@ -329,7 +329,7 @@ public class QuestionAnalysisFragmentActivity extends AppBaseActivity {
                     transaction.remove(fragments.get(i));
                 }
             }
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
             // Runs the removals now, so the adapter does not find the old fragments when it builds
             // pages for the new titles.
             fragmentManager.executePendingTransactions();
