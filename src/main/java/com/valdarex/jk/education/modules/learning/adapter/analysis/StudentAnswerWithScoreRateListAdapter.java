@@ -119,11 +119,11 @@ public class StudentAnswerWithScoreRateListAdapter extends RecyclerAdapter<ExamQ
     }
     
     /**
-     * Stores answers and refreshes when the position or sub-position matches the current
-     * selection; with a mismatch on both, the answers are dropped.
+     * Stores answers and refreshes when both the position and sub-position match the current
+     * selection; with a mismatch on either, the answers are dropped.
      */
     public void updateSelectedAnswers(List<ExamStudentAnswer> answers, int position, int subPosition) {
-        if (selectedPosition == position || selectedSubPosition == subPosition) {
+        if (selectedPosition == position && selectedSubPosition == subPosition) {
             selectedAnswers = answers;
             notifyDataSetChanged();
         }
