@@ -24,6 +24,7 @@ public class TabQuestionAnalysisFragmentAdapter extends FragmentPagerAdapter {
 	 * titles.
 	 */
 	private long itemIdBase = 0;
+	private long maxItemId = -1;
 	private QuestionAnalysisDetailFragment currentFragment;
 	private List<ExamQuestionTitle> questionTitles;
 	
@@ -56,7 +57,11 @@ public class TabQuestionAnalysisFragmentAdapter extends FragmentPagerAdapter {
 	
 	@Override
 	public long getItemId(int position) {
-		return itemIdBase + position;
+		long id = itemIdBase + position;
+		if (id > maxItemId) {
+			maxItemId = id;
+		}
+		return id;
 	}
 	
 	@Override
@@ -66,9 +71,9 @@ public class TabQuestionAnalysisFragmentAdapter extends FragmentPagerAdapter {
 	
 	@Override
 	public void notifyDataSetChanged() {
-		// Adding count + 1 keeps new ids above all old ids: with base 0 and 3 pages, ids 0–2
-		// become 4–6.
-		itemIdBase += getCount() + 1;
+		// Starting past the highest id handed out keeps new ids above all old ids: with ids
+		// 0–2 issued, new ids start at 3.
+		itemIdBase = Math.max(itemIdBase, maxItemId) + 1;
 		super.notifyDataSetChanged();
 	}
 	
