@@ -26,6 +26,7 @@ class SelectableItemAdapter<DATA extends ISelectClassOrSubject> extends Recycler
   private RecyclerView recyclerView;
   private boolean enabled;
   private DATA selectedData;
+  private DATA currentItem;
 
   SelectableItemAdapter(Context context, RecyclerView recyclerView) {
     super(context);
@@ -81,6 +82,7 @@ class SelectableItemAdapter<DATA extends ISelectClassOrSubject> extends Recycler
     if (data.isCurrentSelected()) {
       holder.titleView.setSelected(true);
       selectedView = holder.titleView;
+      currentItem = data;
     } else {
       holder.titleView.setSelected(false);
     }
@@ -106,6 +108,7 @@ class SelectableItemAdapter<DATA extends ISelectClassOrSubject> extends Recycler
       for (DATA datum : data) {
         if (datum.isCurrentSelected()) {
           selectedData = datum;
+          currentItem = datum;
           break;
         }
       }
@@ -144,16 +147,20 @@ class SelectableItemAdapter<DATA extends ISelectClassOrSubject> extends Recycler
       if (v.isSelected()) {
         Log.i(TAG, "onClick: entry is already selected");
       } else {
+        DATA old = currentItem;
         v.setSelected(true);
         ((ISelectClassOrSubject) v.getTag()).setCurrentSelected(true);
         // 将原有的select改为false
-        if (selectedView != null) {
+        if (selectedView != null && selectedView != v) {
           selectedView.setSelected(false);
-          // The old item is cleared through selectedView's tag, so this must happen before
-          // selectedView is reassigned below.
-          getSelectedItem().setCurrentSelected(false);
+        }
+        // The old item is cleared through the tracked item, since selectedView may have been
+        // rebound to another item.
+        if (old != null && old != v.getTag()) {
+          old.setCurrentSelected(false);
         }
         selectedView = v;
+        currentItem = (DATA) v.getTag();
         notifyItemSelected(v, position);
       }
     }
