@@ -214,7 +214,8 @@ public class QuestionAnalysisDetailFragment extends AppBaseFragment {
         if (!TextUtils.isEmpty(summary.getClzssRate())) {
             // A class score rate below 0.6 is drawn in red, otherwise in blue. A non-numeric rate
             // throws NumberFormatException here.
-            boolean goddess = Float.valueOf(summary.getClzssRate()) < 0.6 ? true : false;
+            String clzssRate = summary.getClzssRate();
+            boolean goddess = clzssRate.contains("%") ? Float.valueOf(clzssRate.replace("%", "")) < 60 : Float.valueOf(clzssRate) < 0.6;
             markRateBuilder.append("<font color=\"#333333\">班级得分率" + "</font>");
             markRateBuilder.append(goddess ? "<font color=\"#ff2856\">" : "<font color=\"#3d88ea\">");
             markRateBuilder.append(formatRate(summary.getClzssRate(), true));
@@ -620,8 +621,8 @@ public class QuestionAnalysisDetailFragment extends AppBaseFragment {
             controller.setUrlErrorListener(new UrlErrorListener() {
                 @Override
                 public void onUrlError(UrlError urlError) {
-                    if (TextUtils.equals(urlError.getUrl(), contentWebView.getUrl()) ||
-                            TextUtils.equals(urlError.getUrl(), contentWebView.getOriginalUrl())) {
+                    if (contentWebView != null && (TextUtils.equals(urlError.getUrl(), contentWebView.getUrl()) ||
+                            TextUtils.equals(urlError.getUrl(), contentWebView.getOriginalUrl()))) {
                         TextView warnView = rootView.findViewById(R.id.iv_question_content_load_failed);
                         warnView.setVisibility(View.VISIBLE);
                     }
