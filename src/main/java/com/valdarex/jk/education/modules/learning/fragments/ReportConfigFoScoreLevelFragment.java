@@ -64,7 +64,7 @@ public class ReportConfigFoScoreLevelFragment extends ReportConfigBaseFragment
      */
     private boolean validateInput () {
 
-        int viewCount = levelViews.size();
+        int viewCount = levelViews == null ? 0 : levelViews.size();
 
         if (viewCount == 0) {
             return false;
@@ -314,7 +314,7 @@ public class ReportConfigFoScoreLevelFragment extends ReportConfigBaseFragment
         }
 
 
-        if (settings == null) {
+        if (settings == null || settings.isEmpty()) {
             llReportConfigScoreLevelRoot.removeAllViews();
             return;
         }
