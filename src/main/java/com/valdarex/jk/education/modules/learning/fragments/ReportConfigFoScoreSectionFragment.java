@@ -117,9 +117,9 @@ public class ReportConfigFoScoreSectionFragment extends ReportConfigBaseFragment
 
         if (reportActivity.getExamMode() == 2) {
             tvReportConfigScoreSectionUnit.setText("%");
-            // The stored scale is a fraction in percent mode; the cast truncates, so 0.255 shows
-            // as 25, not 26.
-            etReportConfigScoreSection.setText(String.valueOf((int) (scoreSetting.getScoreScale() * 100D)));
+            // The stored scale is a fraction in percent mode; it is rounded to a whole percentage,
+            // so 0.255 shows as 26.
+            etReportConfigScoreSection.setText(String.valueOf(Math.round(scoreSetting.getScoreScale() * 100D)));
             maxScore = 100;
         } else {
             tvReportConfigScoreSectionUnit.setText("分");
@@ -184,10 +184,11 @@ public class ReportConfigFoScoreSectionFragment extends ReportConfigBaseFragment
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // The candidate is the current text with the new characters appended, not inserted
-                // at the cursor, so edits in the middle are judged on a different string than the
-                // one produced.
-                String input = dest.toString().trim() + source.toString().trim();
+                // The candidate is the text the edit would produce: the new characters replace the
+                // edited range of the current text.
+                String input = (dest.subSequence(0, dstart).toString()
+                        + source.subSequence(start, end).toString()
+                        + dest.subSequence(dend, dest.length()).toString()).trim();
 
                 // Deleting characters gives an empty source; if the remaining text is empty the
                 // deletion is still rejected by this check.
