@@ -75,8 +75,10 @@ public class DoubleMarkAdapter extends BaseAdapter {
             viewHolder.secondScoreView.setText(formatScore(mark.getSecondScore()));
 
             // compareTo is used so equal values at different scales, such as 2 and 2.0, count as
-            // matching; a null score on either side throws here.
-            if (mark.getFirstScore().compareTo(mark.getSecondScore()) == 0) {
+            // matching; two null scores match, and a null score against a given one does not.
+            BigDecimal first = mark.getFirstScore();
+            BigDecimal second = mark.getSecondScore();
+            if (first == null ? second == null : second != null && first.compareTo(second) == 0) {
                 viewHolder.firstScoreView.setTextColor(Color.WHITE);
                 viewHolder.secondScoreView.setTextColor(Color.WHITE);
             } else {
