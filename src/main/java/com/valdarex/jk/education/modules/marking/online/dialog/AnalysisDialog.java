@@ -61,13 +61,14 @@ public class AnalysisDialog extends DialogFragment {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
-        // Any failed resource load, not only the main page, replaces the view with the bundled
-        // error page.
+        // A failed main page load replaces the view with the bundled error page.
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                webView.loadUrl(ERROR_PAGE_URL);
+                if (request.isForMainFrame()) {
+                    webView.loadUrl(ERROR_PAGE_URL);
+                }
             }
         });
 
@@ -102,11 +103,12 @@ public class AnalysisDialog extends DialogFragment {
                 for (int i = 0; i < elements.size(); i++) {
                     Element imgNode = elements.get(i);
                     String srcTag = imgNode.attributes().get("src");
-                    // Only relative image paths are rewritten; absolute http(s) URLs and missing
-                    // or empty src are left alone.
+                    // Only relative image paths are rewritten; absolute http(s) URLs, inline data
+                    // URIs and missing or empty src are left alone.
                     if (srcTag == null
                             || "".equals(srcTag)
-                            || srcTag.startsWith("http"))
+                            || srcTag.startsWith("http")
+                            || srcTag.startsWith("data:"))
                         continue;
                     imgNode.attributes().remove("src");
                     // A relative src "a/b.png" becomes the image base URL followed by "/a/b.png".
@@ -114,9 +116,9 @@ public class AnalysisDialog extends DialogFragment {
                 }
             }
             Log.i(TAG, "处理后的结果：" + doc.outerHtml());
-            // loadData has no base URL, so images load only because their src values were made
-            // absolute above.
-            webView.loadData(doc.outerHtml(), "text/html;charset=utf-8", "utf-8");
+            // The HTML is loaded with no base URL, so images load only because their src values
+            // were made absolute above.
+            webView.loadDataWithBaseURL(null, doc.outerHtml(), "text/html", "utf-8", null);
         }
     }
 
