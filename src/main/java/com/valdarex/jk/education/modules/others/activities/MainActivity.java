@@ -52,6 +52,10 @@ public class MainActivity extends AppBaseActivity implements BottomBar.OnSelecte
      * Tab view id -> its fragment, created the first time the tab is chosen.
      */
     private final SparseArray<Fragment> tabFragments = new SparseArray<>();
+    /**
+     * Prefix of the tag of a tab fragment, followed by its tab view id.
+     */
+    private static final String TAB_TAG_PREFIX = "tab_";
 
     /**
      * The tab chosen first: the extra "key_target_tab_id" (a tab view id), else the home tab.
@@ -69,10 +73,19 @@ public class MainActivity extends AppBaseActivity implements BottomBar.OnSelecte
         // Hides the visible fragment first so only the newly chosen tab shows.
         if (currentFragment != null && currentFragment.isAdded()) {
             fragmentManager.beginTransaction().hide(currentFragment).commit();
+        } else if (currentFragment == null) {
+            for (Fragment restored : fragmentManager.getFragments()) {
+                if (restored.getTag() != null && restored.getTag().startsWith(TAB_TAG_PREFIX)) {
+                    fragmentManager.beginTransaction().hide(restored).commit();
+                }
+            }
         }
         Fragment fragment = tabFragments.get(id);
         if (fragment == null) {
-            fragment = createTabFragment(id);
+            fragment = fragmentManager.findFragmentByTag(TAB_TAG_PREFIX + id);
+            if (fragment == null) {
+                fragment = createTabFragment(id);
+            }
             if (fragment == null) {
                 currentFragment = null;
                 return;
@@ -84,7 +97,7 @@ public class MainActivity extends AppBaseActivity implements BottomBar.OnSelecte
         if (fragment.isAdded()) {
             fragmentManager.beginTransaction().show(fragment).commit();
         } else {
-            fragmentManager.beginTransaction().add(R.id.content, fragment).commit();
+            fragmentManager.beginTransaction().add(R.id.content, fragment, TAB_TAG_PREFIX + id).commit();
         }
         currentFragment = fragment;
     }
