@@ -2,7 +2,10 @@ package com.valdarex.jk.education.modules.privacy;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
@@ -49,7 +52,14 @@ public class PrivacyPolicyGuideActivity extends AppBaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        getString(R.string.privacy_policy_name);
+        String policyName = getString(R.string.privacy_policy_name);
+        SpannableString spannable = new SpannableString(mBottomTip.getText());
+        int start = spannable.toString().indexOf(policyName);
+        if (start >= 0) {
+            spannable.setSpan(privacyPolicySpan, start, start + policyName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        mBottomTip.setText(spannable);
+        mBottomTip.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     @Override
