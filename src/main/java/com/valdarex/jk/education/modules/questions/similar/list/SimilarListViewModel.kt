@@ -60,7 +60,7 @@ class SimilarListViewModel(app: Application) : Pull2RefreshViewModel<SimilarQues
                 //是 试题ID 推荐题id
                 map["recommendedid"] = similarQuestion.questionId
                 //是 推荐题序号(1开始) 1
-                map["recomquestionnumber"] = ((page - 1) * 10 + index + 1).toString()
+                map["recomquestionnumber"] = ((page - 1) * 5 + index + 1).toString()
                 //是 试题所在页码（1开始分页） 1
                 map["pagenumber"] = page.toString()
 
@@ -240,7 +240,7 @@ class SimilarListViewModel(app: Application) : Pull2RefreshViewModel<SimilarQues
                             entry: SimilarQuestion,
                             params: HashMap<String, Any>) = GlobalScope.launch {
         // Block repeated taps while the request runs; only bindLectureButton makes the view
-        // clickable again, and that happens only on success.
+        // clickable again, once the request has finished.
         v.isClickable = false
         val result = requestResponse(loading = false) {
             questionModel.addToLectures(params)
@@ -266,6 +266,8 @@ class SimilarListViewModel(app: Application) : Pull2RefreshViewModel<SimilarQues
                     _showTipDialog.value = Event(true)
                 }
             }
+        } else {
+            bindLectureButton(v, entry.inExamLecture)
         }
     }
 
@@ -277,7 +279,7 @@ class SimilarListViewModel(app: Application) : Pull2RefreshViewModel<SimilarQues
                                entry: SimilarQuestion,
                                params: HashMap<String, Any>) = GlobalScope.launch {
         // Block repeated taps while the request runs; only bindLectureButton makes the view
-        // clickable again, and that happens only on success.
+        // clickable again, once the request has finished.
         v.isClickable = false
         val result = requestResponse(loading = false) {
             questionModel.removeFromLectures(params)
@@ -296,6 +298,8 @@ class SimilarListViewModel(app: Application) : Pull2RefreshViewModel<SimilarQues
             map["recommendedid"] = entry.questionId
 
             logFeature(map)
+        } else {
+            bindLectureButton(v, entry.inExamLecture)
         }
     }
 
