@@ -61,6 +61,14 @@ public class RankDetailsController {
     }
 
 
+    private void removeLoadingRow() {
+        if (fragment.rankItems != null && !fragment.rankItems.isEmpty()
+                && fragment.rankItems.get(fragment.rankItems.size() - 1) instanceof JkRankListItemLoadingMore) {
+            fragment.rankItems.remove(fragment.rankItems.size() - 1);
+            fragment.adapter.notifyDataSetChanged();
+        }
+    }
+
     public RecyclerView.OnScrollListener createScrollListener() {
         return new RecyclerView.OnScrollListener() {
             @Override
@@ -124,6 +132,7 @@ public class RankDetailsController {
                     @Override
                     protected void onSuccess(AppHttpResult<JkRankListContent> result) {
                         loading = false;
+                        removeLoadingRow();
                         JkRankListContent content = result.getData();
                         if (content == null) {
                             Logger2.log(TAG, "onSuccess: content is null");
@@ -169,6 +178,7 @@ public class RankDetailsController {
                     @Override
                     protected void onFailed(@NonNull HttpError error) {
                         loading = false;
+                        removeLoadingRow();
                         fragment.showEmpty(error.getMessage());
                     }
                 });
