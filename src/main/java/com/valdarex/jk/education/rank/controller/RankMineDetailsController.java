@@ -46,13 +46,21 @@ public class RankMineDetailsController {
     }
 
     /**
-     * Adds a loading row before requesting; onSuccess removes it only if that page has rows.
+     * Adds a loading row before requesting; the response callbacks remove it.
      */
     private void loadMore() {
         if (activity.items != null) {
             activity.items.add(new JkRankMineDetailsListItemLoadingMore());
             activity.listAdapter.notifyDataSetChanged();
             requestRankList();
+        }
+    }
+
+    private void removeLoadingRow() {
+        if (activity.items != null && !activity.items.isEmpty()
+                && activity.items.get(activity.items.size() - 1) instanceof JkRankMineDetailsListItemLoadingMore) {
+            activity.items.remove(activity.items.size() - 1);
+            activity.listAdapter.notifyDataSetChanged();
         }
     }
 
@@ -100,6 +108,7 @@ public class RankMineDetailsController {
                     @Override
                     protected void onSuccess(AppHttpResult<JkRankMineDetailsListContent> result) {
                         loading = false;
+                        removeLoadingRow();
                         JkRankMineDetailsListContent content = result.getData();
                         if (content == null) {
                             Logger2.log(TAG, "onSuccess: content is null");
@@ -145,6 +154,7 @@ public class RankMineDetailsController {
                     @Override
                     protected void onFailed(@NonNull HttpError error) {
                         loading = false;
+                        removeLoadingRow();
                         activity.showEmptyView(error.getMessage());
                     }
                 });
