@@ -90,6 +90,9 @@ class ResourceController(private val mView: ResourceFragment) {
             mView.hideEmpty()
             mView.setHeaderTeacher(isHeaderTeacher)
             mView.setEmptyVisibility(View.INVISIBLE)
+            if (mLastRequestPermission != null) {
+                RestManager.unregister(mLastRequestPermission!!)
+            }
             mLastRequestPermission = key
             return
         }
@@ -228,23 +231,27 @@ class ResourceController(private val mView: ResourceFragment) {
         val userManager = UserManager.getInstance()
         val selectedPermission = userManager.getSelectedPermission(mView.context)
         val userParams: MutableMap<String, Any> = HashMap()
-        // selectedPermission is read without a null check here, unlike in refresh.
-        userParams["teacherId"] = selectedPermission.userId
+        // With no selected permission the permission fields are left out.
+        if (selectedPermission != null) {
+            userParams["teacherId"] = selectedPermission.userId
+        }
         val phone = userManager.getPhone(mView.context)
         // mobile is left out rather than sent as null when no phone is known.
         if (phone != null) {
             userParams["mobile"] = phone
         }
-        userParams["schoolId"] = selectedPermission.schoolId
-        userParams["schoolYear"] = selectedPermission.schoolYear
-        userParams["roleId"] = selectedPermission.roleId
-        userParams["post"] = selectedPermission.post
-        userParams["gradeId"] = selectedPermission.gradeId
-        userParams["gradeBaseId"] = selectedPermission.gradeBaseId
-        userParams["subjectId"] = selectedPermission.subjectId
-        userParams["subjectBaseId"] = selectedPermission.subjectBaseId
-        userParams["subjectName"] = selectedPermission.subjectName
-        userParams["classId"] = selectedPermission.clzssId
+        if (selectedPermission != null) {
+            userParams["schoolId"] = selectedPermission.schoolId
+            userParams["schoolYear"] = selectedPermission.schoolYear
+            userParams["roleId"] = selectedPermission.roleId
+            userParams["post"] = selectedPermission.post
+            userParams["gradeId"] = selectedPermission.gradeId
+            userParams["gradeBaseId"] = selectedPermission.gradeBaseId
+            userParams["subjectId"] = selectedPermission.subjectId
+            userParams["subjectBaseId"] = selectedPermission.subjectBaseId
+            userParams["subjectName"] = selectedPermission.subjectName
+            userParams["classId"] = selectedPermission.clzssId
+        }
         val hasWalkingClassRole = userManager.hasWalkingClassRole(mView.context)
         userParams["isWalkingClass"] = hasWalkingClassRole
         val params: MutableMap<String, Any> = HashMap()
