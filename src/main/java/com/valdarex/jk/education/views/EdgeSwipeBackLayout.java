@@ -74,8 +74,8 @@ public class EdgeSwipeBackLayout extends ViewGroup {
 
     public EdgeSwipeBackLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only drags that start at the left edge reach onEdgeDragStarted, whatever dragEdge is set
-        // to.
+        // Only drags that start at the edge given by dragEdge reach onEdgeDragStarted; the default
+        // is the left edge, and setDragEdge changes it.
         viewDragHelper.setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
     }
 
@@ -313,6 +313,10 @@ public class EdgeSwipeBackLayout extends ViewGroup {
 
     public void setDragEdge(DragEdge dragEdge) {
         this.dragEdge = dragEdge;
+        viewDragHelper.setEdgeTrackingEnabled(dragEdge == DragEdge.RIGHT ? ViewDragHelper.EDGE_RIGHT
+                : dragEdge == DragEdge.TOP ? ViewDragHelper.EDGE_TOP
+                : dragEdge == DragEdge.BOTTOM ? ViewDragHelper.EDGE_BOTTOM
+                : ViewDragHelper.EDGE_LEFT);
     }
 
     public void setEnableFlingBack(boolean enableFlingBack) {
