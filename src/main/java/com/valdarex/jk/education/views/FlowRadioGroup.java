@@ -89,8 +89,8 @@ public class FlowRadioGroup
 			}
 			// Each line is charged the height of the child that wraps onto it, not that line's
 			// tallest child; the measured height is therefore 0 with no children.
-			if (lineWidth > widthSize) {
-				lineWidth = cWidth;
+			if (lineWidth - mItemMargin > widthSize) {
+				lineWidth = cWidth + mItemMargin;
 				lineHeight += childView.getMeasuredHeight() + mLinePadding;
 				lineNum++;
 			}
