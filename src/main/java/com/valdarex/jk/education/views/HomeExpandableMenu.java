@@ -99,6 +99,8 @@ public class HomeExpandableMenu
 				// two begins.
 				mLeftContainer.setVisibility(VISIBLE);
 				mRightContainer.setVisibility(VISIBLE);
+				mLeftButton.setVisibility(VISIBLE);
+				mRightButton.setVisibility(VISIBLE);
 				inAnimStep2.start();
 			}
 
@@ -236,7 +238,7 @@ public class HomeExpandableMenu
 			public void onAnimationEnd(
 			    Animator animation) {
 				super.onAnimationEnd(animation);
-				// Side buttons are hidden after closing; nothing shown here makes them visible
+				// Side buttons are hidden after closing; opening step one makes them visible
 				// again for another opening.
 				mLeftButton.setEnabled(false);
 				mLeftButton.setVisibility(GONE);
@@ -381,11 +383,11 @@ public class HomeExpandableMenu
 			mRightButton.setBackgroundResource(rightButtonImageResource);
 
 			int left_text = typedArray.getResourceId(2, 0);
-			// setText with the resource id 0 that comes back for a missing text attribute makes
-			// the resource lookup fail.
-			mLeftText.setText(left_text);
+			// A missing text attribute comes back as resource id 0, which is skipped so the text
+			// stays unset.
+			if (left_text != 0) mLeftText.setText(left_text);
 			int right_text = typedArray.getResourceId(8, 0);
-			mRightText.setText(right_text);
+			if (right_text != 0) mRightText.setText(right_text);
 
 		} finally {
 			typedArray.recycle();
