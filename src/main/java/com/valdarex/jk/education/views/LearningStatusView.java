@@ -98,11 +98,12 @@ public class LearningStatusView
 		// the badge, even when displayRange is true.
 		float selfMine = mine - others;
 
-		// With the sentinel, the badge keeps whatever background it had before yet may still show
-		// when displayRange is true, reading abs(mine + 512).
+		// With the sentinel, no comparison is drawn and the badge is hidden, even when
+		// displayRange is true.
 		if (others == GONE_OTHER) {
 			mMineView.setTextColor(getResources().getColor(R.color.text_color_home_grey));
 			mOthersView.setVisibility(GONE);
+			mStatusView.setVisibility(GONE);
 		} else {
 			if (selfMine > 0) {
 				mMineView.setTextColor(getResources().getColor(R.color.text_color_home_green));
