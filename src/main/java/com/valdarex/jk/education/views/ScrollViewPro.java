@@ -75,11 +75,11 @@ public class ScrollViewPro extends ScrollView {
             return;
         }
         if (status == Status.SCROLL) {
-            // SCROLL is delivered at once.
+            // SCROLL is delivered at once and drops any pending IDLE.
+            mHandler.removeCallbacksAndMessages(null);
             mListener.onChanged(status);
         } else {
-            // IDLE is held back by 500 ms and dropped if a newer IDLE comes first. Because SCROLL
-            // does not cancel it, a pending IDLE can still arrive after a later SCROLL.
+            // IDLE is held back by 500 ms and dropped if a newer IDLE or a SCROLL comes first.
             mHandler.removeCallbacksAndMessages(null);
             mHandler.postDelayed(new Runnable() {
                 @Override
