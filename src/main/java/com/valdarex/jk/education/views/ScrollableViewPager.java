@@ -31,6 +31,11 @@ public class ScrollableViewPager extends ViewPager {
 
     }
 
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return scrollble && super.onInterceptTouchEvent(ev);
+    }
+
     public void setScrollble(boolean canScroll) {
         this.scrollble = canScroll;
     }
