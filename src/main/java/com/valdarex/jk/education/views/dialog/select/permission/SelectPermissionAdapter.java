@@ -27,6 +27,7 @@ import java.util.ArrayList;
     private OnItemListener mItemListener;
     private RecyclerView mRecyclerView;
     private View mSelectedView;
+    private DATA mSelectedData;
     private boolean isEnabled;
 
     SelectPermissionAdapter(Context context, RecyclerView recyclerView) {
@@ -55,16 +56,11 @@ import java.util.ArrayList;
     }
 
     /**
-     * Returns the entry tagged on the selected view, or null when nothing has been clicked or
+     * Returns the selected entry, or null when nothing has been clicked or
      * bound as current.
      */
     public DATA getSelectedEntry() {
-        if (mSelectedView == null) {
-            return null;
-        }
-        @SuppressWarnings("unchecked")
-        DATA t = (DATA) mSelectedView.getTag();
-        return t;
+        return mSelectedData;
     }
 
     /**
@@ -105,6 +101,7 @@ import java.util.ArrayList;
         if (entry.equals(mCurrentData)) {
             holder.title.setSelected(true);
             mSelectedView = holder.title;
+            mSelectedData = (DATA) entry;
         } else {
             holder.title.setSelected(false);
         }
@@ -142,10 +139,13 @@ import java.util.ArrayList;
             // The clicked view is marked before the previous one is cleared. Only one view is
             // tracked, which keeps a single selection.
             v.setSelected(true);
-            if (mSelectedView != null) {
+            if (mSelectedView != null && mSelectedView != v) {
                 mSelectedView.setSelected(false);
             }
             mSelectedView = v;
+            @SuppressWarnings("unchecked")
+            DATA t = (DATA) v.getTag();
+            mSelectedData = t;
             notifyItemSelected(v, pos);
         }
     }
