@@ -68,6 +68,8 @@ class VersionDownloadDialog implements DialogInterface.OnClickListener {
     private final static int DOWN_UPDATE = 1;
     // 下载完成
     private static final int DOWN_OVER = 2;
+    // 下载失败
+    private static final int DOWN_ERROR = 3;
 
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
@@ -92,6 +94,10 @@ class VersionDownloadDialog implements DialogInterface.OnClickListener {
                 case DOWN_NOSDCARD:
                     mDialog.dismiss();
                     Toast.makeText(mContext, R.string.version_can_not_download_no_sd, Toast.LENGTH_SHORT).show();
+                    break;
+                case DOWN_ERROR:
+                    mDialog.dismiss();
+                    Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;
@@ -187,6 +193,7 @@ class VersionDownloadDialog implements DialogInterface.OnClickListener {
                 is.close();
             } catch (Exception e) {
                 Logger2.error(e.getMessage());
+                mHandler.sendEmptyMessage(DOWN_ERROR);
             }
         }
     };
