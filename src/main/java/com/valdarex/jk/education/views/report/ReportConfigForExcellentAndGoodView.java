@@ -252,9 +252,9 @@ public class ReportConfigForExcellentAndGoodView extends LinearLayout {
                 if (s.toString().contains("%")) {
                     return;
                 }
-                // In whole-number mode any text starting with 0 is cleared. This also clears a
-                // single "0", so zero cannot be typed.
-                if (s.toString().trim().startsWith("0")) {
+                // In whole-number mode any text starting with 0 and longer than one character is
+                // cleared. A single "0" is kept.
+                if (s.toString().trim().startsWith("0") && s.toString().trim().length() > 1) {
                     editText.setText("");
                 } else if (s.toString().contains(".")) {
                     //小数的输入作无效处理
@@ -265,7 +265,7 @@ public class ReportConfigForExcellentAndGoodView extends LinearLayout {
                     // If maxTotalValue is 0 or less, any digit input is over the limit and the
                     // field is cleared.
                     if (getMaxTotalValue() > 0) {
-                        editText.setText(String.valueOf(Math.round(getMaxTotalValue())));
+                        editText.setText(String.valueOf((long) Math.floor(getMaxTotalValue())));
                         editText.setSelection(editText.length());
                     } else {
                         editText.setText("");
