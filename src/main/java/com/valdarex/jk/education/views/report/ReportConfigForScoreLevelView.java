@@ -145,8 +145,8 @@ public class ReportConfigForScoreLevelView extends LinearLayout {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (iRightTextWatcher != null) {
-                    // The right field reports the left field's text, not its own.
-                    String text = etLeft.getText().toString();
+                    // The right field reports its own text.
+                    String text = etRight.getText().toString();
                     iRightTextWatcher.onCustomFocusChange(v, hasFocus, iRowIndex, 2, text);
                 }
             }
@@ -344,10 +344,10 @@ public class ReportConfigForScoreLevelView extends LinearLayout {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // The candidate is the old text plus the new text, ignoring dstart/dend, so it is
-                // only right when typing at the end; an insert or a replaced selection is checked
-                // as if appended.
-                String sourceStr = dest.toString().trim() + source.toString().trim();
+                // The candidate is the text as it would be after the edit, with the new text put
+                // in place of dest's dstart..dend range.
+                String sourceStr = (dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                        + dest.subSequence(dend, dest.length())).trim();
                 if (TextUtils.isEmpty(sourceStr) || !TextUtils.isDigitsOnly(sourceStr)) {
                     return "";
                 }
@@ -393,7 +393,8 @@ public class ReportConfigForScoreLevelView extends LinearLayout {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                String sourceStr = dest.toString().trim() + source.toString().trim();
+                String sourceStr = (dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                        + dest.subSequence(dend, dest.length())).trim();
                 if (TextUtils.isEmpty(sourceStr) || !TextUtils.isDigitsOnly(sourceStr)) {
                     return "";
                 }
@@ -420,9 +421,9 @@ public class ReportConfigForScoreLevelView extends LinearLayout {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // Same append-only candidate as the integer filters, so the decimal and range
-                // checks assume the caret is at the end.
-                String sourceStr = dest.toString().trim() + source.toString().trim();
+                // Same candidate as the integer filters: the text as it would be after the edit.
+                String sourceStr = (dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                        + dest.subSequence(dend, dest.length())).trim();
                 if (TextUtils.isEmpty(sourceStr)) {
                     return "";
                 }
