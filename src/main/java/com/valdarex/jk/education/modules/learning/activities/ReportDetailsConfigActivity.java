@@ -110,7 +110,7 @@ public class ReportDetailsConfigActivity extends AppBaseActivity {
                         .commit();
             } else {
                 getSupportFragmentManager()
-                        .beginTransaction().add(R.id.fl_report_config_root, fragment)
+                        .beginTransaction().replace(R.id.fl_report_config_root, fragment)
                         .commit();
             }
         }
