@@ -76,17 +76,17 @@ public class PhoneNumNotUsedDialog extends DialogFragment implements View.OnClic
                 // reads "phoneNum" and, when the host is a BaseActivity, "front_page".
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("phoneNum", phoneNum);
-                if (k() != null && k() instanceof BaseActivity) {
-                    bundle.putString("front_page", ((BaseActivity) k()).getPageName());
+                if (getActivity() != null && getActivity() instanceof BaseActivity) {
+                    bundle.putString("front_page", ((BaseActivity) getActivity()).getPageName());
                 }
                 // Stored before navigating so the data is in place when the next page opens.
                 DataStore.getInstance(j()).setBundle(bundle);
                 Router.navigate(j(), R.string.scheme, 0, R.string.path_login_register);
                 break;
             case R.id.tv_forgetPassword:
-                if (k() != null && k() instanceof BaseActivity) {
+                if (getActivity() != null && getActivity() instanceof BaseActivity) {
                     bundle = new Bundle();
-                    bundle.putString("front_page", ((BaseActivity) k()).getPageName());
+                    bundle.putString("front_page", ((BaseActivity) getActivity()).getPageName());
                     DataStore.getInstance(j()).setBundle(bundle);
                 }
                 Router.navigate(j(), R.string.scheme, 0, R.string.path_verify_phone);

@@ -72,8 +72,8 @@ public class PhoneNumUsedDialog extends DialogFragment implements View.OnClickLi
                 // its page name through DataStore for the next page to read.
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("phoneNum", phoneNum);
-                if (k() != null && k() instanceof BaseActivity) {
-                    bundle.putString("front_page", ((BaseActivity) k()).getPageName());
+                if (getActivity() != null && getActivity() instanceof BaseActivity) {
+                    bundle.putString("front_page", ((BaseActivity) getActivity()).getPageName());
                 }
                 DataStore.getInstance(j()).setBundle(bundle);
                 Router.navigate(j(), R.string.scheme, 0, R.string.path_login);
@@ -86,8 +86,8 @@ public class PhoneNumUsedDialog extends DialogFragment implements View.OnClickLi
                 // branches' data separate.
                 bundle = new Bundle();
                 bundle.putSerializable("phoneNum", phoneNum);
-                if (k() != null && k() instanceof BaseActivity) {
-                    bundle.putString("front_page", ((BaseActivity) k()).getPageName());
+                if (getActivity() != null && getActivity() instanceof BaseActivity) {
+                    bundle.putString("front_page", ((BaseActivity) getActivity()).getPageName());
                 }
                 DataStore.getInstance(j()).setBundle(bundle);
                 Router.navigate(j(), R.string.scheme, 0, R.string.path_verify_phone);

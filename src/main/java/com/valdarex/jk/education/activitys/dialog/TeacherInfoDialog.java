@@ -121,22 +121,22 @@ public class TeacherInfoDialog extends DialogFragment implements View.OnClickLis
             etNickName.setVisibility(View.GONE);
             return;
         }
-        if (!ActivityNavigator.checkNickName(k(), nickName))
+        if (!ActivityNavigator.checkNickName(getActivity(), nickName))
             return;
 
-        // k() is cast to BaseActivity for the request, so this dialog must be hosted by one.
-        final ProgressDialog dialog = ProgressDialog.show(k(), "", "修改姓名");
-        ApiClient.getInstance().updateTeacherInfo(null, nickName, null, (BaseActivity) k(), dialog, new ResponseCallback() {
+        // getActivity() is cast to BaseActivity for the request, so this dialog must be hosted by one.
+        final ProgressDialog dialog = ProgressDialog.show(getActivity(), "", "修改姓名");
+        ApiClient.getInstance().updateTeacherInfo(null, nickName, null, (BaseActivity) getActivity(), dialog, new ResponseCallback() {
             @Override
             public void onFailure(BaseResponseBean bean) {
                 // Any failure is reported as the name already being taken; the editor stays open
                 // for another try.
-                ToastUtil.show(k(), "该用户名已被使用！\n重新取个名字吧");
+                ToastUtil.show(getActivity(), "该用户名已被使用！\n重新取个名字吧");
             }
 
             @Override
             public void onSuccess(Object obj) {
-                ToastUtil.show(k(), "修改成功");
+                ToastUtil.show(getActivity(), "修改成功");
                 // Saved to DataStore first so later readers of getTeacher see the new name, then
                 // both labels are updated and the editor closed.
                 DataStore.getInstance(j()).setNickname(nickName);
@@ -193,7 +193,7 @@ public class TeacherInfoDialog extends DialogFragment implements View.OnClickLis
                 showNickNameEditor();
                 break;
             case R.id.rootLayout:
-                ((BaseActivity)k()).hideKeyboard(rootLayout);
+                ((BaseActivity)getActivity()).hideKeyboard(rootLayout);
                 break;
         }
     }

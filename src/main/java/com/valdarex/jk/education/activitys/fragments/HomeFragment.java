@@ -43,8 +43,8 @@ public class HomeFragment extends Fragment {
      * loads from stacking copies.
      */
     private void showNoticeDialog(DynamicEntity entity) {
-        if (entity.isSetPushTimeDelay(k())) {
-            PushNoticeDialog pushNoticeDialog = new PushNoticeDialog(k());
+        if (entity.isSetPushTimeDelay(getActivity())) {
+            PushNoticeDialog pushNoticeDialog = new PushNoticeDialog(getActivity());
             pushNoticeDialog.setEntity(entity);
             pushNoticeDialog.show();
         } else if (m().a("noticeDialog") == null) {
@@ -90,7 +90,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void showNoviceGuide() {
-        FragmentActivity parentActivity = k();
+        FragmentActivity parentActivity = getActivity();
         // Guards against running after a load callback arrives once the host is gone or finishing.
         if (parentActivity == null) {
             Log.i("HomeFragment", "showNoviceGuide: parentActivity is null");
@@ -186,7 +186,7 @@ public class HomeFragment extends Fragment {
                         } else {
                             noDataLayout.setVisibility(View.GONE);
                             swipeRefresh.setVisibility(View.VISIBLE);
-                            NoticeAdapter adapter = new NoticeAdapter(k(), list);
+                            NoticeAdapter adapter = new NoticeAdapter(getActivity(), list);
                             recyclerView.setAdapter(adapter);
                             // The refresh spinner is stopped only on this path; the empty-data and
                             // error paths leave it as it is.

@@ -97,8 +97,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 }
                 // The caller page name is only stored when the host is a BaseActivity; otherwise
                 // no bundle is handed to DataStore for this page.
-                if (k() != null&&k()instanceof BaseActivity){
-                    bundle.putString("front_page",((BaseActivity) k()).getPageName());
+                if (getActivity() != null&&getActivity()instanceof BaseActivity){
+                    bundle.putString("front_page",((BaseActivity) getActivity()).getPageName());
                     DataStore.a(j()).a(bundle);
                 }
                 Router.a(j(), R.string.scheme, 0, R.string.path_user_info);
@@ -111,8 +111,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (k() != null&&k()instanceof BaseActivity){
-                    bundle.putString("front_page",((BaseActivity) k()).getPageName());
+                if (getActivity() != null&&getActivity()instanceof BaseActivity){
+                    bundle.putString("front_page",((BaseActivity) getActivity()).getPageName());
                     DataStore.a(j()).a(bundle);
                 }
                 Router.a(j(), R.string.scheme, 0, R.string.path_my_permission);
@@ -125,8 +125,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (k() != null&&k()instanceof BaseActivity){
-                    bundle.putString("front_page",((BaseActivity) k()).getPageName());
+                if (getActivity() != null&&getActivity()instanceof BaseActivity){
+                    bundle.putString("front_page",((BaseActivity) getActivity()).getPageName());
                     DataStore.a(j()).a(bundle);
                 }
                 Router.a(j(), R.string.scheme, 0, R.string.path_setting);
@@ -147,8 +147,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 String monthContributesUrl = UrlConfig.b().a(j(), R.string.html_mouth_give) + "?" + HomeSchoolConnPresenter.a(hashMap);
                 bundle.putSerializable("url_params", hashMap);
                 bundle.putString("html_url", monthContributesUrl);
-                if (k() != null && k() instanceof BaseActivity) {
-                    bundle.putString("front_page", ((BaseActivity) k()).getPageName());
+                if (getActivity() != null && getActivity() instanceof BaseActivity) {
+                    bundle.putString("front_page", ((BaseActivity) getActivity()).getPageName());
                 }
                 // Unlike the native pages, the bundle is always stored here, because the web page
                 // needs html_url even without a front page.
@@ -169,8 +169,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 String helpfeedbackUrl = UrlConfig.b().a(j(), R.string.html_help_feedback) + "?" + HomeSchoolConnPresenter.a(hmhelpfeedback);
                 bundle.putSerializable("url_params", hmhelpfeedback);
                 bundle.putString("html_url", helpfeedbackUrl);
-                if (k() != null && k() instanceof BaseActivity) {
-                    bundle.putString("front_page", ((BaseActivity) k()).getPageName());
+                if (getActivity() != null && getActivity() instanceof BaseActivity) {
+                    bundle.putString("front_page", ((BaseActivity) getActivity()).getPageName());
                 }
                 DataStore.a(j()).a(bundle);
                 Router.a(j(), R.string.scheme, 0, R.string.path_without_class);
@@ -188,8 +188,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 String familyUrl = UrlConfig.b().a(j(), R.string.html_wechat) + "?" + HomeSchoolConnPresenter.a(hashMapFamily);
                 bundle.putSerializable("url_params", hashMapFamily);
                 bundle.putString("html_url", familyUrl);
-                if (k() != null && k() instanceof BaseActivity) {
-                    bundle.putString("front_page", ((BaseActivity) k()).getPageName());
+                if (getActivity() != null && getActivity() instanceof BaseActivity) {
+                    bundle.putString("front_page", ((BaseActivity) getActivity()).getPageName());
                 }
                 DataStore.a(j()).a(bundle);
                 Router.a(j(), R.string.scheme, 0, R.string.path_family_school);
@@ -283,7 +283,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     private void loadStudyStats() {
         // The two requests may finish in either order; each callback rates only once the other
         // count is no longer -1, so the last one to arrive draws the stars.
-        MouthGiveApi.a().a((BaseActivity) k(), null, new ResponseCallback() {
+        MouthGiveApi.a().a((BaseActivity) getActivity(), null, new ResponseCallback() {
             @Override
             public void a(BaseResponseBean responseBean) {
 
@@ -300,7 +300,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 }
             }
         });
-        ContributeApi.a().a(Long.valueOf(DataStore.a(j()).a().getId()), getMonthStartTime(), getMonthEndTime(), ((BaseActivity) k()), null, new ResponseCallback() {
+        ContributeApi.a().a(Long.valueOf(DataStore.a(j()).a().getId()), getMonthStartTime(), getMonthEndTime(), ((BaseActivity) getActivity()), null, new ResponseCallback() {
             @Override
             public void a(BaseResponseBean responseBean) {
 

@@ -59,7 +59,7 @@ public class MyStudentFragment extends Fragment implements View.OnClickListener{
         changeSubjectLayout.setOnClickListener(this);
 
         webView = (WebView) rootView.findViewById(R.id.webview);
-        HomeSchoolConnPresenter.a(j()).a((BaseActivity)k(), webView);
+        HomeSchoolConnPresenter.a(j()).a((BaseActivity)getActivity(), webView);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class MyStudentFragment extends Fragment implements View.OnClickListener{
 
     private void showSubjectPopup(View anchor) {
         UserInfoManager userInfoManager = UserInfoManager.a();
-        GradeSubjectPopup gradeSubjectPopup = new GradeSubjectPopup(k());
+        GradeSubjectPopup gradeSubjectPopup = new GradeSubjectPopup(getActivity());
         gradeSubjectPopup.a(userInfoManager.c());
         gradeSubjectPopup.a(true);
         gradeSubjectPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -97,10 +97,10 @@ public class MyStudentFragment extends Fragment implements View.OnClickListener{
 
     public void reloadWebView() {
         UserInfoManager userInfoManager = UserInfoManager.a();
-        gradeSubjectText.setText(userInfoManager.b(k()));
+        gradeSubjectText.setText(userInfoManager.b(getActivity()));
 
         String baseUrl = UrlConfig.b().a(j(), R.string.html_my_student);
-        HashMap<String, Object> urlParams = HomeSchoolConnPresenter.b(k());
+        HashMap<String, Object> urlParams = HomeSchoolConnPresenter.b(getActivity());
         String url = IdConverter.a(baseUrl, "?", HomeSchoolConnPresenter.a(urlParams));
         // The page is only reloaded when the grade and subject parameters give a different URL, so
         // showing the tab again does not reload the same page.

@@ -66,7 +66,7 @@ public class NoviceGuideFragment extends DialogFragment {
     public void e() {
         super.e();
         DisplayMetrics dm = new DisplayMetrics();
-        k().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Resizes the window in onStart to the full screen width and keeps its current height.
         b().getWindow().setLayout(dm.widthPixels, b().getWindow().getAttributes().height);
     }
