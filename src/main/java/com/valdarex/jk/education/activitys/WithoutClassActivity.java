@@ -44,7 +44,7 @@ public class WithoutClassActivity extends EdgeSwipeBackActivity implements View.
             NotificationMsg msg = (NotificationMsg) getSerializableParam("notification");
             if (!TextUtils.isEmpty(msg.getContent())) {
                 pageTitle = msg.getTitle();
-                webview.loadData(msg.getContent(), "text/html; charset=UTF-8", null);
+                webview.loadDataWithBaseURL(null, msg.getContent(), "text/html", "utf-8", null);
             }
         } else {
             // url_params is required on this branch; a null map would fail on the next line.
