@@ -70,6 +70,9 @@ public class VideoSaveHandler {
         if (loadingDialog == null) {
             loadingDialog = ShareConfigManager.getInstance().getLoadingDialog(activity);
             if (loadingDialog == null) {
+                if (callback != null) {
+                    callback.onFailed();
+                }
                 return;
             }
         }
