@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,11 +33,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -158,6 +161,26 @@ public class MarkingFlowTest {
         launch.runUntil(() -> dialogs.findFragmentByTag("rawPaper") != null, 5_000);
         RecyclerView thumbnails = dialogs.findFragmentByTag("rawPaper").getView().findViewById(R.id.recycler_view);
         assertEquals(2, thumbnails.getAdapter().getItemCount());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void screensClosedBeforeTheServerAnswersTakeTheLateAnswerQuietly() throws Exception {
+        Intent extras = new Intent().putExtra("paperGroupId", 501L).putExtra("paperId", 7001L)
+                .putExtra("paperTaskState", 1).putExtra("sdQuestionId", 81L).putExtra("markMode", 0);
+        StandIn.stop();
+        // a server that takes the calls and answers none: closing it fails them
+        try (ServerSocket silent = new ServerSocket(new URL(host).getPort())) {
+            for (String route : new String[] {"jkeducation://marking_online", "jkeducation://marking_online_task", CORRECTION}) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(route)).setPackage(app.getPackageName())
+                        .putExtras(extras);
+                Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(
+                        app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+                Robolectric.buildActivity(screen, intent).setup().pause().stop().destroy();
+            }
+        }
+        // the failures reach the closed screens' presenters
+        new Launch().runUntil(() -> false, 2_000);
     }
 
     /** The correction screen of question 17 (paper 7001), as its task row opens it. */
