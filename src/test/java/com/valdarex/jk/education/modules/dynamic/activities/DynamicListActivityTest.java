@@ -1,9 +1,11 @@
 package com.valdarex.jk.education.modules.dynamic.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -15,6 +17,7 @@ import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.StandIn;
 import com.valdarex.jk.education.beans.Dynamic;
 import com.valdarex.jk.education.beans.ItemFootEnd;
+import com.valdarex.jk.education.beans.ItemLoadingMore;
 import com.valdarex.jk.education.modules.dynamic.SignedIn;
 import com.valdarex.jk.education.router.RouteNavigator;
 
@@ -67,6 +70,30 @@ public class DynamicListActivityTest {
         }
         assertEquals(25, ids.size());
         assertEquals(26, list.adapter.getItemCount());
+    }
+
+    @Test
+    public void aFailedNextPageKeepsTheLoadedRows() throws Exception {
+        AppCompatActivity home = SignedIn.host(app, dataWithStudentMessages(25));
+        RouteNavigator.with(home).path(R.string.path_dynamic_classify)
+                .putExtra("dynamic_category", "3").navigate();
+        Launch launch = new Launch();
+        launch.runUntil(() -> launch.current() instanceof DynamicListActivity
+                && ((DynamicListActivity) launch.current()).adapter != null, 10_000);
+        DynamicListActivity list = (DynamicListActivity) launch.current();
+
+        StandIn.stop();
+        list.recyclerView.scrollToPosition(19);
+        boolean[] asked = {false};
+        launch.runUntil(() -> {
+            boolean loadingRow = list.dynamics.get(list.dynamics.size() - 1) instanceof ItemLoadingMore;
+            asked[0] |= loadingRow;
+            return list.emptyContainer.getVisibility() == View.VISIBLE || asked[0] && !loadingRow;
+        }, 10_000);
+
+        assertEquals(View.GONE, list.emptyContainer.getVisibility());
+        assertEquals(20, list.dynamics.size());
+        assertFalse(list.dynamics.get(19) instanceof ItemLoadingMore);
     }
 
     /** The data file with count student-dynamic messages for the first account. */
