@@ -15,6 +15,7 @@ import com.valdarex.baselibrary2.ui.widget.edittext.EditTextPro;
 import com.valdarex.jk.education.Launch;
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.StandIn;
+import com.valdarex.jk.education.modules.learning.adapter.SearchHistoryAdapter;
 import com.valdarex.jk.education.modules.dynamic.SignedIn;
 
 import org.junit.After;
@@ -24,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The exam search, opened by its route as a learning page opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +80,31 @@ public class SearchActivityTest {
         SearchActivity again = (SearchActivity) Launch.route("jkeducation://search", null).current();
         RecyclerView history = again.findViewById(R.id.search_history_list);
         assertEquals(1, history.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void historyListsTheNewestFirstAndStaysEmptyOnceCleared() throws Exception {
+        SearchActivity first = (SearchActivity) Launch.route("jkeducation://search", null).current();
+        search(first, "英语");
+        search(first, "期中");
+        search((SearchActivity) Launch.route("jkeducation://search", null).current(), "物理");
+        assertEquals(Arrays.asList("物理", "期中", "英语"), history());
+
+        SearchActivity cleared = (SearchActivity) Launch.route("jkeducation://search", null).current();
+        Launch.tap(cleared.findViewById(R.id.clear_search_history));
+        search(cleared, "数学");
+        assertEquals(Arrays.asList("数学"), history());
+    }
+
+    /** The keywords that the search screen lists when it opens. */
+    private static List<String> history() throws Exception {
+        SearchActivity search = (SearchActivity) Launch.route("jkeducation://search", null).current();
+        SearchHistoryAdapter adapter = (SearchHistoryAdapter)
+                ((RecyclerView) search.findViewById(R.id.search_history_list)).getAdapter();
+        List<String> keywords = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            keywords.add(adapter.getItem(i));
+        }
+        return keywords;
     }
 }
