@@ -2,12 +2,16 @@ package com.valdarex.jk.education.modules.init;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -109,6 +113,25 @@ public class SplashFlowTest {
         assertNotNull(launch.trail.toString(), dialog);
         TextView message = dialog.findViewById(android.R.id.message);
         assertTrue(message.getText().toString().contains("新版本说明"));
+    }
+
+    @Test
+    public void aFailedUpdateDownloadClosesItsProgressDialog() throws Exception {
+        JSONObject data = JSON.parseObject(new String(
+                Files.readAllBytes(new File("stubs/standin/data.json").toPath()), StandardCharsets.UTF_8));
+        data.getJSONObject("version").put("versionName", "4.17.0");
+        data.getJSONObject("version").put("downloadUrl", host + "/download/none.apk");
+        File newer = File.createTempFile("standin", ".json");
+        Files.write(newer.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
+        StandIn.restart(newer);
+
+        Launch launch = openAndAgree();
+        launch.runUntil(() -> launch.dialog() != null, 15_000);
+        Dialog update = launch.dialog();
+        ((AlertDialog) update).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        launch.runUntil(() -> !update.isShowing() && launch.dialog() == null, 10_000);
+
+        assertNull(launch.dialog());
     }
 
     /** Opens the app for the first time and agrees to the privacy policy as a person would. */
