@@ -36,7 +36,7 @@ public interface DataProvider {
     //获取账户下的通讯录
     Object getSchool();
 
-    Object getResources3();
+    Object getAccountSchool();
 
     Object getPosts();
 

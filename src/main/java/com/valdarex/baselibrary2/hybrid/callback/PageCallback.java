@@ -50,14 +50,14 @@ public interface PageCallback {
     void onGetData(HybridRequest request);
 
     /**
-     * 页面可见,android 方法
+     * 隐藏软键盘
      */
-    void onResume2();
+    void onHideKeyboard();
 
     /**
-     * 页面不可见,android 方法
+     * 显示软键盘
      */
-    void onPause2();
+    void onShowKeyboard();
 
     /**
      * 显示结果
@@ -65,9 +65,9 @@ public interface PageCallback {
     void showResult(HybridRequest request,String result,boolean isSuccess);
 
     /**
-     * 设置标题
+     * 显示加载框
      */
-    void setPageTitle(String data);
+    void showLoadingDialog(String data);
 
 
 }

@@ -18,14 +18,14 @@ public interface ServiceCallback {
     void dispatch(HybridRequest request);
 
     /**
-     * 清除缓存
+     * 通知页面将要显示
      */
-    void clearCache();
+    void notifyPageWillAppear();
 
     /**
-     * 刷新页面
+     * 通知页面将要隐藏
      */
-    void refresh();
+    void notifyPageWillDisappear();
 
     /**
      * 发送请求

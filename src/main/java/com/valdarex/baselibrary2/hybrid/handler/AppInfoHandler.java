@@ -17,22 +17,22 @@ public class AppInfoHandler extends HybridResponder implements AppInfoService {
 
 
     @Override
-    public void getEnv(HybridCallback callback, HybridRequest request) {
+    public void getCompId(HybridCallback callback, HybridRequest request) {
         sendSuccess(request);
     }
 
     @Override
-    public void getNetwork(HybridCallback callback, HybridRequest request) {
+    public void getAppName(HybridCallback callback, HybridRequest request) {
         sendSuccessData(request, AppUtils.getAppName(callback.getContext()));
     }
 
     @Override
-    public void getCompId(HybridCallback callback, HybridRequest request) {
+    public void getAppVersion(HybridCallback callback, HybridRequest request) {
         sendSuccessData(request,AppUtils.getVersionName(callback.getContext()));
     }
 
     @Override
-    public void getUuid(HybridCallback callback, HybridRequest request) {
+    public void getNetwork(HybridCallback callback, HybridRequest request) {
         final int netWorkType = NetworkUtil.getActiveNetworkType(callback.getContext());
         String status;
         switch (netWorkType) {
@@ -51,37 +51,37 @@ public class AppInfoHandler extends HybridResponder implements AppInfoService {
     }
 
     @Override
-    public void getAppName(HybridCallback callback, HybridRequest request) {
+    public void getAppChannel(HybridCallback callback, HybridRequest request) {
         sendSuccessData(request, AppUtils.getChannel(callback.getContext()));
     }
 
     @Override
-    public void getAppVersion(HybridCallback callback, HybridRequest request) {
+    public void getCompVersion(HybridCallback callback, HybridRequest request) {
         sendSuccess(request);
     }
 
     public void dispatchAction(HybridCallback callback, HybridRequest request) {
         if (TextUtils.equals(request.getAction(), "uuid")) {
-            getCompVersion(callback, request);
-        } else if (TextUtils.equals(request.getAction(), "appName")) {
-            getNetwork(callback, request);
-        } else if (TextUtils.equals(request.getAction(), "appVersion")) {
-            getCompId(callback, request);
-        } else if (TextUtils.equals(request.getAction(), "appChannel")) {
-            getAppName(callback, request);
-        } else if (TextUtils.equals(request.getAction(), "compVersion")) {
-            getAppVersion(callback, request);
-        } else if (TextUtils.equals(request.getAction(), "compId")) {
-            getEnv(callback, request);
-        } else if (TextUtils.equals(request.getAction(), "network")) {
             getUuid(callback, request);
+        } else if (TextUtils.equals(request.getAction(), "appName")) {
+            getAppName(callback, request);
+        } else if (TextUtils.equals(request.getAction(), "appVersion")) {
+            getAppVersion(callback, request);
+        } else if (TextUtils.equals(request.getAction(), "appChannel")) {
+            getAppChannel(callback, request);
+        } else if (TextUtils.equals(request.getAction(), "compVersion")) {
+            getCompVersion(callback, request);
+        } else if (TextUtils.equals(request.getAction(), "compId")) {
+            getCompId(callback, request);
+        } else if (TextUtils.equals(request.getAction(), "network")) {
+            getNetwork(callback, request);
         }else {
             sendErrorCode(request, 40002);
         }
     }
 
     @Override
-    public void getCompVersion(HybridCallback callback, HybridRequest request) {
+    public void getUuid(HybridCallback callback, HybridRequest request) {
         sendSuccessData(request,ScreenUtils.getUuid(callback.getContext()));
     }
 }

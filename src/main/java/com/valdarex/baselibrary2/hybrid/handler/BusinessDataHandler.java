@@ -11,37 +11,37 @@ public class BusinessDataHandler extends HybridResponder implements AccountServi
 
 
     @Override
-    public void getTeacherInfo(HybridCallback callback, HybridRequest request) {
+    public void getAccountSchools(HybridCallback callback, HybridRequest request) {
         sendSuccessData(request, callback.getMemberInfo());
     }
 
     @Override
-    public void getSchool(HybridCallback callback, HybridRequest request) {
+    public void getTeacherInfo(HybridCallback callback, HybridRequest request) {
         sendSuccessData(request, callback.getAccount());
     }
 
     @Override
-    public void getAccountSchools(HybridCallback callback, HybridRequest request) {
-        sendSuccessData(request, callback.getResources3());
+    public void getSchool(HybridCallback callback, HybridRequest request) {
+        sendSuccessData(request, callback.getAccountSchool());
     }
 
     @Override
-    public void getResources(HybridCallback callback, HybridRequest request) {
+    public void getMemberInfo(HybridCallback callback, HybridRequest request) {
         sendSuccessData(request, callback.getStudentInfo());
     }
 
     @Override
-    public void getCurrentOrg(HybridCallback callback, HybridRequest request) {
+    public void getStudentInfo(HybridCallback callback, HybridRequest request) {
         sendSuccessData(request, callback.getLocation());
     }
 
     @Override
-    public void getLocation(HybridCallback callback, HybridRequest request) {
+    public void getPosts(HybridCallback callback, HybridRequest request) {
         sendSuccessData(request, callback.getCurrentOrg());
     }
 
     @Override
-    public void getAccount(HybridCallback callback, HybridRequest request) {
+    public void getMessageCount(HybridCallback callback, HybridRequest request) {
         int type = request.getParamForInt("type");
         if (type == 0) {
             sendErrorMessage(request, "type is invalid");
@@ -52,43 +52,43 @@ public class BusinessDataHandler extends HybridResponder implements AccountServi
     }
 
     @Override
-    public void getStudentInfo(HybridCallback callback, HybridRequest request) {
+    public void getLocation(HybridCallback callback, HybridRequest request) {
         sendSuccessData(request, callback.getSchool());
     }
 
     @Override
-    public void getMemberInfo(HybridCallback callback, HybridRequest request) {
+    public void getResources(HybridCallback callback, HybridRequest request) {
         sendSuccessData(request, callback.getTeacherInfo());
     }
 
     public void dispatchAction(HybridCallback callback, HybridRequest request) {
         if (TextUtils.equals(request.getAction(), "teacherInfo")) {
-            getSchool(callback, request);
-        } else if (TextUtils.equals(request.getAction(), "school")) {
-            getAccountSchools(callback, request);
-        } else if (TextUtils.equals(request.getAction(), "accountSchools")) {
             getTeacherInfo(callback, request);
+        } else if (TextUtils.equals(request.getAction(), "school")) {
+            getSchool(callback, request);
+        } else if (TextUtils.equals(request.getAction(), "accountSchools")) {
+            getAccountSchools(callback, request);
         } else if (TextUtils.equals(request.getAction(), "resources")) {
-            getMemberInfo(callback, request);
-        } else if (TextUtils.equals(request.getAction(), "posts")) {
-            getLocation(callback, request);
-        } else if (TextUtils.equals(request.getAction(), "currentOrg")) {
-            getMessageCount(callback, request);
-        } else if (TextUtils.equals(request.getAction(), "location")) {
-            getStudentInfo(callback, request);
-        } else if (TextUtils.equals(request.getAction(), "studentInfo")) {
-            getCurrentOrg(callback, request);
-        } else if (TextUtils.equals(request.getAction(), "memberInfo")) {
             getResources(callback, request);
+        } else if (TextUtils.equals(request.getAction(), "posts")) {
+            getPosts(callback, request);
+        } else if (TextUtils.equals(request.getAction(), "currentOrg")) {
+            getCurrentOrg(callback, request);
+        } else if (TextUtils.equals(request.getAction(), "location")) {
+            getLocation(callback, request);
+        } else if (TextUtils.equals(request.getAction(), "studentInfo")) {
+            getStudentInfo(callback, request);
+        } else if (TextUtils.equals(request.getAction(), "memberInfo")) {
+            getMemberInfo(callback, request);
         } else if (TextUtils.equals(request.getAction(), "getMessageCount")) {
-            getAccount(callback, request);
+            getMessageCount(callback, request);
         }else {
             sendErrorCode(request, 40002);
         }
     }
 
     @Override
-    public void getMessageCount(HybridCallback callback, HybridRequest request) {
+    public void getCurrentOrg(HybridCallback callback, HybridRequest request) {
         sendSuccessData(request, callback.getPosts());
     }
 }

@@ -14,12 +14,12 @@ public class DeviceInfoHandler extends HybridResponder implements DeviceService 
 
 
     @Override
-    public void getDeviceInfo(HybridCallback callback, HybridRequest request) {
+    public void getScreenHeight(HybridCallback callback, HybridRequest request) {
         sendSuccessData(request, ScreenUtils.getScreenSize()[1]);
     }
 
     @Override
-    public void getScreenSize(HybridCallback callback, HybridRequest request) {
+    public void getPlatform(HybridCallback callback, HybridRequest request) {
         sendSuccessData(request, ScreenUtils.getPlatform());
     }
 
@@ -36,7 +36,7 @@ public class DeviceInfoHandler extends HybridResponder implements DeviceService 
     }
 
     @Override
-    public void getPlatform(HybridCallback callback, HybridRequest request) {
+    public void callPhone(HybridCallback callback, HybridRequest request) {
         String phoneNo = request.getParam("phoneNo");
         if (TextUtils.isEmpty(phoneNo)) {
             sendErrorMessage(request, callback.getContext().getString(R.string.device_phone_empty));
@@ -50,7 +50,7 @@ public class DeviceInfoHandler extends HybridResponder implements DeviceService 
     }
 
     @Override
-    public void getOs(final HybridCallback callback, final HybridRequest request) {
+    public void getTelBook(final HybridCallback callback, final HybridRequest request) {
         if (callback.canGoBack()) {
             sendSuccess(request);
         } else if (IntentUtils.openContacts(callback.getContext())) {
@@ -67,12 +67,12 @@ public class DeviceInfoHandler extends HybridResponder implements DeviceService 
     }
 
     @Override
-    public void callPhone(HybridCallback callback, HybridRequest request) {
+    public void getScreenWidth(HybridCallback callback, HybridRequest request) {
         sendSuccessData(request, ScreenUtils.getScreenSize()[0]);
     }
 
     @Override
-    public void getTelBook(HybridCallback callback, HybridRequest request) {
+    public void getOs(HybridCallback callback, HybridRequest request) {
         sendSuccessData(request, ScreenUtils.getOsVersion());
     }
 
@@ -80,19 +80,19 @@ public class DeviceInfoHandler extends HybridResponder implements DeviceService 
         if (TextUtils.equals(request.getAction(), "name")) {
             getName(callback, request);
         } else if (TextUtils.equals(request.getAction(), "platform")) {
-            getScreenSize(callback, request);
+            getPlatform(callback, request);
         } else if (TextUtils.equals(request.getAction(), "os")) {
-            getTelBook(callback, request);
+            getOs(callback, request);
         } else if (TextUtils.equals(request.getAction(), "screenWidth")) {
-            callPhone(callback, request);
+            getScreenWidth(callback, request);
         } else if (TextUtils.equals(request.getAction(), "screenHeight")) {
-            getDeviceInfo(callback, request);
+            getScreenHeight(callback, request);
         } else if (TextUtils.equals(request.getAction(), "setScreenRotate")) {
             setScreenRotate(callback, request);
         } else if (TextUtils.equals(request.getAction(), "call")) {
-            getPlatform(callback, request);
+            callPhone(callback, request);
         } else if (TextUtils.equals(request.getAction(), "getTelBook")) {
-            getOs(callback, request);
+            getTelBook(callback, request);
         }else {
             sendErrorCode(request, 40002);
         }

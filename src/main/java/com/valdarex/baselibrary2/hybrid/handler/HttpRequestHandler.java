@@ -50,7 +50,7 @@ public class HttpRequestHandler extends HybridResponder implements HttpService {
     }
 
     @Override
-    public void sendHttp(HybridCallback callback, HybridRequest request) {
+    public void sendPost(HybridCallback callback, HybridRequest request) {
         final String url = request.getParam("url");
         final String paramsJson = request.getParam("params");
         final String headersJson = request.getParam("headers");
@@ -80,7 +80,7 @@ public class HttpRequestHandler extends HybridResponder implements HttpService {
     }
 
     @Override
-    public void sendPost(HybridCallback callback, HybridRequest request) {
+    public void sendGet(HybridCallback callback, HybridRequest request) {
         final String url = request.getParam("url");
         final String paramsJson = request.getParam("params");
         final String headersJson = request.getParam("headers");
@@ -110,9 +110,9 @@ public class HttpRequestHandler extends HybridResponder implements HttpService {
 
     public void dispatchAction(HybridCallback callback, HybridRequest request) {
         if (TextUtils.equals(request.getAction(), "get")) {
-            sendPost(callback, request);
+            sendGet(callback, request);
         } else if (TextUtils.equals(request.getAction(), "post")) {
-            sendHttp(callback, request);
+            sendPost(callback, request);
         } else {
             sendErrorCode(request, 40002);
         }

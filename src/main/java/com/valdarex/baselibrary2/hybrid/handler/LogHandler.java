@@ -62,7 +62,7 @@ public class LogHandler extends HybridResponder implements LogService {
     }
 
     @Override
-    public void setExtraParams(LogCallback callback, HybridRequest request) {
+    public void logFeatures(LogCallback callback, HybridRequest request) {
         String paramJson = request.getParam("params");
         if (TextUtils.isEmpty(paramJson)) {
             sendErrorMessage(request, "params is null");
@@ -73,7 +73,7 @@ public class LogHandler extends HybridResponder implements LogService {
     }
 
     @Override
-    public void logEndPage(LogCallback callback, HybridRequest request) {
+    public void setExtraParams(LogCallback callback, HybridRequest request) {
         String pageName = request.getParam("pageName");
         String pageNumber = request.getParam("pageNumber");
         if (TextUtils.isEmpty(pageName) || TextUtils.isEmpty(pageNumber)) {
@@ -88,7 +88,7 @@ public class LogHandler extends HybridResponder implements LogService {
     }
 
     @Override
-    public void logCustomEvent(LogCallback callback, HybridRequest request) {
+    public void logEndPage(LogCallback callback, HybridRequest request) {
         String paramJson = request.getParam("params");
         if (TextUtils.isEmpty(paramJson)) {
             sendErrorMessage(request, "params is null");
@@ -100,22 +100,22 @@ public class LogHandler extends HybridResponder implements LogService {
 
     public void dispatchAction(LogCallback callback, HybridRequest request) {
         if (TextUtils.equals(request.getAction(), "startPage")) {
-            logFeatures(callback, request);
-        } else if (TextUtils.equals(request.getAction(), "endPage")) {
-            logCustomEvent(callback, request);
-        } else if (TextUtils.equals(request.getAction(), "features")) {
-            setExtraParams(callback, request);
-        } else if (TextUtils.equals(request.getAction(), "setExtraParams")) {
-            logEndPage(callback, request);
-        } else if (TextUtils.equals(request.getAction(), "customEvent")) {
             logStartPage(callback, request);
+        } else if (TextUtils.equals(request.getAction(), "endPage")) {
+            logEndPage(callback, request);
+        } else if (TextUtils.equals(request.getAction(), "features")) {
+            logFeatures(callback, request);
+        } else if (TextUtils.equals(request.getAction(), "setExtraParams")) {
+            setExtraParams(callback, request);
+        } else if (TextUtils.equals(request.getAction(), "customEvent")) {
+            logCustomEvent(callback, request);
         } else {
             sendErrorMessage(request, "action is error");
         }
     }
 
     @Override
-    public void logStartPage(LogCallback callback, HybridRequest request) {
+    public void logCustomEvent(LogCallback callback, HybridRequest request) {
         int type = request.getParamForInt("type");
         String eventId = request.getParam("eventId");
         String number = request.getParam("number");
@@ -136,7 +136,7 @@ public class LogHandler extends HybridResponder implements LogService {
 
 
     @Override
-    public void logFeatures(LogCallback callback, HybridRequest request) {
+    public void logStartPage(LogCallback callback, HybridRequest request) {
         String paramJson = request.getParam("params");
         if (TextUtils.isEmpty(paramJson)) {
             sendErrorMessage(request, "params is null");

@@ -15,29 +15,29 @@ public class PageNavigationHandler extends HybridResponder implements PageServic
     }
 
     @Override
-    public void getPageData(HybridCallback callback, HybridRequest request) {
+    public void openPage(HybridCallback callback, HybridRequest request) {
         callback.sendRequest(request);
     }
 
     public void dispatchAction(HybridCallback callback, HybridRequest request) {
         if (TextUtils.equals(request.getAction(), "start")) {
-            getPageData(callback, request);
+            openPage(callback, request);
         } else if (TextUtils.equals(request.getAction(), "back")) {
             goBack(callback, request);
         } else if (TextUtils.equals(request.getAction(), "getData")) {
-            getPageStatus(callback, request);
+            getPageData(callback, request);
         } else {
             sendErrorCode(request, 40002);
         }
     }
 
     @Override
-    public void openPage(HybridCallback callback, HybridRequest request) {
+    public void getPageStatus(HybridCallback callback, HybridRequest request) {
 
     }
 
     @Override
-    public void getPageStatus(HybridCallback callback, HybridRequest request) {
+    public void getPageData(HybridCallback callback, HybridRequest request) {
         sendSuccessData(request, callback.getReturnValue(request));
     }
 

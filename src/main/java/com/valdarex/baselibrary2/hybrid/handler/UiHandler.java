@@ -17,13 +17,13 @@ public class UiHandler extends HybridResponder implements UiService {
   public void showLoadingDialog(final HybridCallback callback, final HybridRequest request) {
     //显示加载
     String text = request.getParam("text");
-    callback.setPageTitle(text);
+    callback.showLoadingDialog(text);
   }
 
   @Override
   public void hideKeyboard(final HybridCallback callback, final HybridRequest request) {
     //隐藏软键盘
-    callback.onResume2();
+    callback.onHideKeyboard();
   }
 
   @Override
@@ -74,7 +74,7 @@ public class UiHandler extends HybridResponder implements UiService {
 
   @Override
   public void showKeyboard(final HybridCallback callback, final HybridRequest request) {
-    callback.onPause2();
+    callback.onShowKeyboard();
   }
 
   @Override

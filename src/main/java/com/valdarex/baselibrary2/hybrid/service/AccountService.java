@@ -27,7 +27,7 @@ public interface AccountService {
     /**
      * account模块<br>
      */
-    void getAccount(HybridCallback callback, HybridRequest request);
+    void getPosts(HybridCallback callback, HybridRequest request);
     
     /**
      * 获取老师信息

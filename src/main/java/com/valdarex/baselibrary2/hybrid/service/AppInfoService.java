@@ -30,7 +30,7 @@ public interface AppInfoService {
     /**
      * 获取H5模块<br>
      */
-    void getEnv(HybridCallback callback, HybridRequest request);
+    void getAppChannel(HybridCallback callback, HybridRequest request);
     
     /**
      * 获取当前网络状态

@@ -32,12 +32,12 @@ public interface DeviceService {
     /**
      * device模块<br>
      */
-    void getDeviceInfo(HybridCallback callback, HybridRequest request);
+    void getScreenHeight(HybridCallback callback, HybridRequest request);
     
     /**
-     * 获取当前窗口宽高
+     * 获取当前窗口宽
      */
-    void getScreenSize(HybridCallback callback, HybridRequest request);
+    void getScreenWidth(HybridCallback callback, HybridRequest request);
     
     /**
      * 设置屏幕旋转

@@ -17,7 +17,7 @@ public interface HttpService {
     /**
      * http模块<br>
      */
-    void sendHttp(HybridCallback callback, HybridRequest request);
+    void sendGet(HybridCallback callback, HybridRequest request);
 
     /**
      * 发送http post请求

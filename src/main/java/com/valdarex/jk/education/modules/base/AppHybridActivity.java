@@ -182,13 +182,13 @@ public class AppHybridActivity extends AppBaseActivity implements HybridCallback
         // Each foreground return notifies the page it will appear; onPause notifies it will
         // disappear.
         super.onResume();
-        clearCache();
+        notifyPageWillAppear();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        refresh();
+        notifyPageWillDisappear();
     }
 
     @Override
@@ -231,22 +231,22 @@ public class AppHybridActivity extends AppBaseActivity implements HybridCallback
     }
 
     @Override
-    public void onPause2() {
+    public void onShowKeyboard() {
         showSoftKeyBoard(getWebView());
     }
 
     @Override
-    public void onResume2() {
+    public void onHideKeyboard() {
         hideKeyboard(getWebView());
     }
 
     @Override
-    public void clearCache() {
+    public void notifyPageWillAppear() {
         HybridManager.notifyWillAppear(getWebView());
     }
 
     @Override
-    public void refresh() {
+    public void notifyPageWillDisappear() {
         HybridManager.notifyWillDisappear(getWebView());
     }
 
@@ -271,7 +271,7 @@ public class AppHybridActivity extends AppBaseActivity implements HybridCallback
     }
 
     @Override
-    public Object getResources3() {
+    public Object getAccountSchool() {
         return AppHybridManager.getAccountSchool(this);
     }
 
@@ -496,9 +496,8 @@ public class AppHybridActivity extends AppBaseActivity implements HybridCallback
     }
 
     @Override
-    public void setPageTitle(String title) {
-        // Called when the page sets a title, but it only shows the loading indicator; the title
-        // text itself is not used.
+    public void showLoadingDialog(String text) {
+        // Called for the page's dialog.showLoading; the text itself is not used.
         showLoading();
     }
 

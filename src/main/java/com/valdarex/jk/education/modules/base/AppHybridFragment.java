@@ -266,11 +266,11 @@ public abstract class AppHybridFragment extends AppBaseFragment implements Hybri
   }
 
   /**
-   * Despite the name, this tells the page it is about to appear; it is called on resume and when
+   * Tells the page it is about to appear; it is called on resume and when
    * the fragment is shown.
    */
   @Override
-  public void clearCache() {
+  public void notifyPageWillAppear() {
     HybridManager.notifyWillAppear(getWebView());
   }
 
@@ -318,11 +318,11 @@ public abstract class AppHybridFragment extends AppBaseFragment implements Hybri
   }
 
   /**
-   * Despite the name, this tells the page it is about to disappear; it is called on pause and when
+   * Tells the page it is about to disappear; it is called on pause and when
    * the fragment is hidden.
    */
   @Override
-  public void refresh() {
+  public void notifyPageWillDisappear() {
     HybridManager.notifyWillDisappear(getWebView());
   }
 
@@ -387,7 +387,7 @@ public abstract class AppHybridFragment extends AppBaseFragment implements Hybri
   }
 
   @Override
-  public Object getResources3() {
+  public Object getAccountSchool() {
     return AppHybridManager.getAccountSchool(getContext());
   }
 
@@ -439,11 +439,11 @@ public abstract class AppHybridFragment extends AppBaseFragment implements Hybri
   }
 
   /**
-   * The title argument is unused; this call only shows (or reuses) the loading dialog, which
+   * The text argument is unused; this call only shows (or reuses) the loading dialog, which
    * onBack dismisses.
    */
   @Override
-  public void setPageTitle(String title) {
+  public void showLoadingDialog(String text) {
     loadingDialog = LoadingDialog.show(getContext(), loadingDialog);
   }
 
@@ -455,11 +455,11 @@ public abstract class AppHybridFragment extends AppBaseFragment implements Hybri
   }
 
   @Override
-  public void onResume2() {
+  public void onHideKeyboard() {
   }
 
   @Override
-  public void onPause2() {
+  public void onShowKeyboard() {
   }
 
   @Override
@@ -527,10 +527,10 @@ public abstract class AppHybridFragment extends AppBaseFragment implements Hybri
     }
     if (hidden) {
       WaterMarkView.updateVisibility(getActivity(), View.INVISIBLE);
-      refresh();
+      notifyPageWillDisappear();
     } else {
       WaterMarkView.updateVisibility(getActivity(), View.VISIBLE);
-      clearCache();
+      notifyPageWillAppear();
     }
   }
 
@@ -547,7 +547,7 @@ public abstract class AppHybridFragment extends AppBaseFragment implements Hybri
   public void onPause() {
     super.onPause();
     if (!isHidden()) {
-      refresh();
+      notifyPageWillDisappear();
     }
   }
 
@@ -558,7 +558,7 @@ public abstract class AppHybridFragment extends AppBaseFragment implements Hybri
   public void onResume() {
     super.onResume();
     if (!isHidden()) {
-      clearCache();
+      notifyPageWillAppear();
     }
   }
 
