@@ -44,7 +44,7 @@ import java.util.Map;
 
 public class QuestionAnalysisFragmentActivity extends AppBaseActivity {
 
-    private static final String TAG12 = "QuestionAnalysisFragmentActivity";
+    private static final String TAG = "QuestionAnalysisFragmentActivity";
 
     
     
@@ -425,7 +425,7 @@ public class QuestionAnalysisFragmentActivity extends AppBaseActivity {
     }
 
     
-    public void onQuestionAction(ExamQuestionTitle title, ExamQuestionSummary summary) {
+    public void addToLectures(ExamQuestionTitle title, ExamQuestionSummary summary) {
         presenter.addToLectures(this, params, title, summary);
     }
 
@@ -438,7 +438,7 @@ public class QuestionAnalysisFragmentActivity extends AppBaseActivity {
     }
 
     
-    public void loadQuestionAnswer(ExamQuestionTitle title, String answer) {
+    public void addToBasket(ExamQuestionTitle title, String answer) {
         presenter.addToBasket(this, title, params, answer);
     }
 
@@ -520,13 +520,13 @@ public class QuestionAnalysisFragmentActivity extends AppBaseActivity {
         if (params == null) {
             Intent intent = getIntent();
             if (intent == null) {
-                Logger2.log(TAG12, "getParamsByIntent: params is null");
+                Logger2.log(TAG, "getParamsByIntent: params is null");
                 return params;
             }
 
             Bundle bundle = intent.getExtras();
             if (bundle == null) {
-                Logger2.log(TAG12, "getParamsByIntent: bundle is null");
+                Logger2.log(TAG, "getParamsByIntent: bundle is null");
                 return params;
             }
             String pageParams = bundle.getString("pageParams");
@@ -536,7 +536,7 @@ public class QuestionAnalysisFragmentActivity extends AppBaseActivity {
     }
 
     
-    public void loadQuestionDetail(ExamQuestionTitle title) {
+    public void removeFromBasket(ExamQuestionTitle title) {
         presenter.removeFromBasket(this, title, params);
     }
 
@@ -622,7 +622,7 @@ public class QuestionAnalysisFragmentActivity extends AppBaseActivity {
     }
 
     
-    public void loadSummary(ExamQuestionTitle title, ExamQuestionSummary summary) {
+    public void removeFromLectures(ExamQuestionTitle title, ExamQuestionSummary summary) {
         presenter.removeFromLectures(this, params, title, summary);
     }
 

@@ -215,9 +215,9 @@ public class QuestionAnalysisDetailFragment extends AppBaseFragment {
             // A class score rate below 0.6 is drawn in red, otherwise in blue. A non-numeric rate
             // throws NumberFormatException here.
             String clzssRate = summary.getClzssRate();
-            boolean goddess = clzssRate.contains("%") ? Float.valueOf(clzssRate.replace("%", "")) < 60 : Float.valueOf(clzssRate) < 0.6;
+            boolean lowRate = clzssRate.contains("%") ? Float.valueOf(clzssRate.replace("%", "")) < 60 : Float.valueOf(clzssRate) < 0.6;
             markRateBuilder.append("<font color=\"#333333\">班级得分率" + "</font>");
-            markRateBuilder.append(goddess ? "<font color=\"#ff2856\">" : "<font color=\"#3d88ea\">");
+            markRateBuilder.append(lowRate ? "<font color=\"#ff2856\">" : "<font color=\"#3d88ea\">");
             markRateBuilder.append(formatRate(summary.getClzssRate(), true));
             markRateBuilder.append("&nbsp;&nbsp;"+ "</font>");
         }
@@ -300,7 +300,7 @@ public class QuestionAnalysisDetailFragment extends AppBaseFragment {
     private void requestAddExplanation(ExamQuestionSummary summary) {
         QuestionAnalysisFragmentActivity activity = (QuestionAnalysisFragmentActivity) getActivity();
         if (activity != null) {
-            activity.onQuestionAction(questionTitle, summary);
+            activity.addToLectures(questionTitle, summary);
         }
     }
 
@@ -463,7 +463,7 @@ public class QuestionAnalysisDetailFragment extends AppBaseFragment {
     private void notifyQuestionValue(int value) {
         QuestionAnalysisFragmentActivity activity = (QuestionAnalysisFragmentActivity) getActivity();
         if (activity != null) {
-            activity.loadQuestionAnswer(questionTitle, String.valueOf(value));
+            activity.addToBasket(questionTitle, String.valueOf(value));
         }
     }
 
@@ -527,7 +527,7 @@ public class QuestionAnalysisDetailFragment extends AppBaseFragment {
     private void notifyCollapseAnalysis() {
         QuestionAnalysisFragmentActivity activity = (QuestionAnalysisFragmentActivity) getActivity();
         if (activity != null) {
-            activity.loadQuestionDetail(questionTitle);
+            activity.removeFromBasket(questionTitle);
         }
     }
 
@@ -557,10 +557,10 @@ public class QuestionAnalysisDetailFragment extends AppBaseFragment {
 
     private void loadAnalysisContent(PaperQuestionAnalysis.ExamQuestionAnswersBean analysisBean) {
         final String analysisString = analysisBean.getAnalysisContent();
-        int analysisNumber = analysisBean.getAnalysisType();
-        int analysisType = analysisBean.getAnalysisContentType();
+        int analysisType = analysisBean.getAnalysisType();
+        int contentType = analysisBean.getAnalysisContentType();
         String content = analysisString;
-        if (analysisType == 1) {
+        if (contentType == 1) {
             if (!TextUtils.isEmpty(analysisString)) {
                 // Renaming every "src=" to "tsrc=" keeps the original sources under a different
                 // attribute while Jsoup rewrites them. The replace after the loop turns them back
@@ -590,7 +590,7 @@ public class QuestionAnalysisDetailFragment extends AppBaseFragment {
                             // When analysisType is 0, every image is processed. Otherwise a list
                             // of exactly one image stops after its first element, which covers the
                             // same single image.
-                            if (analysisNumber == 0) {
+                            if (analysisType == 0) {
                                 continue;
                             }
                             if (imgEleList.size() == 1) {
@@ -604,7 +604,7 @@ public class QuestionAnalysisDetailFragment extends AppBaseFragment {
                     content = content.replace("tsrc=", "src=");
                 }
             }
-        } else if (analysisType == 2) {
+        } else if (contentType == 2) {
             // For content type 2, analysisContent is an image path, not HTML. It is wrapped in an
             // img tag and headed by the question title.
             content = StringUtils.concat("<img max-width=\"100%\" src=\"", ImageUrlHelper.imageUrl(analysisString), "\">");
@@ -739,7 +739,7 @@ public class QuestionAnalysisDetailFragment extends AppBaseFragment {
     private void removeExplanation(ExamQuestionSummary questionSummary) {
         QuestionAnalysisFragmentActivity activity = ((QuestionAnalysisFragmentActivity) getActivity());
         if (activity != null) {
-            activity.loadSummary(questionTitle, questionSummary);
+            activity.removeFromLectures(questionTitle, questionSummary);
         }
     }
 
