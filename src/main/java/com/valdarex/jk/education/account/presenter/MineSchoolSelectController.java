@@ -73,7 +73,7 @@ public class MineSchoolSelectController {
         // Stays null when nothing matches, so showSearchResult gets null rather than an empty list
         // for a miss.
         List<School> list = null;
-        List<School> schools = getSchools2();
+        List<School> schools = getSchools();
         for (School school : schools) {
             // Plain substring match, case sensitive; a school with a null name would throw here.
             if (school.getSchoolName().contains(query)) {
@@ -139,7 +139,7 @@ public class MineSchoolSelectController {
      * Loads the school list once from the stored user container and reuses it, so later changes to
      * the container are not seen.
      */
-    public List<School> getSchools2() {
+    public List<School> getSchools() {
         if (this.schools == null) {
             this.schools = UserManager.getInstance().getUserContainer(this.activity).getSchools();
         }

@@ -30,7 +30,7 @@ import com.valdarex.jk.education.modules.base.AppBaseActivity;
 
 public class ForgetPasswordActivity extends AppBaseActivity implements VerifyPhoneFragment
         .VerifyPhoneCallback {
-    private static final String TAG2 = "ForgetPasswordActivity";
+    private static final String TAG = "ForgetPasswordActivity";
 
     public static final int STEP_PHONE = 0;
     public static final int STEP_PASSWORD = 1;
@@ -80,7 +80,7 @@ public class ForgetPasswordActivity extends AppBaseActivity implements VerifyPho
         // The phone is copied only on entry to the password step, so the value typed in step 0 is
         // the one used when resetting.
         if (currentStep != STEP_PASSWORD) {
-            Logger2.log(TAG2, "syncPhoneNumber:  not sync");
+            Logger2.log(TAG, "syncPhoneNumber:  not sync");
             return;
         }
         // For STEP_PHONE this returns the cached fragment, so the number read is the one the user
@@ -99,7 +99,7 @@ public class ForgetPasswordActivity extends AppBaseActivity implements VerifyPho
         // This runs only on the success step; the call in showCurrentStep is a no-op for the other
         // steps.
         if (currentStep != STEP_SUCCESS) {
-            Logger2.log(TAG2, "finishSelf: process is invalid");
+            Logger2.log(TAG, "finishSelf: process is invalid");
             return;
         }
         // After 1.5 s this opens the welcome page, which also clears the token, and closes this

@@ -154,7 +154,7 @@ public class MineSchoolSelectActivity extends AppBaseActivity {
     if (adapter != null) {
       // The school list is copied so later changes to the adapter data do not alter the
       // controller's list.
-      adapter.setData(new ArrayList<>(presenter.getSchools2()));
+      adapter.setData(new ArrayList<>(presenter.getSchools()));
     }
   }
 

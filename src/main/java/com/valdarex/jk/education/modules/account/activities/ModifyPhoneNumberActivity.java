@@ -25,7 +25,7 @@ import com.valdarex.jk.education.modules.base.AppBaseActivity;
  * STEP_ICONS and the fragment cache.
  */
 public class ModifyPhoneNumberActivity extends AppBaseActivity {
-  private static final String TAG4 = "ModifyPhoneNumber";
+  private static final String TAG = "ModifyPhoneNumber";
 
   public static final int STEP_VERIFY_PHONE = 0; // 验证手机号
   public static final int STEP_VERIFY_NEW_PHONE = 1; // 验证新手机号
@@ -85,7 +85,7 @@ public class ModifyPhoneNumberActivity extends AppBaseActivity {
    */
   private void finishAfterDelay() {
     if (currentStep != STEP_SUCCESS) {
-      Logger2.warn(TAG4, "finishSelf: process is invalid");
+      Logger2.warn(TAG, "finishSelf: process is invalid");
       return;
     }
 

@@ -32,7 +32,7 @@ import java.util.HashMap;
 
 public class ReportDetailsConfigActivity extends AppBaseActivity {
 
-    private static final String TAG14 = "ReportConfigActivity";
+    private static final String TAG = "ReportConfigActivity";
 
     public static final int RESULT_CODE_MODIFIED = 12322;
 
@@ -258,12 +258,12 @@ public class ReportDetailsConfigActivity extends AppBaseActivity {
         HashMap<String, String> requestData = new HashMap<>();
         Intent intent = getIntent();
         if (null == intent) {
-            Logger2.warn(TAG14, "getParamsByIntent: params is null");
+            Logger2.warn(TAG, "getParamsByIntent: params is null");
             return requestData;
         }
         Bundle bundle = intent.getExtras();
         if (null == bundle) {
-            Logger2.warn(TAG14, "getParamsByIntent: bundle is null");
+            Logger2.warn(TAG, "getParamsByIntent: bundle is null");
             return requestData;
         }
         String pageParams = bundle.getString("pageParams");

@@ -26,7 +26,7 @@ import com.valdarex.jk.education.views.dialog.PermissionTipDialog;
  */
 public class ShowBigImageActivity extends AppBaseActivity implements View.OnClickListener {
 
-    private static final String TAG18 = "ShowBigImageActivity";
+    private static final String TAG = "ShowBigImageActivity";
 
     protected ZoomImageView zoomImageView;
     private View downloadButton;
@@ -53,7 +53,7 @@ public class ShowBigImageActivity extends AppBaseActivity implements View.OnClic
         // Skips saving when no image has arrived yet or after onDestroy recycled it; saving a
         // recycled Bitmap would throw.
         if (imageBitmap == null || imageBitmap.isRecycled()) {
-            Log.i(TAG18, "downloadImage: " + " bitmap is recycled");
+            Log.i(TAG, "downloadImage: " + " bitmap is recycled");
             return;
         }
         // Disabled until onDownloadSuccess re-enables it, so repeated taps can't start overlapping
@@ -175,7 +175,7 @@ public class ShowBigImageActivity extends AppBaseActivity implements View.OnClic
      */
     @PermissionDenied(REQUEST_CODE_WRITE_STORAGE)
     public void permissionDenied() {
-        Log.i(TAG18, "权限请求失败");
+        Log.i(TAG, "权限请求失败");
         dismissTipDialog();
     }
 
@@ -185,7 +185,7 @@ public class ShowBigImageActivity extends AppBaseActivity implements View.OnClic
      */
     @PermissionGranted(REQUEST_CODE_WRITE_STORAGE)
     public void permissionGranted() {
-        Log.i(TAG18, "权限请求成功");
+        Log.i(TAG, "权限请求成功");
         downloadImage();
         dismissTipDialog();
     }
