@@ -1,6 +1,7 @@
 package com.valdarex.jk.education.helper;
 
 import android.content.Context;
+import com.valdarex.jk.education.config.AppConstants;
 import android.text.TextUtils;
 
 import com.valdarex.jk.education.logging.UserManager;
@@ -20,7 +21,7 @@ public class CommonParams {
 
     public static Map<String, String> createParams(Context context) {
         Map<String, String> params = new HashMap<>();
-        params.put("clientValue", "12");
+        params.put("clientValue", AppConstants.CLIENT_TYPE);
         String accessToken = UserManager.getInstance().getAccessToken(context);
         if (!TextUtils.isEmpty(accessToken)) {
             params.put("accessToken", accessToken);

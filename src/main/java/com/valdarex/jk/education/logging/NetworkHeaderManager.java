@@ -1,6 +1,7 @@
 package com.valdarex.jk.education.logging;
 
 import android.content.BroadcastReceiver;
+import com.valdarex.jk.education.config.AppConstants;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -28,17 +29,17 @@ public class NetworkHeaderManager {
 
     static {
         // 设置请求头
-        NetServiceConfig.setHeader("Client-Value", "12");
-        NetServiceConfig.setHeader("Version-Type", "release");
-        NetServiceConfig.setHeader("Version-Code", String.valueOf(2022041420));
-        NetServiceConfig.setHeader("Version-Name", "4.16.8");
+        NetServiceConfig.setHeader(AppConstants.CLIENT_VALUE_HEADER, AppConstants.CLIENT_TYPE);
+        NetServiceConfig.setHeader(AppConstants.VERSION_TYPE_HEADER, "release");
+        NetServiceConfig.setHeader(AppConstants.VERSION_CODE_HEADER, String.valueOf(2022041420));
+        NetServiceConfig.setHeader(AppConstants.VERSION_NAME_HEADER, "4.16.8");
 
         // These values match the NetServiceConfig headers above. Any change must be made in both
         // places.
-        AppHttpInterceptor.setHeader("Client-Value", "12");
-        AppHttpInterceptor.setHeader("Version-Type", "release");
-        AppHttpInterceptor.setHeader("Version-Code", String.valueOf(2022041420));
-        AppHttpInterceptor.setHeader("Version-Name", "4.16.8");
+        AppHttpInterceptor.setHeader(AppConstants.CLIENT_VALUE_HEADER, AppConstants.CLIENT_TYPE);
+        AppHttpInterceptor.setHeader(AppConstants.VERSION_TYPE_HEADER, "release");
+        AppHttpInterceptor.setHeader(AppConstants.VERSION_CODE_HEADER, String.valueOf(2022041420));
+        AppHttpInterceptor.setHeader(AppConstants.VERSION_NAME_HEADER, "4.16.8");
     }
 
     private NetworkHeaderManager() {
@@ -73,8 +74,8 @@ public class NetworkHeaderManager {
             return;
         }
         String authToken = "Bearer " + accessToken;
-        NetServiceConfig.setHeader("Authorization", authToken);
-        AppHttpInterceptor.setHeader("Authorization", authToken);
+        NetServiceConfig.setHeader(AppConstants.AUTHORIZATION_HEADER, authToken);
+        AppHttpInterceptor.setHeader(AppConstants.AUTHORIZATION_HEADER, authToken);
     }
 
     /**

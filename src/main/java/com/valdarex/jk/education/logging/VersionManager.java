@@ -1,6 +1,7 @@
 package com.valdarex.jk.education.logging;
 
 import android.content.Context;
+import com.valdarex.jk.education.config.AppConstants;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -127,7 +128,7 @@ public class VersionManager {
     public void checkVersionWithMode(Context context, VersionCallback callback, int callMode) {
         Map<String, String> params = new HashMap<>();
         params.put("clientVersion", AppUtils.getVersionName(context));
-        params.put("clientValue", "12");
+        params.put("clientValue", AppConstants.CLIENT_TYPE);
         if (callMode == MODE_WITH_USER) {
             String userId = UserManager.getInstance().getUserIdOrDefault(context, "-1");
             params.put("userId", userId);
