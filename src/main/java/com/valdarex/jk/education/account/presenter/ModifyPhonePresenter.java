@@ -7,8 +7,6 @@ import androidx.annotation.NonNull;
 
 import com.valdarex.baselibrary2.network.RestManager;
 import com.valdarex.baselibrary2.net.rest.HttpError;
-import com.valdarex.baselibrary2.net.rest.request.PostRequestBuilder;
-import com.valdarex.baselibrary2.net.rest.request.RequestBuilder;
 import com.valdarex.baselibrary2.util.SharedPrefs;
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.beans.AppHttpResult;
@@ -74,7 +72,7 @@ public class ModifyPhonePresenter {
 
         this.activity.showLoading();
 
-        ((PostRequestBuilder) (RestManager.newResponseBuilder()).url(ApiConfig.mobileCaptchaUrl()).addParam("phone", newPhone).addParam("sceneId", 13).addParam("captcha", verifyCode)).enqueue(new AppHttpCallBack<AppHttpResult>(context) {
+        (RestManager.newResponseBuilder()).url(ApiConfig.mobileCaptchaUrl()).addParam("phone", newPhone).addParam("sceneId", 13).addParam("captcha", verifyCode).enqueue(new AppHttpCallBack<AppHttpResult>(context) {
             protected void onSuccess(AppHttpResult result) {
                 activity.onBack();
                 submitNewPhone(context, oldPhone, newPhone, verifyCode);
@@ -93,7 +91,7 @@ public class ModifyPhonePresenter {
     public void requestOldPhoneCode(Context context, String phone, String verifyCode) {
         this.activity.showLoading();
 
-        ((PostRequestBuilder) (RestManager.newResponseBuilder()).url(ApiConfig.mobileCaptchaUrl()).addParam("phone", phone).addParam("sceneId", 12).addParam("captcha", verifyCode)).enqueue(new AppHttpCallBack<AppHttpResult>(context) {
+        (RestManager.newResponseBuilder()).url(ApiConfig.mobileCaptchaUrl()).addParam("phone", phone).addParam("sceneId", 12).addParam("captcha", verifyCode).enqueue(new AppHttpCallBack<AppHttpResult>(context) {
             protected void onSuccess(AppHttpResult result) {
                 activity.onBack();
                 activity.setStep(1);
@@ -116,7 +114,7 @@ public class ModifyPhonePresenter {
             return;
         }
 
-        (((RequestBuilder) ((RequestBuilder) ((RequestBuilder) (RestManager.newRequestBuilder()).url(ApiConfig.mobileCaptchaV3Url()).addParam("phone", phone).addParam("sceneId", 13).addParam("did", AppLogManager.getDeviceId())).addParam("iid", AppLogManager.getInstallId())).addParam("devicePlatform", "android")).addParam("versionCode", String.valueOf(2022041420))).enqueue(new AppHttpCallBack<AppHttpResult<VerifyResp>>(context) {
+        ((RestManager.newRequestBuilder()).url(ApiConfig.mobileCaptchaV3Url()).addParam("phone", phone).addParam("sceneId", 13).addParam("did", AppLogManager.getDeviceId()).addParam("iid", AppLogManager.getInstallId()).addParam("devicePlatform", "android").addParam("versionCode", String.valueOf(2022041420))).enqueue(new AppHttpCallBack<AppHttpResult<VerifyResp>>(context) {
             protected void onSuccess(AppHttpResult result) {
                 activity.resetNewPhoneFragment();
             }
@@ -145,7 +143,7 @@ public class ModifyPhonePresenter {
             activity.onVerifyPhoneError(null, false);
             return;
         }
-        (((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) (RestManager.newRequestBuilder()).url(ApiConfig.mobileCaptchaV3Url()).addParam("phone", phone).addParam("sceneId", 12).addParam("validate", "")).addParam("did", AppLogManager.getDeviceId())).addParam("iid", AppLogManager.getInstallId())).addParam("devicePlatform", "android")).addParam("versionCode", String.valueOf(2022041420))).enqueue(new AppHttpCallBack<AppHttpResult<VerifyResp>>(context) {
+        ((RestManager.newRequestBuilder()).url(ApiConfig.mobileCaptchaV3Url()).addParam("phone", phone).addParam("sceneId", 12).addParam("validate", "").addParam("did", AppLogManager.getDeviceId()).addParam("iid", AppLogManager.getInstallId()).addParam("devicePlatform", "android").addParam("versionCode", String.valueOf(2022041420))).enqueue(new AppHttpCallBack<AppHttpResult<VerifyResp>>(context) {
             protected void onSuccess(AppHttpResult result) {
                 activity.resetVerifyPhoneFragment();
             }

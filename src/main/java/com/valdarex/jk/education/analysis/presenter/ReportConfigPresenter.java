@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 
 import com.valdarex.baselibrary2.network.RestManager;
 import com.valdarex.baselibrary2.net.rest.HttpError;
-import com.valdarex.baselibrary2.net.rest.request.RequestBuilder;
 import com.valdarex.baselibrary2.util.JsonUtils;
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.beans.AppHttpResult;
@@ -71,8 +70,8 @@ public class ReportConfigPresenter {
             params.put("passRateList", data);
         }
         activity.showLoading();
-        ((RequestBuilder) ((RequestBuilder) RestManager.newRequestBuilder()
-                .url(ExamAnalysisApi.scorePassRateUrl())).params(params))
+        RestManager.newRequestBuilder()
+                .url(ExamAnalysisApi.scorePassRateUrl()).params(params)
                 .enqueue(new AppHttpCallBack<AppHttpResult<List<Double>>>(activity) {
             @Override
             protected void onSuccess(final AppHttpResult<List<Double>> result) {
@@ -117,8 +116,8 @@ public class ReportConfigPresenter {
             params.put("gradingCode", String.valueOf(reportType));
         }
         activity.showLoading();
-        ((RequestBuilder) ((RequestBuilder) RestManager.newRequestBuilder()
-                .url(LectureApi.gradingSettingUrl())).params(params))
+        RestManager.newRequestBuilder()
+                .url(LectureApi.gradingSettingUrl()).params(params)
                 .enqueue(new AppHttpCallBack<AppHttpResult<List<GradingDistributionSetting>>>(activity) {
             @Override
             protected void onSuccess(final AppHttpResult<List<GradingDistributionSetting>> result) {

@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import com.valdarex.baselibrary2.network.RestManager;
 import com.valdarex.baselibrary2.log.Logger2;
 import com.valdarex.baselibrary2.net.rest.HttpError;
-import com.valdarex.baselibrary2.net.rest.request.RequestBuilder;
 import com.valdarex.jk.education.beans.AppHttpResult;
 import com.valdarex.jk.education.beans.ReportParams;
 import com.valdarex.jk.education.beans.report.TemplateBase;
@@ -482,9 +481,9 @@ public class ReportController {
         querys.put("subjectBaseId", reportParams.getSubjectBaseId());
         querys.put("clzssId", reportParams.getClzssId());
 
-        ((RequestBuilder) ((RequestBuilder) RestManager.newRequestBuilder()
-                .url(ExamAnalysisApi.jdStudentUrl()))
-                .params(querys))
+        RestManager.newRequestBuilder()
+                .url(ExamAnalysisApi.jdStudentUrl())
+                .params(querys)
                 .enqueue(new AppHttpCallBack<AppHttpResult<Integer>>(context) {
                     @Override
                     protected void onSuccess(AppHttpResult<Integer> appHttpResult) {

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 
 import com.valdarex.baselibrary2.network.RestManager;
 import com.valdarex.baselibrary2.net.rest.HttpError;
-import com.valdarex.baselibrary2.net.rest.request.RequestBuilder;
 import com.valdarex.baselibrary2.util.ToastUtils;
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.beans.AppHttpResult;
@@ -87,8 +86,8 @@ public class ReportDetailsPresenter {
         paramsMap.put("groupId", params.getGroupId());
         paramsMap.put("schoolId", params.getSchoolId());
         activity.showLoading();
-        ((RequestBuilder) ((RequestBuilder) RestManager.newRequestBuilder()
-                .url(LectureApi.excellentSettingUrl())).params(paramsMap))
+        RestManager.newRequestBuilder()
+                .url(LectureApi.excellentSettingUrl()).params(paramsMap)
                 .enqueue(new AppHttpCallBack<AppHttpResult<List<ExcellentSetting>>>(context) {
             @Override
             protected void onSuccess(AppHttpResult<List<ExcellentSetting>> result) {
@@ -115,8 +114,8 @@ public class ReportDetailsPresenter {
         Map paramsMap = CommonParams.createParams(context);
         paramsMap.put("groupId", params.getGroupId());
         activity.showLoading();
-        ((RequestBuilder) ((RequestBuilder) RestManager.newRequestBuilder()
-                .url(LectureApi.gradingSettingUrl())).params(paramsMap))
+        RestManager.newRequestBuilder()
+                .url(LectureApi.gradingSettingUrl()).params(paramsMap)
                 .enqueue(new AppHttpCallBack<AppHttpResult<List<GradingDistributionSetting>>>(context) {
             @Override
             protected void onSuccess(AppHttpResult<List<GradingDistributionSetting>> result) {
@@ -147,8 +146,8 @@ public class ReportDetailsPresenter {
         paramsMap.put("subjectBaseId", params.getSubjectBaseId());
         paramsMap.put("schoolId", params.getSchoolId());
         activity.showLoading();
-        ((RequestBuilder) ((RequestBuilder) RestManager.newRequestBuilder()
-                .url(LectureApi.excellentSettingUrl())).params(paramsMap))
+        RestManager.newRequestBuilder()
+                .url(LectureApi.excellentSettingUrl()).params(paramsMap)
                 .enqueue(new AppHttpCallBack<AppHttpResult<List<ExcellentSetting>>>(context) {
             @Override
             protected void onSuccess(AppHttpResult<List<ExcellentSetting>> result) {
@@ -178,8 +177,8 @@ public class ReportDetailsPresenter {
         paramsMap.put("examId", params.getExamId());
         paramsMap.put("subjectBaseId", params.getSubjectBaseId());
         activity.showLoading();
-        ((RequestBuilder) ((RequestBuilder) RestManager.newRequestBuilder()
-                .url(LectureApi.gradingSettingUrl())).params(paramsMap))
+        RestManager.newRequestBuilder()
+                .url(LectureApi.gradingSettingUrl()).params(paramsMap)
                 .enqueue(new AppHttpCallBack<AppHttpResult<List<GradingDistributionSetting>>>(context) {
             @Override
             protected void onSuccess(AppHttpResult<List<GradingDistributionSetting>> result) {
@@ -210,8 +209,8 @@ public class ReportDetailsPresenter {
         paramsMap.put("subjectBaseId", params.getSubjectBaseId());
         paramsMap.put("schoolId", params.getSchoolId());
         activity.showLoading();
-        ((RequestBuilder) ((RequestBuilder) RestManager.newRequestBuilder()
-                .url(LectureApi.scoreDistributionSettingUrl())).params(paramsMap))
+        RestManager.newRequestBuilder()
+                .url(LectureApi.scoreDistributionSettingUrl()).params(paramsMap)
                 .enqueue(new AppHttpCallBack<AppHttpResult<ScoreDistributionSetting>>(context) {
             @Override
             protected void onSuccess(AppHttpResult<ScoreDistributionSetting> result) {

@@ -12,7 +12,6 @@ import com.valdarex.baselibrary2.log.Logger2;
 import com.valdarex.baselibrary2.net.rest.HttpError;
 import com.valdarex.baselibrary2.net.rest.exception.HttpRequestException;
 import com.valdarex.baselibrary2.net.rest.request.HttpRequest;
-import com.valdarex.baselibrary2.net.rest.request.RequestBuilder;
 import com.valdarex.baselibrary2.net.rest.response.HttpResponse;
 import com.valdarex.jk.education.beans.AppHttpResult;
 import com.valdarex.jk.education.beans.ReportParams;
@@ -422,8 +421,8 @@ public abstract class AppHttpForReportCallBack<T extends TemplateBase> extends A
 		if (httpReportCallBack != null) {
 			// The request callback must be set before enqueue, or results arrive with no receiver.
 			httpReportCallBack.setRequestCallback(iRequestCallback);
-			((RequestBuilder) ((RequestBuilder) RestManager.newRequestBuilder()
-					.url(httpReportCallBack.getUrl())).params(httpReportCallBack.getParams())).enqueue(httpReportCallBack);
+			RestManager.newRequestBuilder()
+					.url(httpReportCallBack.getUrl()).params(httpReportCallBack.getParams()).enqueue(httpReportCallBack);
 		}
 	}
 

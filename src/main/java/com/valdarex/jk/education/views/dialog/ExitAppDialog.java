@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.valdarex.baselibrary2.network.RestManager;
-import com.valdarex.baselibrary2.net.rest.request.RequestBuilder;
 import com.valdarex.baselibrary2.util.ClickUtil;
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.config.api.ApiConfig;
@@ -98,9 +97,9 @@ public class ExitAppDialog extends BaseDialog implements View.OnClickListener {
      * 退出登录
      */
     private void logout() {
-        ((RequestBuilder) RestManager
+        RestManager
                 .newRequestBuilder()
-                .url(ApiConfig.logoutUrl()))
+                .url(ApiConfig.logoutUrl())
                 .enqueue(null);
     }
 

@@ -1,6 +1,7 @@
 package com.valdarex.jk.education.modules.account.activities;
 
 import android.content.Intent;
+import com.valdarex.jk.education.config.AppConstants;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -11,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valdarex.baselibrary2.network.RestManager;
-import com.valdarex.baselibrary2.net.rest.request.RequestBuilder;
 import com.valdarex.baselibrary2.ui.widget.TopBar;
 import com.valdarex.baselibrary2.util.StringUtils;
 import com.valdarex.jk.education.R;
@@ -32,9 +32,9 @@ public class NoDataAcitivity extends AppBaseActivity implements View.OnClickList
 
   private void requestLogout() {
     UserManager userManager = UserManager.getInstance();
-    ((RequestBuilder) RestManager.newRequestBuilder().url(ApiConfig.logoutUrl())
+    RestManager.newRequestBuilder().url(ApiConfig.logoutUrl())
         .addParam("accessToken", userManager.getAccessToken(this))
-        .addParam("clientValue", "12"))
+        .addParam("clientValue", AppConstants.CLIENT_TYPE)
         .enqueue(null);
   }
 

@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 
 import com.valdarex.baselibrary2.network.RestManager;
 import com.valdarex.baselibrary2.net.rest.HttpError;
-import com.valdarex.baselibrary2.net.rest.request.RequestBuilder;
 import com.valdarex.baselibrary2.ui.widget.recycleview.itemdecoration.GridSpacingItemDecoration;
 import com.valdarex.baselibrary2.ui.widget.recycleview.layoutmanager.NoScrollerGridLayoutManager;
 import com.valdarex.baselibrary2.util.ClickUtil;
@@ -477,12 +476,12 @@ public class SelectPermissionDialog extends BaseDialog
       mLoadingDialog = LoadingDialog.show(getOwnerActivity(), mLoadingDialog);
     }
 
-    ((RequestBuilder) RestManager.newRequestBuilder()
+    RestManager.newRequestBuilder()
             .url(ApiConfig.teacherInfoUrl())
             .addParam("defaultFlag", "true")
             .addParam("schoolId", schoolId)
             .addParam("schoolYear", schoolYear)
-            .addParam("roleId", roleId))
+            .addParam("roleId", roleId)
             .enqueue(new AppHttpCallBack<AppHttpResult<UserContainer>>(getContext()) {
               @Override
               protected void onFailed(@NonNull HttpError error) {
