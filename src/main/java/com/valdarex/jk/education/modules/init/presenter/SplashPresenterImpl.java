@@ -74,9 +74,9 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter,
     private boolean requestDone;
     private String bindName;
     private boolean unbound;
-    private boolean hasUser;
+    private boolean userResolved;
     private boolean loggedIn;
-    private boolean agreed;
+    private boolean noUpdateFound;
 
     public SplashPresenterImpl(SplashContract.SplashView view) {
         this.view = view;
@@ -86,8 +86,8 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter,
     public void attach(Context context) {
         // Start time is exposed so the view can measure how long the splash has been shown.
         startTime = System.currentTimeMillis();
-        // Resets the request flags; agreed, unbound and bindName are not reset here.
-        hasUser = false;
+        // Resets the request flags; noUpdateFound, unbound and bindName are not reset here.
+        userResolved = false;
         loggedIn = false;
         requestDone = false;
     }
@@ -153,7 +153,7 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter,
         // With no stored token the user counts as resolved but not logged in, and the flow still
         // continues.
         if (TextUtils.isEmpty(token)) {
-            hasUser = true;
+            userResolved = true;
             loggedIn = false;
             proceedLoggedIn();
         } else {
@@ -164,7 +164,7 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter,
                         @Override
                         protected void onFailed(@NonNull HttpError error) {
                             // A failed user fetch is treated the same as having no token.
-                            hasUser = true;
+                            userResolved = true;
                             loggedIn = false;
                             proceedLoggedIn();
                         }
@@ -177,7 +177,7 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter,
                             //保存用户信息
                             UserManager.getInstance().saveUserContainer(context, container);
 
-                            hasUser = true;
+                            userResolved = true;
                             loggedIn = true;
                             proceedLoggedIn();
                         }
@@ -210,11 +210,11 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter,
 
     @Override
     public boolean canProceed() {
-        // agreed here is only set by onNoUpdate, so the first branch needs a finished version
+        // noUpdateFound is only set by onNoUpdate, so the first branch needs a finished version
         // check with no update on a grey version.
-        if (requestDone && agreed && VersionManager.isGreyVersion()) {
+        if (requestDone && noUpdateFound && VersionManager.isGreyVersion()) {
             return true;
-        } else if (hasUser && requestDone) {
+        } else if (userResolved && requestDone) {
             return true;
         }
 
@@ -310,8 +310,8 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter,
 
     @Override
     public void onNoUpdate() {
-        // Reaching "no update" is what sets agreed for canProceed.
-        agreed = true;
+        // Reaching "no update" is what sets noUpdateFound for canProceed.
+        noUpdateFound = true;
         view.onAlreadyNewestVersion();
     }
 
