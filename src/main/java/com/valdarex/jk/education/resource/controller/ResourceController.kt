@@ -89,7 +89,7 @@ class ResourceController(private val mView: ResourceFragment) {
             mView.clearPagers()
             mView.hideEmpty()
             mView.setHeaderTeacher(isHeaderTeacher)
-            mView.setEmptyVisibility(View.INVISIBLE)
+            mView.setNoMoreVisibility(View.INVISIBLE)
             if (mLastRequestPermission != null) {
                 RestManager.unregister(mLastRequestPermission!!)
             }
@@ -105,7 +105,7 @@ class ResourceController(private val mView: ResourceFragment) {
         if (TextUtils.isEmpty(data)) {
             mView.hideEmpty()
             mView.setFirstLoading(true)
-            mView.setEmptyVisibility(View.INVISIBLE)
+            mView.setNoMoreVisibility(View.INVISIBLE)
             pager = null
         } else {
             mView.hideLoading()
@@ -155,7 +155,7 @@ class ResourceController(private val mView: ResourceFragment) {
                     // does it fall back to the placeholder state.
                     if (pager == null || (pager.list?.isNotEmpty() != true)) {
                         mView.hideEmpty()
-                        mView.setEmptyVisibility(View.INVISIBLE)
+                        mView.setNoMoreVisibility(View.INVISIBLE)
                         mView.setHeaderTeacher(isHeaderTeacher)
                     }
                 }
@@ -181,11 +181,11 @@ class ResourceController(private val mView: ResourceFragment) {
             } else {
                 View.INVISIBLE
             }
-            mView.setEmptyVisibility(visibility)
+            mView.setNoMoreVisibility(visibility)
         } else {
             mView.hideEmpty()
             mView.setHeaderTeacher(isHeaderTeacher)
-            mView.setEmptyVisibility(View.INVISIBLE)
+            mView.setNoMoreVisibility(View.INVISIBLE)
         }
     }
 
@@ -199,7 +199,7 @@ class ResourceController(private val mView: ResourceFragment) {
     ) {
         // Runs before the null check, so the loading state follows the role even when no count is
         // requested.
-        mView.setLoading(isHeaderTeacher)
+        mView.setBasketHidden(isHeaderTeacher)
         if (container == null) {
             Log.i(TAG, "getPagerBasketCount: container is invalid")
             return

@@ -140,7 +140,7 @@ public class ResourceFragment extends AppBaseFragment {
   /**
    * The "no more papers" line below a list shorter than a page.
    */
-  public void setEmptyVisibility(int visibility) {
+  public void setNoMoreVisibility(int visibility) {
     mNoMoreView.setVisibility(visibility);
   }
 
@@ -162,7 +162,7 @@ public class ResourceFragment extends AppBaseFragment {
   /**
    * A head teacher has no paper basket, so its count is not shown while the role is one.
    */
-  public void setLoading(boolean headerTeacher) {
+  public void setBasketHidden(boolean headerTeacher) {
     mBasket.setVisibility(headerTeacher ? View.GONE : View.VISIBLE);
   }
 
