@@ -454,9 +454,9 @@ public class QuestionAnalysisDetailFragment extends AppBaseFragment {
         if (summary.getQuestionType() == 4
                 && summary.getChildrenList() != null
                 && summary.getChildrenList().size() > 0) {
-            bindScoreRateList(getScoreRateSummaryList(), getAnswerSelectionIndex(), summary);
+            bindScoreRateList(getScoreRateSummaryList(), getStudentCount(), summary);
         } else {
-            bindDistributionList(getDistributionList(), getAnswerSelectionIndex(), summary);
+            bindDistributionList(getDistributionList(), getStudentCount(), summary);
         }
     }
 
@@ -484,10 +484,10 @@ public class QuestionAnalysisDetailFragment extends AppBaseFragment {
     }
 
     /**
-     * This returns the activity's student count, used as the adapters' maximum count or
-     * distribution type. It is 0 when the fragment is detached.
+     * This returns the activity's student count, used as the adapters' maximum count. It is 0
+     * when the fragment is detached.
      */
-    private int getAnswerSelectionIndex() {
+    private int getStudentCount() {
         QuestionAnalysisFragmentActivity activity = (QuestionAnalysisFragmentActivity) getActivity();
         if (activity != null) {
             return activity.getStudentCount();
@@ -762,7 +762,7 @@ public class QuestionAnalysisDetailFragment extends AppBaseFragment {
             public void onDismissed() {
             }
         });
-        adapter.setDistributionType(studentCount).setData(subSummaryList);
+        adapter.setMaxCount(studentCount).setData(subSummaryList);
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false) {
             @Override

@@ -39,7 +39,7 @@ public class StudentAnswerWithScoreRateListAdapter extends RecyclerAdapter<ExamQ
      */
     private List<ExamStudentAnswer> selectedAnswers;
     
-    private int distributionType;
+    private int maxCount;
     
     /** listener that expands or collapses the clicked row */
     private View.OnClickListener rowClickListener;
@@ -113,8 +113,8 @@ public class StudentAnswerWithScoreRateListAdapter extends RecyclerAdapter<ExamQ
     /**
      * The value is handed to the inner adapter as setMaxCount on each bind.
      */
-    public StudentAnswerWithScoreRateListAdapter setDistributionType(int maxCount) {
-        distributionType = maxCount;
+    public StudentAnswerWithScoreRateListAdapter setMaxCount(int maxCount) {
+        this.maxCount = maxCount;
         return this;
     }
     
@@ -188,7 +188,7 @@ public class StudentAnswerWithScoreRateListAdapter extends RecyclerAdapter<ExamQ
             }
             // The selection is set before setData so the new data binds with the correct
             // highlight.
-            distributionAdapter.setSelectedPosition(selectedSubPosition).setMaxCount(distributionType).setData(distributions);
+            distributionAdapter.setSelectedPosition(selectedSubPosition).setMaxCount(maxCount).setData(distributions);
             if (listView.getAdapter() == null) listView.setAdapter(distributionAdapter);
             
             // Student rows are only pushed into the inner adapter once a distribution has been
