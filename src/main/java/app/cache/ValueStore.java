@@ -6,16 +6,16 @@ import com.bytedance.common.utility.StringUtils;
  * Process-wide static holders for string values, with no synchronization.
  */
 public class ValueStore {
-    private static String lastValue;
-    private static String cachedAltValue;
-    private static String cachedValue;
+    private static String appRegion;
+    private static String appLanguage;
+    private static String googleAid;
 
-    public static String getCachedValue() {
-        return cachedValue;
+    public static String getGoogleAid() {
+        return googleAid;
     }
 
-    public static String getCachedAltValue() {
-        return cachedAltValue;
+    public static String getAppLanguage() {
+        return appLanguage;
     }
 
     /**
@@ -23,20 +23,20 @@ public class ValueStore {
      * Anything else leaves the previous value in place.
      */
     public static void setGoogleAid(String str) {
-        if (!StringUtils.isEmpty(str) && !str.equals(cachedValue)) {
-            cachedValue = str;
+        if (!StringUtils.isEmpty(str) && !str.equals(googleAid)) {
+            googleAid = str;
         }
     }
 
     public static void setAppLanguage(String str) {
-        if (!(StringUtils.isEmpty(str) || str.equals(cachedAltValue))) {
-            cachedAltValue = str;
+        if (!(StringUtils.isEmpty(str) || str.equals(appLanguage))) {
+            appLanguage = str;
         }
     }
 
     public static void setAppRegion(String str) {
-        if (!StringUtils.isEmpty(str) && !str.equals(lastValue)) {
-            lastValue = str;
+        if (!StringUtils.isEmpty(str) && !str.equals(appRegion)) {
+            appRegion = str;
         }
     }
 }

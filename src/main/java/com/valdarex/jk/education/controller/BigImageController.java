@@ -68,12 +68,12 @@ public class BigImageController {
     public void saveBitmap(String path,Bitmap bitmap){
         // Files go into a fixed image directory, which is created on first save. The path
         // parameter is the file name within it.
-        String httpPath = AppConstants.IMAGES_DIR;
-        File fts = new File(httpPath);
-        if (!fts.exists()) {
-            fts.mkdirs();
+        String imagesDirPath = AppConstants.IMAGES_DIR;
+        File imagesDir = new File(imagesDirPath);
+        if (!imagesDir.exists()) {
+            imagesDir.mkdirs();
         }
-        File f = new File(httpPath, path);
+        File f = new File(imagesDirPath, path);
         BufferedOutputStream bufferedOutputStream = null;
         try {
             bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(f));

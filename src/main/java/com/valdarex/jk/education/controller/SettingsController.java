@@ -75,19 +75,19 @@ public class SettingsController {
      * bytes gives 3 MB.
      */
     private String formatSize(double size) {// 假设size是以byte为单位的了
-        double runner = (double) size / 1024;
-        if (runner < 1) {// KB
+        double scaledSize = size / 1024;
+        if (scaledSize < 1) {// KB
             return "0 K";
         }
-        runner = (double) runner / 1024;
-        if (runner < 1) {// MB
-            return StringUtils.concat(NumberFormatUtil.format(runner * 1024, 2), "KB");
+        scaledSize = scaledSize / 1024;
+        if (scaledSize < 1) {// MB
+            return StringUtils.concat(NumberFormatUtil.format(scaledSize * 1024, 2), "KB");
         }
-        runner = (double) runner / 1024;
-        if (runner < 1) {// GB
-            return StringUtils.concat(NumberFormatUtil.format(runner * 1024, 2), "MB");
+        scaledSize = scaledSize / 1024;
+        if (scaledSize < 1) {// GB
+            return StringUtils.concat(NumberFormatUtil.format(scaledSize * 1024, 2), "MB");
         }
-        return StringUtils.concat(NumberFormatUtil.format(runner * 1024, 2), "GB");
+        return StringUtils.concat(NumberFormatUtil.format(scaledSize * 1024, 2), "GB");
     }
 
     public synchronized void clearCache(Context context) {

@@ -40,7 +40,7 @@ public class FullScreenGuideDialog extends DialogFragment implements View.OnClic
      * Returns the visible display height of the activity window, i.e. the area not covered by
      * system bars.
      */
-    private int getContextRect(Activity activity) {
+    private int getVisibleWindowHeight(Activity activity) {
         Rect notificationFrame = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(notificationFrame);
         return notificationFrame.height();
@@ -54,7 +54,7 @@ public class FullScreenGuideDialog extends DialogFragment implements View.OnClic
         window.requestFeature(Window.FEATURE_NO_TITLE);
         super.onActivityCreated(savedInstanceState);
         window.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), android.R.color.transparent));
-        int rect = getContextRect(getActivity());
+        int rect = getVisibleWindowHeight(getActivity());
         // Visible height is 0 before layout, so fall back to full height.
         if (rect == 0) {
             rect = ViewGroup.LayoutParams.MATCH_PARENT;

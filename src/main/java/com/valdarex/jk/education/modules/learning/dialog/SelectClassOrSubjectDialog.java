@@ -50,13 +50,12 @@ public class SelectClassOrSubjectDialog extends BaseDialog {
   private ActionDispatcher reportDataRequester;
 
   /**
-   * Argument order is reversed from the field order: data2 is the subject list and data1 the class
-   * list.
+   * Argument order is reversed from the field order: subjects first, then classes.
    */
-  public SelectClassOrSubjectDialog(@NonNull Context context, List<ExamGroupSubject> data2, List<ExamGroupClass> data1) {
+  public SelectClassOrSubjectDialog(@NonNull Context context, List<ExamGroupSubject> subjects, List<ExamGroupClass> classes) {
     super(context, R.style.AppDialog_SelectClass_V4);
-    classes = data1;
-    subjects = data2;
+    this.classes = classes;
+    this.subjects = subjects;
     reportDataRequester = new ActionDispatcher(context);
   }
 
@@ -175,9 +174,9 @@ public class SelectClassOrSubjectDialog extends BaseDialog {
       return;
     }
     WindowManager.LayoutParams params = window.getAttributes();
-    int[] sIZE = ScreenUtils.getScreenSize();
+    int[] screenSize = ScreenUtils.getScreenSize();
     //设置宽度
-    params.width = sIZE[0] * 45 /100;    //占屏幕45%
+    params.width = screenSize[0] * 45 /100;    //占屏幕45%
     //设置高度，填满整个屏幕
     params.height = WindowManager.LayoutParams.MATCH_PARENT;
     //内容填充完之后，再将它移到右边去。

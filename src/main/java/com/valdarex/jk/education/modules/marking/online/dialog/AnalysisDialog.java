@@ -78,7 +78,7 @@ public class AnalysisDialog extends DialogFragment {
      * Height of the visible part of the activity window, which excludes system bars; this can be 0
      * before layout, and the caller handles that case.
      */
-    private int getContextRect(Activity mActivity) {
+    private int getVisibleWindowHeight(Activity mActivity) {
         Rect rect = new Rect();
         mActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         return rect.height();
@@ -141,7 +141,7 @@ public class AnalysisDialog extends DialogFragment {
         Window window = getDialog().getWindow();
         super.onActivityCreated(savedInstanceState);
         window.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), android.R.color.transparent));
-        int contentHeight = getContextRect(getActivity());
+        int contentHeight = getVisibleWindowHeight(getActivity());
         // Falls back to MATCH_PARENT when the measured visible height is 0.
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, contentHeight == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : contentHeight);
         WindowManager.LayoutParams params = window.getAttributes();

@@ -53,7 +53,7 @@ public class RawPaperDialog extends DialogFragment implements View.OnClickListen
      * Height of the visible part of the activity window; this may be 0, in which case the caller
      * falls back to MATCH_PARENT.
      */
-    private int getContextRect(Activity mActivity) {
+    private int getVisibleWindowHeight(Activity mActivity) {
         Rect rect = new Rect();
         mActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         return rect.height();
@@ -95,7 +95,7 @@ public class RawPaperDialog extends DialogFragment implements View.OnClickListen
         Window window = getDialog().getWindow();
         super.onActivityCreated(savedInstanceState);
         window.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), android.R.color.transparent));
-        int contentHeight = getContextRect(getActivity());
+        int contentHeight = getVisibleWindowHeight(getActivity());
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, contentHeight == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : contentHeight);
         WindowManager.LayoutParams params = window.getAttributes();
         params.dimAmount = 0.0F;
