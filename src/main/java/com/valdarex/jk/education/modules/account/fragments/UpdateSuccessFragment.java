@@ -38,7 +38,7 @@ public class UpdateSuccessFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_update_success, container, false);
-        messageView = (TextView) view.findViewById(R.id.tv_successMsg);
+        messageView = view.findViewById(R.id.tv_successMsg);
         if (getArguments() != null) successMessage = getString(getArguments().getInt("message"));
         messageView.setText(successMessage);
         return view;

@@ -446,9 +446,9 @@ public class QuestionAnalysisFragmentActivity extends AppBaseActivity {
     protected void initView() {
         super.initView();
 
-        tabLayout = (TabLayout) findViewById(R.id.tl_tablayout);
+        tabLayout = findViewById(R.id.tl_tablayout);
 
-        ImageView moreImageView = (ImageView) findViewById(R.id.iv_more);
+        ImageView moreImageView = findViewById(R.id.iv_more);
         moreImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -459,7 +459,7 @@ public class QuestionAnalysisFragmentActivity extends AppBaseActivity {
             }
         });
 
-        viewPager = (ViewPager) findViewById(R.id.vp_content);
+        viewPager = findViewById(R.id.vp_content);
     }
 
     

@@ -79,7 +79,7 @@ public class QuestionListPopupWindow extends PopupWindow implements View.OnClick
     // The overlay is shown only while the order-rule list is open and hidden again by that list's
     // dismiss listener.
     overlayView = contentView.findViewById(R.id.view_question_list_overly);
-    orderRuleText = (TextView) contentView.findViewById(R.id.tv_question_list_order_rule);
+    orderRuleText = contentView.findViewById(R.id.tv_question_list_order_rule);
     orderRuleText.setText(orderRule);
     orderRuleText.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -91,7 +91,7 @@ public class QuestionListPopupWindow extends PopupWindow implements View.OnClick
     // in the view tag, which onClick reads.
     QuestionListPopAdapter adapter = new QuestionListPopAdapter(context, this);
     adapter.setSelectedTitle(originSelectedQuestionTitle).setData(data);
-    RecyclerView questionListView = (RecyclerView) contentView.findViewById(R.id.rv_question_list);
+    RecyclerView questionListView = contentView.findViewById(R.id.rv_question_list);
     questionListView.setLayoutManager(new LinearLayoutManager(context));
     questionListView.setAdapter(adapter);
     hideButton = contentView.findViewById(R.id.iv_btn_hide_dialog);

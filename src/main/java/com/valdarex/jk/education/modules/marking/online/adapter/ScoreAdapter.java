@@ -42,7 +42,7 @@ public class ScoreAdapter extends RecyclerAdapter<String, ScoreAdapter.ScoreHold
 
         public ScoreHolder(View itemView, int viewType) {
             super(itemView, viewType);
-            scoreView = (TextView) itemView.findViewById(R.id.tv_score);
+            scoreView = itemView.findViewById(R.id.tv_score);
         }
 
         private void bindScore(final String score) {

@@ -219,8 +219,8 @@ public class SmallQuestionAdapter extends RecyclerView.Adapter<SmallQuestionAdap
         public SmallQuestionHolder(@NonNull View itemView) {
             super(itemView);
             contentView = itemView;
-            topView = (TextView) itemView.findViewById(R.id.tv_top);
-            bottomView = (TextView) itemView.findViewById(R.id.tv_bottom);
+            topView = itemView.findViewById(R.id.tv_top);
+            bottomView = itemView.findViewById(R.id.tv_bottom);
 
         }
 

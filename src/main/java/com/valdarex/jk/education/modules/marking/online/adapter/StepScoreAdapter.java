@@ -86,7 +86,7 @@ public class StepScoreAdapter extends RecyclerAdapter<String, StepScoreAdapter.S
 
         public StepScoreHolder(View itemView, int viewType) {
             super(itemView, viewType);
-            stepView = (TextView) itemView.findViewById(R.id.tv_step);
+            stepView = itemView.findViewById(R.id.tv_step);
         }
 
         public void bind(final int position, final String step) {
