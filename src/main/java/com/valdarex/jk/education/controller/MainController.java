@@ -96,7 +96,7 @@ public class MainController {
                         // and nothing is shown.
                         if (weeklyReport == null || TextUtils.isEmpty(weeklyReport.getLastLoginTime())) {
                             SharedPrefs.with(context)
-                                    .key("key_weekly_report_cache")
+                                    .key(WeeklyReport.Key.CACHE)
                                     .remove();
                             Logger2.debug(TAG, "getWeeklyReport onSuccess: result is null");
                             return;
@@ -105,10 +105,10 @@ public class MainController {
                         // Cached before the shown-check, so the newest report is stored even when
                         // it is not shown again.
                         SharedPrefs.with(context)
-                                .putString("key_weekly_report_cache", data)
+                                .putString(WeeklyReport.Key.CACHE, data)
                                 .apply();
                         String lastId = (String) SharedPrefs.with(context)
-                                .key("key_weekly_report_last_info")
+                                .key(WeeklyReport.Key.ID)
                                 .get(null);
                         // Shows each report only once: the stored id is compared with this
                         // report's id and updated after showing. With no stored id, any non-null
@@ -116,7 +116,7 @@ public class MainController {
                         if (!TextUtils.equals(lastId, weeklyReport.getId(context))) {
                             activity.showWeeklyReport(weeklyReport);
                             SharedPrefs.with(context)
-                                    .putString("key_weekly_report_last_info", weeklyReport.getId(context))
+                                    .putString(WeeklyReport.Key.ID, weeklyReport.getId(context))
                                     .apply();
                         }
                     }

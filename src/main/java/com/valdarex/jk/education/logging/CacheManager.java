@@ -79,13 +79,11 @@ public class CacheManager {
                 .putString(key, encodeJson)
                 .apply();
 
-        // also stored under a group and key that are not tied to the user
-        String group2 = USER_GROUP_PREFIX;
-        // This key is rewritten on every call, so it holds the last container cached for any user.
-        String key2 = "key_encrypt_user_info_cache";
+        // also stored under a group and key that are not tied to the user; this key is rewritten
+        // on every call, so it holds the last container cached for any user.
         SharedPrefs.with(context)
-                .group(group2)
-                .putString(key2, encodeJson)
+                .group(USER_GROUP_PREFIX)
+                .putString(UserContainer.Key.ENCRYPT_CACHE, encodeJson)
                 .apply();
     }
 
@@ -106,11 +104,9 @@ public class CacheManager {
                 .key(key)
                 .remove();
 
-        String group2 = USER_GROUP_PREFIX;
-        String key2 = "key_encrypt_user_info_cache";
         SharedPrefs.with(context)
-                .group(group2)
-                .key(key2)
+                .group(USER_GROUP_PREFIX)
+                .key(UserContainer.Key.ENCRYPT_CACHE)
                 .remove();
     }
 

@@ -177,12 +177,12 @@ public class UserManager {
      */
     public void clearAccessToken(Context context) {
         accessToken = "";
-        SharedPrefs.with(context).key("key_user_access_token_cache").remove();
+        SharedPrefs.with(context).key(UserContainer.Key.CACHE_ACCESS_TOKEN).remove();
     }
 
     public void saveAccessToken(Context context, String accessToken) {
         this.accessToken = accessToken;
-        SharedPrefs.with(context).putString("key_user_access_token_cache", accessToken).apply();
+        SharedPrefs.with(context).putString(UserContainer.Key.CACHE_ACCESS_TOKEN, accessToken).apply();
         // The token goes to memory, prefs and the Authorization header in that order, so later
         // reads agree with requests already in flight.
         NetworkHeaderManager.setAuthToken(accessToken);
@@ -260,9 +260,9 @@ public class UserManager {
         userContainer = null;
         saveAccessToken(context, "");
         SharedPrefs.with(context).group("cache_user_group_")
-                .key("key_encrypt_user_info_cache")
+                .key(UserContainer.Key.ENCRYPT_CACHE)
                 .remove();
-        SharedPrefs.with(context).key("key_user_access_token_cache").remove();
+        SharedPrefs.with(context).key(UserContainer.Key.CACHE_ACCESS_TOKEN).remove();
     }
 
     public String getAccessToken(Context context) {
@@ -275,7 +275,7 @@ public class UserManager {
      */
     public String getAccessTokenOrDefault(Context context, String defValue) {
         if (accessToken == null) {
-            accessToken = SharedPrefs.with(context).key("key_user_access_token_cache").get(null);
+            accessToken = SharedPrefs.with(context).key(UserContainer.Key.CACHE_ACCESS_TOKEN).get(null);
         }
         return TextUtils.isEmpty(accessToken) ? defValue : accessToken;
     }
@@ -496,7 +496,7 @@ public class UserManager {
 
         String json = SharedPrefs.with(context)
                 .group("cache_user_group_")
-                .key("key_encrypt_user_info_cache")
+                .key(UserContainer.Key.ENCRYPT_CACHE)
                 .get(null);
 
         if (TextUtils.isEmpty(json)) {

@@ -56,11 +56,11 @@ public class VersionManager {
      */
     private static boolean isVersionUpdated(Context context) {
         int savedVersion = SharedPrefs.with(context)
-                .key("cache_saved_version_code")
+                .key(Version.Key.VERSION_CODE)
                 .get(0);
 
         String originVersionName = SharedPrefs.with(context)
-                .key("cache_saved_version_name")
+                .key(Version.Key.VERSION_NAME)
                 .get(null);
 
         int localVersionCode = AppUtils.getVersionCode(context);
@@ -162,7 +162,7 @@ public class VersionManager {
      */
     public void initVersionCheck(SplashActivity activity) {
         SharedPrefs.with(activity)
-                .putBoolean("key_check_grey_version", true)
+                .putBoolean(Version.Key.NEED_CHECK_GREY, true)
                 .apply();
 
         greyVersionEnabled = isVersionUpdated(activity.getApplicationContext());
@@ -175,8 +175,8 @@ public class VersionManager {
         int localVersionCode = AppUtils.getVersionCode(activity);
         String localVersionName = AppUtils.getVersionName(activity);
 
-        SharedPrefs.with(activity).putInt("cache_saved_version_code", localVersionCode).apply();
-        SharedPrefs.with(activity).putString("cache_saved_version_name", localVersionName).apply();
+        SharedPrefs.with(activity).putInt(Version.Key.VERSION_CODE, localVersionCode).apply();
+        SharedPrefs.with(activity).putString(Version.Key.VERSION_NAME, localVersionName).apply();
     }
 
     public interface VersionCallback {

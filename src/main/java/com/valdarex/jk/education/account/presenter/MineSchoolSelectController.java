@@ -110,18 +110,18 @@ public class MineSchoolSelectController {
                 // A report with no last login time counts as empty: the stale cache is dropped and
                 // navigation still goes home.
                 if (report == null || TextUtils.isEmpty(report.getLastLoginTime())) {
-                    SharedPrefs.with(context).key("key_weekly_report_cache").remove();
+                    SharedPrefs.with(context).key(WeeklyReport.Key.CACHE).remove();
                     Logger2.debug(MineSchoolSelectController.TAG, "getWeeklyReport onSuccess: result is null");
                     MineSchoolSelectController.this.goHome(context);
                     return;
                 }
 
-                SharedPrefs.with(context).putString("key_weekly_report_cache", rawData).apply();
-                String lastWeeklyReportId = (String) SharedPrefs.with(context).key("key_weekly_report_last_info").get(null);
+                SharedPrefs.with(context).putString(WeeklyReport.Key.CACHE, rawData).apply();
+                String lastWeeklyReportId = (String) SharedPrefs.with(context).key(WeeklyReport.Key.ID).get(null);
                 // The last report id is rewritten only when it changed, which avoids a needless
                 // write.
                 if (!TextUtils.equals(lastWeeklyReportId, report.getId(context))) {
-                    SharedPrefs.with(context).putString("key_weekly_report_last_info", report.getId(context)).apply();
+                    SharedPrefs.with(context).putString(WeeklyReport.Key.ID, report.getId(context)).apply();
                 }
                 MineSchoolSelectController.this.goHome(context);
             }

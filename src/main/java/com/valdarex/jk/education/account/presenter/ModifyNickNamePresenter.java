@@ -1,6 +1,7 @@
 package com.valdarex.jk.education.account.presenter;
 
 import android.content.Context;
+import com.valdarex.jk.education.beans.UserContainer;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -62,7 +63,7 @@ public class ModifyNickNamePresenter {
                 // The local name and the modified flag are updated only after the server accepts
                 // the change.
                 UserManager.getInstance().updateNickname(context, nickName);
-                SharedPrefs.with(context).putBoolean("key_user_account_modified", true).apply();
+                SharedPrefs.with(context).putBoolean(UserContainer.Key.ACCOUNT_MODIFY, true).apply();
                 activity.showModifySuccess();
                 activity.onBack();
             }

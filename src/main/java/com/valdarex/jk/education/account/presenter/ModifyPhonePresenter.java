@@ -1,6 +1,7 @@
 package com.valdarex.jk.education.account.presenter;
 
 import android.content.Context;
+import com.valdarex.jk.education.beans.UserContainer;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -51,7 +52,7 @@ public class ModifyPhonePresenter {
                 activity.onBack();
                 UserManager.getInstance().updateLoginPhone(activity, newPhone);
                 activity.setStep(2);
-                SharedPrefs.with(context).putBoolean("key_user_account_modified", true).apply();
+                SharedPrefs.with(context).putBoolean(UserContainer.Key.ACCOUNT_MODIFY, true).apply();
             }
 
             protected void onFailed(@NonNull HttpError e) {

@@ -130,7 +130,7 @@ public class WeeklyReportDialog extends BaseDialog implements View.OnClickListen
     public static boolean isCanShowInMine(Context context) {
         // The report cache key is shared with onCreate. The Mine page entry only shows when a
         // cached report exists and the user has a leading role.
-        String weeklyReportStr = SharedPrefs.with(context).key("key_weekly_report_cache").get(null);
+        String weeklyReportStr = SharedPrefs.with(context).key(WeeklyReport.Key.CACHE).get(null);
         return UserManager.getInstance().hasLeadingRole(context) && !TextUtils.isEmpty(weeklyReportStr);
     }
 
@@ -199,7 +199,7 @@ public class WeeklyReportDialog extends BaseDialog implements View.OnClickListen
         // A report passed through setReport before creation takes priority. Otherwise the cached
         // JSON is parsed, and an empty cache leaves the fields blank.
         if (mWeeklyReport == null) {
-            String weeklyStr = SharedPrefs.with(getContext()).key("key_weekly_report_cache").get(null);
+            String weeklyStr = SharedPrefs.with(getContext()).key(WeeklyReport.Key.CACHE).get(null);
             if (!TextUtils.isEmpty(weeklyStr)) {
                 mWeeklyReport = JsonUtils.fromJson(weeklyStr, WeeklyReport.class);
             }

@@ -1,6 +1,7 @@
 package com.valdarex.jk.education.modules.account.activities;
 
 import android.os.Bundle;
+import com.valdarex.jk.education.beans.UserContainer;
 import android.view.View;
 
 import butterknife.BindView;
@@ -47,7 +48,7 @@ public class AccountInfoActivity extends AppBaseActivity {
         super.onResume();
         // The flag defaults to false, so with no stored value the page keeps the text set in
         // initData.
-        boolean mValue = SharedPrefs.with(this).key("key_user_account_modified")
+        boolean mValue = SharedPrefs.with(this).key(UserContainer.Key.ACCOUNT_MODIFY)
                 .get(Boolean.FALSE);
         if (mValue) {
             refreshAccountInfo();
@@ -65,7 +66,7 @@ public class AccountInfoActivity extends AppBaseActivity {
         // The flag is reset only after the views are refreshed, so one change triggers one
         // refresh.
         SharedPrefs.with(this)
-                .putBoolean("key_user_account_modified", false)
+                .putBoolean(UserContainer.Key.ACCOUNT_MODIFY, false)
                 .apply();
     }
 
