@@ -1,6 +1,7 @@
 package com.valdarex.jk.education.router;
 
 import android.content.Intent;
+import com.valdarex.jk.education.modules.base.AppHybridActivity;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -30,7 +31,7 @@ public class PageJumper {
             // The hybrid route takes precedence over the web address as the destination.
             navigator.path(R.string.host_app_hybrid);
             navigator.putExtra("url", url);
-            navigator.putExtra("key_hybrid_title",
+            navigator.putExtra(AppHybridActivity.KEY_HYBRID_TITLE,
                     Uri.parse(url).getQueryParameter("jump_title"));
         }
         // This is read after the hybrid rewrite, so for web links it is still the host of the

@@ -1,6 +1,7 @@
 package com.valdarex.jk.education.modules.privacy;
 
 import android.content.Intent;
+import com.valdarex.jk.education.modules.base.AppHybridActivity;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -37,7 +38,7 @@ public class PrivacyPolicyGuideActivity extends AppBaseActivity {
         public void onClick(@NonNull View widget) {
             RouteNavigator.with(PrivacyPolicyGuideActivity.this)
                     .url(AppUrls.privacyPolicyUrl())
-                    .putExtra("key_hybrid_title", "")
+                    .putExtra(AppHybridActivity.KEY_HYBRID_TITLE, "")
                     .navigate();
         }
 

@@ -1,6 +1,7 @@
 package com.valdarex.jk.education.modules.qrcode;
 
 import android.content.Intent;
+import com.valdarex.jk.education.beans.QrCode;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -167,7 +168,7 @@ public class ScanQRActivity extends AppBaseActivity implements SurfaceHolder.Cal
         } else {
             Intent resultIntent = new Intent();
             //通过 resultIntent 将扫描的信息传递给调用界面
-            resultIntent.putExtra("key_qrcode_info", resultString);
+            resultIntent.putExtra(QrCode.Key.INFO, resultString);
             setResult(RESULT_OK, resultIntent);
         }
         finish();

@@ -1,6 +1,7 @@
 package com.valdarex.jk.education.views.dialog;
 
 import android.content.Context;
+import com.valdarex.jk.education.modules.base.AppHybridActivity;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -90,7 +91,7 @@ public class PrivacyAgreementDialog extends BaseDialog {
             // An empty "key_hybrid_title" is passed along with the page URL.
             RouteNavigator.with(getContext())
                     .url(AppUrls.privacyPolicyUrl())
-                    .putExtra("key_hybrid_title", "")
+                    .putExtra(AppHybridActivity.KEY_HYBRID_TITLE, "")
                     .navigate();
         }
 
@@ -106,7 +107,7 @@ public class PrivacyAgreementDialog extends BaseDialog {
         public void onClick(@NonNull View widget) {
             RouteNavigator.with(getContext())
                     .url(AppUrls.userAgreementUrl())
-                    .putExtra("key_hybrid_title", "")
+                    .putExtra(AppHybridActivity.KEY_HYBRID_TITLE, "")
                     .navigate();
         }
 

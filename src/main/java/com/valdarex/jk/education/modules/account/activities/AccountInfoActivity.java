@@ -1,6 +1,7 @@
 package com.valdarex.jk.education.modules.account.activities;
 
 import android.os.Bundle;
+import com.valdarex.jk.education.modules.base.AppHybridActivity;
 import com.valdarex.jk.education.beans.UserContainer;
 import android.view.View;
 
@@ -100,7 +101,7 @@ public class AccountInfoActivity extends AppBaseActivity {
                 RouteNavigator
                         .with(this)
                         .url(AppUrls.accountCancellationUrl())
-                        .putExtra("key_hybrid_title", "")
+                        .putExtra(AppHybridActivity.KEY_HYBRID_TITLE, "")
                         .navigate();
                 break;
             default:

@@ -1,6 +1,7 @@
 package com.valdarex.jk.education.modules.account.activities;
 
 import android.content.Intent;
+import com.valdarex.jk.education.beans.QrCode;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -51,7 +52,7 @@ public class ScanLoginOnPcActivity extends AppBaseActivity implements View.OnCli
     @Override
     protected void initData() {
         super.initData();
-        qrCode = getIntentString("key_qrcode_info");
+        qrCode = getIntentString(QrCode.Key.INFO);
         // The jump of a targeted-training scan comes in the page params the training page was
         // opened with.
         String pageParams = getIntentString("pageParams");
@@ -90,7 +91,7 @@ public class ScanLoginOnPcActivity extends AppBaseActivity implements View.OnCli
         // Request code 1 matches the startForResult call for re-scanning. A new code restarts the
         // whole login flow.
         if (RESULT_OK == resultCode && requestCode == 1) {
-            qrCode = data.getStringExtra("key_qrcode_info");
+            qrCode = data.getStringExtra(QrCode.Key.INFO);
             resetLoginState();
         }
     }

@@ -1,6 +1,7 @@
 package com.valdarex.jk.education.modules.account.fragments;
 
 import android.app.Activity;
+import com.valdarex.jk.education.modules.base.AppHybridActivity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.SpannableString;
@@ -70,7 +71,7 @@ public class VerifyPhoneFragment extends Fragment implements View.OnClickListene
             // An empty title parameter is passed to the hybrid page.
             RouteNavigator.with(VerifyPhoneFragment.this.getContext())
                     .url(AppUrls.privacyPolicyUrl())
-                    .putExtra("key_hybrid_title", "")
+                    .putExtra(AppHybridActivity.KEY_HYBRID_TITLE, "")
                     .navigate();
         }
 
@@ -86,7 +87,7 @@ public class VerifyPhoneFragment extends Fragment implements View.OnClickListene
         public void onClick(@NonNull View widget) {
             RouteNavigator.with(VerifyPhoneFragment.this.getContext())
                     .url(AppUrls.userAgreementUrl())
-                    .putExtra("key_hybrid_title", "")
+                    .putExtra(AppHybridActivity.KEY_HYBRID_TITLE, "")
                     .navigate();
         }
 

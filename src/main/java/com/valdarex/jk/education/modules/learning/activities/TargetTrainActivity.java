@@ -1,6 +1,7 @@
 package com.valdarex.jk.education.modules.learning.activities;
 
 import android.Manifest;
+import com.valdarex.jk.education.beans.QrCode;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -71,9 +72,9 @@ public class TargetTrainActivity extends AppBaseActivity {
         if (requestCode == REQUEST_CODE_SCAN) {
             // The scanner reports its text under "key_qrcode_info", and the same key is forwarded
             // to the login route.
-            String result = data.getStringExtra("key_qrcode_info");
+            String result = data.getStringExtra(QrCode.Key.INFO);
             RouteNavigator.with(this).path(R.string.path_scan_login)
-                    .putExtra("key_qrcode_info", result).putExtra("pageParams", pageParams)
+                    .putExtra(QrCode.Key.INFO, result).putExtra("pageParams", pageParams)
                     .navigate();
         }
     }

@@ -1,6 +1,7 @@
 package com.valdarex.jk.education.modules.others.activities;
 
 import android.Manifest;
+import com.valdarex.jk.education.beans.QrCode;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -164,7 +165,7 @@ public class MainActivity extends AppBaseActivity implements BottomBar.OnSelecte
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_SCAN && data != null) {
             RouteNavigator.with(this)
                     .path(R.string.path_scan_login)
-                    .putExtra("key_qrcode_info", data.getStringExtra("key_qrcode_info"))
+                    .putExtra(QrCode.Key.INFO, data.getStringExtra(QrCode.Key.INFO))
                     .navigate();
         }
     }

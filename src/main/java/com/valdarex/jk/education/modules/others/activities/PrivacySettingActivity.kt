@@ -1,6 +1,7 @@
 package com.valdarex.jk.education.modules.others.activities
 
 import android.os.Bundle
+import com.valdarex.jk.education.modules.base.AppHybridActivity
 import android.view.View
 import butterknife.OnClick
 import com.valdarex.baselibrary2.util.ClickUtil
@@ -37,23 +38,23 @@ class PrivacySettingActivity : AppBaseActivity() {
             // title.
             R.id.user_privacy -> RouteNavigator.with(this)
                 .url(AppUrls.userAgreementUrl())
-                .putExtra("key_hybrid_title", "")
+                .putExtra(AppHybridActivity.KEY_HYBRID_TITLE, "")
                 .navigate()
             R.id.privacy_policy -> RouteNavigator.with(this)
                 .url(AppUrls.privacyPolicyUrl())
-                .putExtra("key_hybrid_title", "")
+                .putExtra(AppHybridActivity.KEY_HYBRID_TITLE, "")
                 .navigate()
             R.id.permission_list -> RouteNavigator.with(this)
                 .url(AppUrls.permissionListUrl())
-                .putExtra("key_hybrid_title", "")
+                .putExtra(AppHybridActivity.KEY_HYBRID_TITLE, "")
                 .navigate()
             R.id.personal_info_collection_list -> RouteNavigator.with(this)
                 .url(AppUrls.personalInfoListUrl())
-                .putExtra("key_hybrid_title", "")
+                .putExtra(AppHybridActivity.KEY_HYBRID_TITLE, "")
                 .navigate()
             R.id.third_sdk_list -> RouteNavigator.with(this)
                 .url(AppUrls.thirdSdkListUrl())
-                .putExtra("key_hybrid_title", "")
+                .putExtra(AppHybridActivity.KEY_HYBRID_TITLE, "")
                 .navigate()
             // Unlike the other entries, this opens an in-app route by path rather than a web URL.
             R.id.personal_info -> RouteNavigator.with(context)

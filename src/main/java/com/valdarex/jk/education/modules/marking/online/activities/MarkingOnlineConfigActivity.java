@@ -81,11 +81,11 @@ public class MarkingOnlineConfigActivity extends AppBaseActivity {
             case R.id.tv_save:
                 Intent intent = new Intent();
                 // Results go back as 1/0 ints, matching how MarkingSettings reports the flags.
-                intent.putExtra("marking_upload", mSwitchUpload.isChecked() ? 1 : 0);
+                intent.putExtra(MarkingSettings.KEY_UPLOAD, mSwitchUpload.isChecked() ? 1 : 0);
                 // Passes whatever the adapter reports as selected; this activity does not write to
                 // MarkingSettings itself.
-                intent.putExtra("marking_step", stepAdapter.getSelectedItem());
-                intent.putExtra("marking_score_anim", mSwitchScore.isChecked() ? 1 : 0);
+                intent.putExtra(MarkingSettings.KEY_STEP, stepAdapter.getSelectedItem());
+                intent.putExtra(MarkingSettings.KEY_SCORE_ANIM, mSwitchScore.isChecked() ? 1 : 0);
                 setResult(RESULT_OK, intent);
                 finish();
                 // Set after finish so the closing slide-down animation replaces the default one;
