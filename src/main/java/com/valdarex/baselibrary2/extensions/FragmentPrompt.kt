@@ -50,7 +50,7 @@ fun Fragment.dialog(
                 activity.finish()
         }
         .setCancelable(cancelable)
-        .show2()
+        .show()
 }
 
 fun Fragment.dialog(
@@ -69,7 +69,7 @@ fun Fragment.dialog(
                     activity.finish()
             }
             .setCancelable(cancelable)
-            .show2()
+            .show()
     }
 }
 

@@ -70,7 +70,7 @@ public class RestManager {
     return instance;
   }
 
-  public static Resources getResources2() {
+  public static Resources getResources() {
     // Null until one of the init methods has run.
     return getInstance().resources;
   }

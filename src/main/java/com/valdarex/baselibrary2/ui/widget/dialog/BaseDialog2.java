@@ -141,7 +141,7 @@ public class BaseDialog2 extends Dialog implements DialogInterface {
     }
 
     /**
-     * Collects settings into AlertParams; nothing touches a dialog until create() or show2(). Each
+     * Collects settings into AlertParams; nothing touches a dialog until create() or show(). Each
      * call to create() builds a new dialog from the same params.
      */
     public static class   Builder {
@@ -389,7 +389,7 @@ public class BaseDialog2 extends Dialog implements DialogInterface {
          * The returned dialog may not be visible: show() returns early if the Activity is
          * finishing.
          */
-        public BaseDialog2 show2() {
+        public BaseDialog2 show() {
             BaseDialog2 dialog = create();
             dialog.show();
             return dialog;
@@ -400,7 +400,7 @@ public class BaseDialog2 extends Dialog implements DialogInterface {
             return this;
         }
 
-        public Context getContext2(){
+        public Context getContext(){
             return params.context;
         }
     }
