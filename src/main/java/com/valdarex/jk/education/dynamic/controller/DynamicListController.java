@@ -38,6 +38,14 @@ public class DynamicListController {
         this.reachedEnd = false;
     }
 
+    private void removeLoadingRow() {
+        if (activity.dynamics != null && !activity.dynamics.isEmpty()
+                && activity.dynamics.get(activity.dynamics.size() - 1) instanceof ItemLoadingMore) {
+            activity.dynamics.remove(activity.dynamics.size() - 1);
+            activity.adapter.notifyDataSetChanged();
+        }
+    }
+
     private void loadMore() {
         if (activity.dynamics != null) {
             activity.dynamics.add(new ItemLoadingMore());
@@ -91,11 +99,7 @@ public class DynamicListController {
                     protected void onSuccess(AppHttpResult<DynamicContent> result) {
                         loading = false;
                         // A page with no content still takes away the loading row of load-more.
-                        if (activity.dynamics != null && !activity.dynamics.isEmpty()
-                                && activity.dynamics.get(activity.dynamics.size() - 1) instanceof ItemLoadingMore) {
-                            activity.dynamics.remove(activity.dynamics.size() - 1);
-                            activity.adapter.notifyDataSetChanged();
-                        }
+                        removeLoadingRow();
                         DynamicContent content = result.getData();
                         if (content == null) {
                             Logger2.log(TAG, "onSuccess: content is null");
@@ -146,15 +150,9 @@ public class DynamicListController {
                     @Override
                     protected void onFailed(@NonNull HttpError error) {
                         loading = false;
+                        removeLoadingRow();
                         if (activity.dynamics != null && activity.dynamics.size() > 0) {
-                            int index = activity.dynamics.size() - 1;
-                            if (activity.dynamics.get(index) instanceof ItemLoadingMore) {
-                                activity.dynamics.remove(index);
-                            }
-                            if (activity.dynamics.size() > 0) {
-                                activity.adapter.notifyDataSetChanged();
-                                return;
-                            }
+                            return;
                         }
                         activity.showEmptyView();
                     }

@@ -231,16 +231,14 @@ class ResourceController(private val mView: ResourceFragment) {
         val userManager = UserManager.getInstance()
         val selectedPermission = userManager.getSelectedPermission(mView.context)
         val userParams: MutableMap<String, Any> = HashMap()
-        // With no selected permission the permission fields are left out.
-        if (selectedPermission != null) {
-            userParams["teacherId"] = selectedPermission.userId
-        }
         val phone = userManager.getPhone(mView.context)
         // mobile is left out rather than sent as null when no phone is known.
         if (phone != null) {
             userParams["mobile"] = phone
         }
+        // With no selected permission the permission fields are left out.
         if (selectedPermission != null) {
+            userParams["teacherId"] = selectedPermission.userId
             userParams["schoolId"] = selectedPermission.schoolId
             userParams["schoolYear"] = selectedPermission.schoolYear
             userParams["roleId"] = selectedPermission.roleId
