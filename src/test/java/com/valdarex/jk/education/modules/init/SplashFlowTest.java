@@ -98,13 +98,7 @@ public class SplashFlowTest {
 
     @Test
     public void newerVersionOnServerShowsVersionDialog() throws Exception {
-        JSONObject data = JSON.parseObject(new String(
-                Files.readAllBytes(new File("stubs/standin/data.json").toPath()), StandardCharsets.UTF_8));
-        data.getJSONObject("version").put("versionName", "4.17.0");
-        data.getJSONObject("version").put("content", "新版本说明");
-        File newer = File.createTempFile("standin", ".json");
-        Files.write(newer.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        StandIn.restart(newer);
+        serveNewerVersion("content", "新版本说明");
 
         Launch launch = openAndAgree();
         launch.runUntil(() -> launch.dialog() != null, 15_000);
@@ -117,13 +111,7 @@ public class SplashFlowTest {
 
     @Test
     public void aFailedUpdateDownloadClosesItsProgressDialog() throws Exception {
-        JSONObject data = JSON.parseObject(new String(
-                Files.readAllBytes(new File("stubs/standin/data.json").toPath()), StandardCharsets.UTF_8));
-        data.getJSONObject("version").put("versionName", "4.17.0");
-        data.getJSONObject("version").put("downloadUrl", host + "/download/none.apk");
-        File newer = File.createTempFile("standin", ".json");
-        Files.write(newer.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        StandIn.restart(newer);
+        serveNewerVersion("downloadUrl", host + "/download/none.apk");
 
         Launch launch = openAndAgree();
         launch.runUntil(() -> launch.dialog() != null, 15_000);
@@ -132,6 +120,17 @@ public class SplashFlowTest {
         launch.runUntil(() -> !update.isShowing() && launch.dialog() == null, 10_000);
 
         assertNull(launch.dialog());
+    }
+
+    /** Serves the shipped data with a newer version 4.17.0 whose field is set to value. */
+    private static void serveNewerVersion(String field, String value) throws Exception {
+        JSONObject data = JSON.parseObject(new String(
+                Files.readAllBytes(new File("stubs/standin/data.json").toPath()), StandardCharsets.UTF_8));
+        data.getJSONObject("version").put("versionName", "4.17.0");
+        data.getJSONObject("version").put(field, value);
+        File newer = File.createTempFile("standin", ".json");
+        Files.write(newer.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
+        StandIn.restart(newer);
     }
 
     /** Opens the app for the first time and agrees to the privacy policy as a person would. */

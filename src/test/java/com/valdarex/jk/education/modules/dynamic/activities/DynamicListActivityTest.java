@@ -47,14 +47,8 @@ public class DynamicListActivityTest {
 
     @Test
     public void listLoadsTwentyAtATimeUntilTheEnd() throws Exception {
-        AppCompatActivity home = SignedIn.host(app, dataWithStudentMessages(25));
-
-        RouteNavigator.with(home).path(R.string.path_dynamic_classify)
-                .putExtra("dynamic_category", "3").navigate();
         Launch launch = new Launch();
-        launch.runUntil(() -> launch.current() instanceof DynamicListActivity
-                && ((DynamicListActivity) launch.current()).adapter != null, 10_000);
-        DynamicListActivity list = (DynamicListActivity) launch.current();
+        DynamicListActivity list = openStudentMessages(launch);
         assertEquals(20, list.dynamics.size());
 
         // scrolling to the last row asks for the next page
@@ -74,13 +68,8 @@ public class DynamicListActivityTest {
 
     @Test
     public void aFailedNextPageKeepsTheLoadedRows() throws Exception {
-        AppCompatActivity home = SignedIn.host(app, dataWithStudentMessages(25));
-        RouteNavigator.with(home).path(R.string.path_dynamic_classify)
-                .putExtra("dynamic_category", "3").navigate();
         Launch launch = new Launch();
-        launch.runUntil(() -> launch.current() instanceof DynamicListActivity
-                && ((DynamicListActivity) launch.current()).adapter != null, 10_000);
-        DynamicListActivity list = (DynamicListActivity) launch.current();
+        DynamicListActivity list = openStudentMessages(launch);
 
         StandIn.stop();
         list.recyclerView.scrollToPosition(19);
@@ -94,6 +83,16 @@ public class DynamicListActivityTest {
         assertEquals(View.GONE, list.emptyContainer.getVisibility());
         assertEquals(20, list.dynamics.size());
         assertFalse(list.dynamics.get(19) instanceof ItemLoadingMore);
+    }
+
+    /** Opens the category of 25 student-dynamic messages as the home tab does, once its first page shows. */
+    private DynamicListActivity openStudentMessages(Launch launch) throws Exception {
+        AppCompatActivity home = SignedIn.host(app, dataWithStudentMessages(25));
+        RouteNavigator.with(home).path(R.string.path_dynamic_classify)
+                .putExtra("dynamic_category", "3").navigate();
+        launch.runUntil(() -> launch.current() instanceof DynamicListActivity
+                && ((DynamicListActivity) launch.current()).adapter != null, 10_000);
+        return (DynamicListActivity) launch.current();
     }
 
     /** The data file with count student-dynamic messages for the first account. */
