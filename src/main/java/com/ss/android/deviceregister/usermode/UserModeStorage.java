@@ -20,8 +20,8 @@ public class UserModeStorage {
     private static final String TAG = "NewUserModeUtil";
 
     /**
-     * Only values with this prefix count as written by saveToStorage; other text in either store
-     * is ignored.
+     * Only values with this prefix count as written by saveToStorage; other text in the store is
+     * ignored.
      */
     private static final String PREFIX = "newUserModeUtil:";
     /**
@@ -133,15 +133,10 @@ public class UserModeStorage {
     }
 
     /**
-     * The clipboard is checked first and wins over the account copy; the result is the text after
-     * the prefix, or "" if neither store has it.
+     * Reads the account copy only: the clipboard is shared with every app, so its text is not
+     * trusted. The result is the text after the prefix, or "" if the account has none.
      */
     static String readStoredValue(Context context) {
-        String clipBoardValue = readClipboard(context);
-        if (null != clipBoardValue && clipBoardValue.startsWith(PREFIX)) {
-            return clipBoardValue.substring(PREFIX.length());
-        }
-
         String accountValue = readAccountData(context);
 
         if (null != accountValue && accountValue.startsWith(PREFIX)) {
@@ -155,11 +150,11 @@ public class UserModeStorage {
     }
 
     /**
-     * Writes to both stores so either one can be read back by readStoredValue.
+     * Writes to the account only, so the user's clipboard is left alone and no other app can read
+     * the value.
      */
     static void saveToStorage(Context context, String value) {
         value = PREFIX + value;
-        writeClipboard(context, value);
         writeAccountData(context, value);
     }
 }
