@@ -43,7 +43,7 @@ fun Fragment.dialog(
     BaseDialog2
         .Builder(activity)
         .setTitle(title)
-        .setTitle(message)
+        .setMessage(message)
         .setNegativeButton(R.string.yes) { _, _ ->
             if (finishSelf)
                 // Only this button finishes the activity; cancelling the dialog leaves it open.
