@@ -92,9 +92,6 @@ public class AppHybridManager extends HybridManager {
                         hybridRoleInList.setSchoolId(o.getId());
                         hybridRoleInList.setSchoolName(o.getSchoolName());
                         hybridRoleInList.setSchoolYear(o1.getSchoolYear());
-                        // This second call overwrites the school name set two lines above with the
-                        // school year name, so the entry ends up holding the year name.
-                        hybridRoleInList.setSchoolName(o1.getSchoolYearName());
                         result.add(hybridRoleInList);
                     }
 

@@ -113,6 +113,16 @@ public class AppHybridActivityTest {
     }
 
     @Test
+    public void accountPostsListTheRolesWithTheirSchoolNames() throws Exception {
+        reopenSignedIn();
+
+        JSONObject answer = page.requestService("account", "posts", new JSONObject());
+
+        JSONObject role = JSON.parseArray(answer.getString("data")).getJSONObject(0);
+        assertEquals("第一实验中学", role.getString("schoolName"));
+    }
+
+    @Test
     public void uiSetTitleChangesTheScreenTitle() throws Exception {
         JSONObject title = new JSONObject();
         title.put("text", "成绩分析");
