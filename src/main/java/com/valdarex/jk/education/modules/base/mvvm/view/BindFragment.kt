@@ -127,8 +127,7 @@ abstract class BindFragment<T : ViewDataBinding> : BaseFragment(), ViewStateList
         activity?.runOnUiThread {
             when (loading.type()) {
                 1 -> {
-                    // Type 1 only dismisses the loading dialog; nothing in this method shows it.
-                    LoadingDialog.dismiss(mLoadingDialog)
+                    mLoadingDialog = LoadingDialog.show(requireContext(), mLoadingDialog)
                 }
                 2 -> {
                     mStatusView?.showLoading()
