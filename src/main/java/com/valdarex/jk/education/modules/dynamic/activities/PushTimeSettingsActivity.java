@@ -301,6 +301,9 @@ public class PushTimeSettingsActivity extends AppBaseActivity implements View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.back:
+                finish();
+                break;
             case R.id.select_day:
                 showDayPicker();
                 break;

@@ -72,6 +72,16 @@ public class PushTimeSettingsActivityTest {
         assertTrue(open(today, today).findViewById(R.id.btn_submit).isEnabled());
     }
 
+    @Test
+    public void theBackArrowClosesTheScreen() throws Exception {
+        LocalDate today = LocalDate.now();
+        PushTimeSettingsActivity settings = open(today, today);
+
+        settings.findViewById(R.id.back).performClick();
+
+        assertTrue(settings.isFinishing());
+    }
+
     private PushTimeSettingsActivity open(LocalDate start, LocalDate end) throws Exception {
         Object before = launch.current();
         RouteNavigator.with(home).url("jkeducation://push_time_settings?startTime=" + start
