@@ -61,7 +61,7 @@ public class ScanLoginOnPcTest {
                 .putExtra("pageParams", "{\"jump_training_type\":2,\"jump_param\":\"{\\\"examId\\\":9001}\"}"));
         TargetTrainActivity train = (TargetTrainActivity) launch.current();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Launch.tap(train.findViewById(R.id.scan_to_login));
+        Launch.tap(train.findViewById(R.id.iv_qrcode));
         launch.runUntil(() -> launch.current() instanceof ScanQRActivity, 5_000);
         ScanQRActivity scanner = (ScanQRActivity) launch.current();
         scanner.handleDecode(new Result(code, null, null, BarcodeFormat.QR_CODE), null);

@@ -28,7 +28,7 @@ public class TargetTrainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.scan_to_login, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_qrcode, "method 'onViewClicked'");
     view7f090241 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
