@@ -457,7 +457,6 @@ public class ReportConfigForExcellentAndGoodFragment extends ReportConfigBaseFra
             // requestData must be a List of ExcellentSetting; the unchecked cast fails only when
             // an element is read.
             excellentSettings = (List<ExcellentSetting>) requestData;
-            normalizeSettings();
         }
 
         if (null == excellentSettings) {
@@ -472,6 +471,8 @@ public class ReportConfigForExcellentAndGoodFragment extends ReportConfigBaseFra
                 return (o1.getExcellentCode() - o2.getExcellentCode());
             }
         });
+        // Defaults and the summary copy go by position, so they follow the sorted order.
+        normalizeSettings();
 
         rgReportConfigTitleSelect.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
