@@ -215,12 +215,12 @@ public class PushMessageInfoView extends ViewGroup implements View.OnClickListen
             // 1080 - 180 - 30 = 870.
             int widthSpec = MeasureSpec.makeMeasureSpec(width - height - mDefaultPadding, MeasureSpec.EXACTLY);
             mDescriptionView.measure(widthSpec, heightSpec);
-            // height now holds only the text height; the max below restores the image-plus-padding
-            // height when the image is the taller part.
+            // height now holds only the text height; the max below takes the taller part.
             height = mDescriptionView.getMeasuredHeight();
         }
 
-        return Math.max(height, mImageView.getMeasuredHeight() + mDefaultPadding);
+        // The row starts below the top padding, as layoutComplexHorizontal places it.
+        return Math.max(height, mImageView.getMeasuredHeight()) + mDefaultPadding;
     }
 
     /**
@@ -369,20 +369,25 @@ public class PushMessageInfoView extends ViewGroup implements View.OnClickListen
         // 未知的布局类型时沿用 t 作为起始偏移
         int offsetHeight = t;
 
+        // A reused view may hold bounds from an earlier message; the children this message's
+        // layout skips are emptied so that nothing stale is drawn.
+        mImageView.layout(0, 0, 0, 0);
+        mTitleView.layout(0, 0, 0, 0);
+        mDescriptionView.layout(0, 0, 0, 0);
         switch (mPushMessage.getLayout()) {
             case 0:
-                // Children are laid out in this view's own coordinates, so the top is 0 and not
-                // the parent-relative t.
-                offsetHeight = layoutText(l, 0, r, b);
+                // Children are laid out in this view's own coordinates, so they run from 0 to the
+                // width and from the top 0, not from the parent-relative l, t and r.
+                offsetHeight = layoutText(0, 0, r - l, b);
                 break;
             case 1:
-                offsetHeight = layoutComplexHorizontal(l, 0, r, b);
+                offsetHeight = layoutComplexHorizontal(0, 0, r - l, b);
                 break;
             case 2:
-                offsetHeight = layoutComplexVertical(l, 0, r, b);
+                offsetHeight = layoutComplexVertical(0, 0, r - l, b);
                 break;
             case 3:
-                offsetHeight = layoutImage(l, 0, r, b);
+                offsetHeight = layoutImage(0, 0, r - l, b);
                 break;
         }
 
@@ -390,12 +395,12 @@ public class PushMessageInfoView extends ViewGroup implements View.OnClickListen
         // valid measurement.
         if (isDateVisiable != GONE){
             int dateHeight = mDateView.getMeasuredHeight();
-            mDateView.layout(l, offsetHeight, r, offsetHeight + dateHeight);
+            mDateView.layout(0, offsetHeight, r - l, offsetHeight + dateHeight);
             offsetHeight += dateHeight;
         }
 
         int actionHeight = mActionView.getMeasuredHeight();
-        mActionView.layout(l, offsetHeight, r, offsetHeight + actionHeight);
+        mActionView.layout(0, offsetHeight, r - l, offsetHeight + actionHeight);
     }
 
     @SuppressWarnings("SuspiciousNameCombination")
@@ -447,8 +452,8 @@ public class PushMessageInfoView extends ViewGroup implements View.OnClickListen
             return;
         }
         this.mPushMessage = entity;
-        // Empty title or content leaves the previous text in the view, but the layout code skips
-        // those views, so stale text is not shown.
+        // Empty title or content leaves the previous text in the view, but the layout skips those
+        // views and empties their bounds, so stale text is not shown.
         if (!TextUtils.isEmpty(mPushMessage.getTitle())) {
             mTitleView.setText(Html.fromHtml(mPushMessage.getTitle()));
         }

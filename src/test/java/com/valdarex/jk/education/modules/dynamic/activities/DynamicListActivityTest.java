@@ -20,6 +20,7 @@ import com.valdarex.jk.education.beans.ItemFootEnd;
 import com.valdarex.jk.education.beans.ItemLoadingMore;
 import com.valdarex.jk.education.modules.dynamic.SignedIn;
 import com.valdarex.jk.education.router.RouteNavigator;
+import com.valdarex.jk.education.views.PushMessageInfoView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -83,6 +84,36 @@ public class DynamicListActivityTest {
         assertEquals(View.GONE, list.emptyContainer.getVisibility());
         assertEquals(20, list.dynamics.size());
         assertFalse(list.dynamics.get(19) instanceof ItemLoadingMore);
+    }
+
+    @Test
+    public void aReusedMessageRowDrawsTheNewMessageWithinItsBounds() {
+        PushMessageInfoView row = new PushMessageInfoView(app);
+        show(row, message(2, "月考通知", "成绩已发布"), 30);
+        assertEquals(0, row.getTitleView(app).getLeft());
+        assertEquals(row.getWidth(), row.getActionView(app).getRight());
+
+        // a text beside the picture, taller than it, and no title
+        show(row, message(1, "", "第一行<br>第二行<br>第三行"), 30);
+        assertEquals(0, row.getTitleView(app).getHeight());
+        assertTrue(row.getActionView(app).getBottom() <= row.getHeight());
+    }
+
+    /** Shows the message in the row as a list lays it out, left of its parent's edge by left. */
+    private static void show(PushMessageInfoView row, Dynamic message, int left) {
+        row.setPushMessage(message);
+        row.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(left, 0, left + 720, row.getMeasuredHeight());
+    }
+
+    private static Dynamic message(int layout, String title, String content) {
+        Dynamic message = new Dynamic();
+        message.setLayout(layout);
+        message.setTitle(title);
+        message.setContent(content);
+        message.setActionDesc("查看详情");
+        return message;
     }
 
     /** Opens the category of 25 student-dynamic messages as the home tab does, once its first page shows. */
