@@ -189,11 +189,11 @@ public class ReportConfigForExcellentAndGoodForRateSummaryView extends LinearLay
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                String destText = dest.toString().trim();
-                String sourceText = source.toString().trim();
-                // The candidate value is the existing text with the new characters appended,
-                // trimmed. Returning "" rejects the insertion and null accepts it unchanged.
-                String totalText = destText + sourceText;
+                // The candidate value is the text as it would be after the edit, with the new text
+                // put in place of dest's dstart..dend range, trimmed. Returning "" rejects the
+                // insertion and null accepts it unchanged.
+                String totalText = (dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                        + dest.subSequence(dend, dest.length())).trim();
 
                 if (TextUtils.isEmpty(totalText)) {
                     return "";

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 
 import com.bin.david.form.core.SmartTable;
 import com.bin.david.form.data.column.Column;
@@ -138,6 +139,20 @@ public class ReportDetailsActivityTest {
         LinearLayout again = openSettings(launch, details).findViewById(R.id.ll_report_config_rate_root);
         assertEquals("95", ((EditText) again.getChildAt(0).findViewById(R.id.et_item_report_config_left)).getText().toString());
         assertEquals("95%", ((EditText) again.getChildAt(1).findViewById(R.id.et_item_report_config_right)).getText().toString());
+    }
+
+    @Test
+    public void aTotalRateTypedOverTheOldOneIsKept() throws Exception {
+        Launch launch = gradeReport();
+        ReportDetailsConfigActivity config = openSettings(launch, openDetails(launch, 7));
+        ((RadioButton) config.findViewById(R.id.rb_report_config_title_rate_with_summary)).setChecked(true);
+        EditText excellent = ((View) config.findViewById(R.id.ll_report_config_rate_for_summary_root))
+                .findViewById(R.id.et_item_report_config_right);
+
+        excellent.setText("60");
+        excellent.getText().replace(0, excellent.length(), "50");
+
+        assertEquals("50", excellent.getText().toString());
     }
 
     @Test
