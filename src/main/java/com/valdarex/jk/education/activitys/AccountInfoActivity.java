@@ -7,7 +7,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.android.volley.toolbox.Volley;
 import com.valdarex.jk.education.R;
 import com.valdarex.jk.education.data.DataStore;
 import com.valdarex.jk.education.router.Router;
@@ -96,7 +95,7 @@ public class AccountInfoActivity extends EdgeSwipeBackActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels requests tagged with this activity on a new queue built here.
-        Volley.newRequestQueue(this).cancelAll(this);
+        // Cancels requests tagged with this activity on the app's shared queue.
+        ((AppContext) getApplication()).getRequestQueue().cancelAll(this);
     }
 }
