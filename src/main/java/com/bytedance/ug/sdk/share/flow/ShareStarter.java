@@ -171,11 +171,6 @@ public class ShareStarter {
         // stored model.
         ShareContent result = shareModel.clone();
         ShareChannelGroup group = result.getChannelGroup();
-        if (callback != null) {
-            // onShareEnd receives the clone before share info is bound; onShareStart below
-            // receives the bound result.
-            callback.onShareEnd(result);
-        }
         if (params.getShareInfos() != null) {
             // Only the first share info whose channel maps to the same group is applied; later
             // matches are ignored.
@@ -230,6 +225,10 @@ public class ShareStarter {
             ShareReport.reportDuration(1, System.currentTimeMillis() - ShareReport.lastReportTime);
         } else {
             ShareReport.reportDuration(3, System.currentTimeMillis() - ShareReport.lastReportTime);
+        }
+        // onShareStart received the bound result before the share; onShareEnd follows it.
+        if (callback != null) {
+            callback.onShareEnd(result);
         }
     }
 
