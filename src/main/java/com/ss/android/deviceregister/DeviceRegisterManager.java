@@ -305,13 +305,11 @@ public class DeviceRegisterManager {
      * Try to trigger register request.
      */
     public static boolean tryRegister(boolean force) {
-        // Before init, force is stored as the skip-register flag and false is returned without a
-        // request.
+        // Before init, false is returned without a request.
         DeviceRegisterManager delegate = instance;
         if (isInitialized() && delegate != null) {
             return engine.tryRegister(force);
         } else {
-            engine.setSkipRegister(force);
             return false;
         }
     }
