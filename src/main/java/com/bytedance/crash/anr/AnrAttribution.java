@@ -244,10 +244,12 @@ class AnrAttribution {
     /**
      * Walks from newest to oldest and stops once the summed durations reach dur. For example, with
      * dur 8000 and durations 5000, 2000, 3000 from the newest, the loop stops after the third
-     * entry. Messages above the block threshold are added to the totals; a null list throws.
+     * entry. Messages above the block threshold are added to the totals, which count this window
+     * alone: collectMsgs has already summed the same messages. A null list throws.
      */
     static void collectLongMsgs(List<MessageEntry> messageEntries, long dur) {
         long sumAgo = 0;
+        historyLongMsgTotal = 0;
 
         for (int i = messageEntries.size() - 1; i >= 0; i--) {
             MessageEntry longMessageEntry = messageEntries.get(i);
