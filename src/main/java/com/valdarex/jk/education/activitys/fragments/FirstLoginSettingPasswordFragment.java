@@ -92,8 +92,8 @@ public class FirstLoginSettingPasswordFragment extends Fragment implements View.
         tvNickName.setText(DataStore.getInstance(getContext()).getTeacher().getNickname() + "老师");
         // The position part is added only when a post name exists; otherwise only the phone line
         // is shown.
-        String postName = !TextUtils.isEmpty(DataStore.getInstance(getContext()).getTeacher().getPostName()) ? ("   " + a(R.string.position) + ":" + DataStore.getInstance(getContext()).getTeacher().getPostName()) : "";
-        tvTeacherInfo.setText(a(R.string.phone_num) + DataStore.getInstance(getContext()).getTeacher().getLoginPhone() + postName);
+        String postName = !TextUtils.isEmpty(DataStore.getInstance(getContext()).getTeacher().getPostName()) ? ("   " + getString(R.string.position) + ":" + DataStore.getInstance(getContext()).getTeacher().getPostName()) : "";
+        tvTeacherInfo.setText(getString(R.string.phone_num) + DataStore.getInstance(getContext()).getTeacher().getLoginPhone() + postName);
         etPassword.addTextChangedListener(passwordWatcher);
         etPasswordAgain.addTextChangedListener(passwordWatcher);
         tvStartExperience.setOnClickListener(this);

@@ -79,13 +79,13 @@ public class HomeFragment extends Fragment {
         // Hour ranges: 0 to 7 morning, 8 to 11 forenoon, 12 to 17 afternoon, 18 to 23 evening. For
         // example, 11:59 gives forenoon and 12:00 gives afternoon.
         if (hour < 8) {
-            titleView.setText(a(R.string.good_morning));
+            titleView.setText(getString(R.string.good_morning));
         } else if (hour < 12) {
-            titleView.setText(a(R.string.good_forenoon));
+            titleView.setText(getString(R.string.good_forenoon));
         } else if (hour < 18) {
-            titleView.setText(a(R.string.good_afternoon));
+            titleView.setText(getString(R.string.good_afternoon));
         } else {
-            titleView.setText(a(R.string.good_evening));
+            titleView.setText(getString(R.string.good_evening));
         }
     }
 

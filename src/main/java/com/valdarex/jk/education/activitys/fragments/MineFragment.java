@@ -143,7 +143,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 // The same map is both encoded into the query string and passed in the bundle as
                 // url_params, so the page gets its parameters twice.
                 HashMap<String, Object> hashMap = HomeSchoolConnPresenter.a(j()).a();
-                hashMap.put("jump_title", a(R.string.month_contributes));
+                hashMap.put("jump_title", getString(R.string.month_contributes));
                 String monthContributesUrl = UrlConfig.b().a(j(), R.string.html_mouth_give) + "?" + HomeSchoolConnPresenter.a(hashMap);
                 bundle.putSerializable("url_params", hashMap);
                 bundle.putString("html_url", monthContributesUrl);
@@ -165,7 +165,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 }
 
                 HashMap<String, Object> hmhelpfeedback = HomeSchoolConnPresenter.a(j()).a();
-                hmhelpfeedback.put("jump_title", a(R.string.help_feedback));
+                hmhelpfeedback.put("jump_title", getString(R.string.help_feedback));
                 String helpfeedbackUrl = UrlConfig.b().a(j(), R.string.html_help_feedback) + "?" + HomeSchoolConnPresenter.a(hmhelpfeedback);
                 bundle.putSerializable("url_params", hmhelpfeedback);
                 bundle.putString("html_url", helpfeedbackUrl);
@@ -184,7 +184,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 HashMap<String, Object> hashMapFamily = HomeSchoolConnPresenter.a(j()).a();
-                hashMapFamily.put("jump_title", a(R.string.home_school_connection));
+                hashMapFamily.put("jump_title", getString(R.string.home_school_connection));
                 String familyUrl = UrlConfig.b().a(j(), R.string.html_wechat) + "?" + HomeSchoolConnPresenter.a(hashMapFamily);
                 bundle.putSerializable("url_params", hashMapFamily);
                 bundle.putString("html_url", familyUrl);
@@ -212,12 +212,12 @@ public class MineFragment extends Fragment implements View.OnClickListener {
      */
     private void refreshUserInfo() {
         // The nickname is shown with the teacher suffix appended.
-        tvName.setText(DataStore.a(j()).a().getNickname() + a(R.string.teacher));
+        tvName.setText(DataStore.a(j()).a().getNickname() + getString(R.string.teacher));
         // An empty or missing phone shows the "not bound" text instead.
         if (!TextUtils.isEmpty(DataStore.a(j()).a().getLoginPhone())) {
             tvPhoneNum.setText(DataStore.a(j()).a().getLoginPhone());
         } else {
-            tvPhoneNum.setText(a(R.string.no_bind));
+            tvPhoneNum.setText(getString(R.string.no_bind));
         }
     }
 
