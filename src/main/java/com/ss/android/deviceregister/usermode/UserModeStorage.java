@@ -3,13 +3,10 @@ package com.ss.android.deviceregister.usermode;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.annotation.SuppressLint;
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.bytedance.common.utility.Logger;
-import com.bytedance.common.utility.q;
 
 /**
  * The account calls rely on the host app holding the needed permissions; any failure is caught and
@@ -45,27 +42,6 @@ public class UserModeStorage {
         return res;
     }
 
-    private static String readClipboard(Context context) {
-        String clipBoardValue = "";
-        try {
-            ClipboardManager clipboard = (ClipboardManager) context
-                    .getSystemService(Context.CLIPBOARD_SERVICE);
-            if (null != clipboard) {
-                ClipData clipData = clipboard.getPrimaryClip();
-                if (null != clipData && clipData.getItemCount() > 0) {
-                    ClipData.Item item = clipData.getItemAt(0);
-                    // A non-text item fails here; the catch then returns the empty string.
-                    String info = item.getText().toString();
-                    clipBoardValue = q.e(info);
-                }
-            }
-        } catch (Throwable e) {
-            Logger.d(TAG, "fail to decryptFromClipboard");
-        }
-
-        return clipBoardValue;
-    }
-
     private static void writeAccountData(Context context, String value) {
         try {
             AccountManager am = AccountManager.get(context);
@@ -78,20 +54,6 @@ public class UserModeStorage {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-        }
-    }
-
-    private static void writeClipboard(Context context, String value) {
-        try {
-            ClipboardManager clipboard = (ClipboardManager) context
-                    .getSystemService(Context.CLIPBOARD_SERVICE);
-            if (null != clipboard) {
-                ClipData clip =
-                        ClipData.newPlainText("", q.g(value));
-                clipboard.setPrimaryClip(clip);
-            }
-        } catch (Throwable e) {
-            Logger.d(TAG, "fail to encryptToClipboard");
         }
     }
 
