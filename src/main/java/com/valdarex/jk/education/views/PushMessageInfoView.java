@@ -368,6 +368,7 @@ public class PushMessageInfoView extends ViewGroup implements View.OnClickListen
         }
         // 未知的布局类型时沿用 t 作为起始偏移
         int offsetHeight = t;
+        int width = r - l;
 
         // A reused view may hold bounds from an earlier message; the children this message's
         // layout skips are emptied so that nothing stale is drawn.
@@ -378,16 +379,16 @@ public class PushMessageInfoView extends ViewGroup implements View.OnClickListen
             case 0:
                 // Children are laid out in this view's own coordinates, so they run from 0 to the
                 // width and from the top 0, not from the parent-relative l, t and r.
-                offsetHeight = layoutText(0, 0, r - l, b);
+                offsetHeight = layoutText(0, 0, width, b);
                 break;
             case 1:
-                offsetHeight = layoutComplexHorizontal(0, 0, r - l, b);
+                offsetHeight = layoutComplexHorizontal(0, 0, width, b);
                 break;
             case 2:
-                offsetHeight = layoutComplexVertical(0, 0, r - l, b);
+                offsetHeight = layoutComplexVertical(0, 0, width, b);
                 break;
             case 3:
-                offsetHeight = layoutImage(0, 0, r - l, b);
+                offsetHeight = layoutImage(0, 0, width, b);
                 break;
         }
 
@@ -395,12 +396,12 @@ public class PushMessageInfoView extends ViewGroup implements View.OnClickListen
         // valid measurement.
         if (isDateVisiable != GONE){
             int dateHeight = mDateView.getMeasuredHeight();
-            mDateView.layout(0, offsetHeight, r - l, offsetHeight + dateHeight);
+            mDateView.layout(0, offsetHeight, width, offsetHeight + dateHeight);
             offsetHeight += dateHeight;
         }
 
         int actionHeight = mActionView.getMeasuredHeight();
-        mActionView.layout(0, offsetHeight, r - l, offsetHeight + actionHeight);
+        mActionView.layout(0, offsetHeight, width, offsetHeight + actionHeight);
     }
 
     @SuppressWarnings("SuspiciousNameCombination")
