@@ -46,6 +46,22 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
         notifyItemRangeChanged(positionStart, itemCount, payload);
       }
+
+      @Override
+      public void onItemRangeInserted(int positionStart, int itemCount) {
+        // The footer row comes in with the first items and goes out with the last.
+        notifyItemRangeInserted(positionStart, adapter.getItemCount() == itemCount ? itemCount + 1 : itemCount);
+      }
+
+      @Override
+      public void onItemRangeRemoved(int positionStart, int itemCount) {
+        notifyItemRangeRemoved(positionStart, adapter.getItemCount() == 0 ? itemCount + 1 : itemCount);
+      }
+
+      @Override
+      public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+        notifyItemMoved(fromPosition, toPosition);
+      }
     });
   }
 
