@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Confirms or cancels a login on a PC that was started by scanning a code.
+ * Hands the scanned code to the server and confirms the login on the PC that shows it.
  */
 public class ScanLoginPresenter {
     private ScanLoginOnPcActivity activity;
@@ -63,10 +63,10 @@ public class ScanLoginPresenter {
     }
 
     /**
-     * On success the countdown restarts; on failure the screen shows a timeout with the server
+     * Tells the server the code was scanned. On success the countdown restarts; on failure the screen shows a timeout with the server
      * message.
      */
-    public void cancelLogin(final Context cxt, String uuid) {
+    public void scanQrCode(final Context cxt, String uuid) {
         (RestManager.newRequestBuilder()).url(ApiConfig.qrcodeScanUrl()).addParam("uuid", uuid).enqueue(new AppHttpCallBack<AppHttpResult<Boolean>>(cxt) {
             protected void onSuccess(AppHttpResult<Boolean> result) {
                 activity.restartCountdown();

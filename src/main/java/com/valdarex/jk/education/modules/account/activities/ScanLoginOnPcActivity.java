@@ -82,7 +82,7 @@ public class ScanLoginOnPcActivity extends AppBaseActivity implements View.OnCli
         // Login stays disabled until the server takes the scanned code; restartCountdown enables
         // it again.
         tvLogin.setEnabled(false);
-        presenter.cancelLogin(this, qrCode);
+        presenter.scanQrCode(this, qrCode);
     }
 
     @Override
