@@ -63,8 +63,8 @@ public class ScanLoginPresenter {
     }
 
     /**
-     * Tells the server the code was scanned. On success the countdown restarts; on failure the screen shows a timeout with the server
-     * message.
+     * Tells the server the code was scanned. On success the countdown restarts; on failure the
+     * screen shows a timeout with the server message.
      */
     public void scanQrCode(final Context cxt, String uuid) {
         (RestManager.newRequestBuilder()).url(ApiConfig.qrcodeScanUrl()).addParam("uuid", uuid).enqueue(new AppHttpCallBack<AppHttpResult<Boolean>>(cxt) {
